@@ -1,0 +1,204 @@
+package androidx.appcompat.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.play.core.install.InstallState;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.AdLayoutIds;
+import unnamed.AdStyleIds;
+import unnamed.AdUnitIds;
+import unnamed.AdViewIds;
+import unnamed.AppStateManager;
+import unnamed.InstallStateListener;
+import unnamed.UpdateInfo;
+import unnamed.UpdateManager;
+import unnamed.UpdateManagerProvider;
+import unnamed.UpdateOptions;
+
+/**
+ * Checks for an app update when the remote flag allows it, and offers to finish the update once
+ * the download is ready.
+ */
+public class InAppUpdateActivity extends AppCompatActivity {
+
+    private static final int FLEXIBLE_APP_UPDATE_REQ_CODE = 123456;
+    /**
+     * Keeps the finish-update dialog to one at a time. It is cleared on dismiss so the dialog can
+     * show again.
+     */
+    private final AtomicBoolean completeUpdate = new AtomicBoolean();
+    private InstallStateListener installStateUpdatedListener;
+    private UpdateManager appUpdateManager;
+    private boolean isPaused = false;
+
+    private void handleInstallState(InstallState state){
+        // Status 11 asks the user to finish the update. Status 4 stops tracking and drops the
+        // manager.
+        if (state.installStatus() == 11) {
+            popupDialogForCompleteUpdate();
+        } else if (state.installStatus() == 4) {
+            releaseUpdateManager();
+        }
+    }
+
+    private void handleUpdateInfo(UpdateInfo appUpdateInfo){
+        if (appUpdateInfo.getAvailability() == 2) {
+            boolean immediate = isAppUpdateImmediate();
+            // Type 1 is used only when the immediate flag is set and the store allows it.
+            // Otherwise type 0 is used if allowed, or nothing starts.
+            if(immediate && appUpdateInfo.isTypeAllowed(1)){
+                startUpdateFlow(appUpdateInfo, 1);
+            }else if(appUpdateInfo.isTypeAllowed(0)) {
+                startUpdateFlow(appUpdateInfo, 0);
+            }
+        }else if (appUpdateInfo.getInstallStatus() == 11) {
+            popupDialogForCompleteUpdate();
+        }
+    }
+
+    private void handleDialogClick(Dialog dialog, View view){
+        if (view.getId() == AdViewIds.ap_ad_exit) {
+            WeakAlertDialog.dismiss(dialog);
+        } else {
+            if(appUpdateManager != null){
+                try {
+                    appUpdateManager.completeUpdate();
+                } catch (Throwable ignored) {}
+            }
+        }
+    }
+
+    private void handleDialogDismiss(DialogInterface dialogInterface){
+        completeUpdate.set(false);
+    }
+
+    private void handleResumeUpdateInfo(UpdateInfo appUpdateInfo){
+        // Availability 3 restarts the flow with type 1. Status 11 offers the finish dialog again.
+        if (appUpdateInfo.getAvailability() == 3) {
+            startUpdateFlow(appUpdateInfo, 1);
+        } else if (appUpdateInfo.getInstallStatus() == 11) {
+            popupDialogForCompleteUpdate();
+        }
+    }
+
+    private void checkPendingUpdateOnResume(){
+        // The field is read once so the null check and the call use the same instance.
+        UpdateManager appUpdateManager = this.appUpdateManager;
+        if(appUpdateManager != null){
+            try{
+                appUpdateManager.getUpdateInfo()
+                        .addOnSuccessListener(this::handleResumeUpdateInfo);
+            }catch(Throwable ignored){
+
+            }
+        }
+    }
+
+    protected void checkAppUpdate(){
+        // Runs only when CHECK_APP_UPDATE is true. Any failure during setup is ignored, and no
+        // update is offered.
+        if(isRequestUpdateApp()){
+            try{
+                installStateUpdatedListener = installState -> {
+                    handleInstallState(installState);
+                };
+                appUpdateManager = UpdateManagerProvider.create(this);
+                // Before starting an update, register a listener for updates.
+                appUpdateManager.registerListener(installStateUpdatedListener);
+                // Requests the current update info and checks which type of update is allowed.
+                appUpdateManager.getUpdateInfo().addOnSuccessListener(this::handleUpdateInfo);
+            }catch(Throwable ignored){}
+        }
+    }
+
+    protected boolean isRequestUpdateApp(){
+        return AppStateManager.getInstance().getBoolean("CHECK_APP_UPDATE", false);
+    }
+
+    protected boolean isAppUpdateImmediate(){
+        return AppStateManager.getInstance().getBoolean("app_update_immediate", false);
+    }
+
+    private void startUpdateFlow(UpdateInfo info, int updateType){
+        UpdateManager appUpdateManager = this.appUpdateManager;
+        if(appUpdateManager != null){
+            try{
+                // Both update types use the same request code.
+                appUpdateManager.startUpdateFlowForResult(info, this, UpdateOptions.ofType(updateType), FLEXIBLE_APP_UPDATE_REQ_CODE);
+            }catch(Throwable ignored){}
+        }
+    }
+
+    private void releaseUpdateManager(){
+        UpdateManager appUpdateManager = this.appUpdateManager;
+        if(appUpdateManager != null){
+            InstallStateListener updatedListener = installStateUpdatedListener;
+            if(updatedListener != null){
+                try{
+                    appUpdateManager.unregisterListener(updatedListener);
+                }catch(Throwable ignored){}
+            }
+        }
+        // The fields are cleared even if unregistering fails, which turns later update calls into
+        // no-ops.
+        this.appUpdateManager = null;
+        this.installStateUpdatedListener = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseUpdateManager();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The pending-update check runs only on a resume that follows a pause, not on the first
+        // resume after creation.
+        boolean paused = isPaused;
+        isPaused = false;
+        if(paused) {
+            checkPendingUpdateOnResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    protected void popupDialogForCompleteUpdate() {
+        if(!completeUpdate.getAndSet(true)) {
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View view = inflater.inflate(AdLayoutIds.ap_update_app_flexible_dialog, null, false);
+
+            TextView txtTitle = (TextView) view.findViewById(AdViewIds.ap_ad_title);
+            txtTitle.setText(AdUnitIds.ap_label_app_update_title);
+            TextView txtMsg = (TextView) view.findViewById(AdViewIds.ap_ad_msg);
+            txtMsg.setText(AdUnitIds.ap_label_app_update_msg);
+
+            // The dialog is not cancelable and ignores outside touches, so only the exit button
+            // closes it.
+            Dialog d = new WeakAlertDialog.Builder(this, AdStyleIds.AppAdDialog)
+                    .setCancelable(false)
+                    .setView(view)
+                    .create();
+
+            View.OnClickListener onClickListener = v -> handleDialogClick(d, v);
+
+            view.findViewById(AdViewIds.ap_ad_exit).setOnClickListener(onClickListener);
+            view.findViewById(AdViewIds.ap_ad_dismiss).setOnClickListener(onClickListener);
+            d.setCanceledOnTouchOutside(false);
+            d.setOnDismissListener(this::handleDialogDismiss);
+            d.show();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.android.ads.bridge.liftoff;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.vungle.ads.VungleError;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.AdConfig2;
+import unnamed.AdLog;
+import unnamed.AdSettings;
+import unnamed.InitCallback;
+import unnamed.PrivacySettings;
+import unnamed.VungleSdk;
+
+public class LiftOffSdk {
+    public static final int DEFAULT_VALUE = 0;
+    private static final AtomicBoolean isInitializeCalled = new AtomicBoolean(false);
+
+    public static void initLiftOffSdk(Context context) {
+        // Only the first call with a non-null context gets past here. The flag stays set even when
+        // init is skipped or fails, until resetInitializeSDK clears it.
+        if (context == null || isInitializeCalled.getAndSet(true)) return;
+        try {
+            if (!VungleSdk.isInitialized() && AdConfig2.isUsableValue(AdSettings.liftOffAppId)) {
+                VungleSdk.init(context, AdSettings.liftOffAppId, new InitCallback() {
+                    @Override
+                    public void onSuccess() {
+                        if (AdLog.isEnabled()) {
+                            AdLog.debug("VungleAds initialized, version: " + VungleSdk.getSdkVersion());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull VungleError error) {
+                        if (AdLog.isEnabled()) {
+                            AdLog.error("Failed to init VungleAds, code: " + error.getCode() + ", message: " + error.getLocalizedMessage());
+                        }
+                    }
+                });
+                // The privacy flags are set right after init is requested, without waiting for
+                // either callback.
+                PrivacySettings.setGDPRStatus(true, "v1.0.0");
+                PrivacySettings.setCCPAStatus(true);
+            }
+
+        } catch (Throwable t) {
+            if (AdLog.isEnabled()) {
+                AdLog.error("Failed to init VungleAds, exception:  " + t.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Lets a later initLiftOffSdk call run the init again.
+     */
+    public static void resetInitializeSDK() {
+        isInitializeCalled.set(false);
+    }
+}

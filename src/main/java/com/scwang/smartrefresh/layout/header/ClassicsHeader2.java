@@ -1,0 +1,18 @@
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Behaves exactly like ClassicsHeader; both constructors only delegate.
+ */
+public class ClassicsHeader2 extends ClassicsHeader {
+    public ClassicsHeader2(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+}

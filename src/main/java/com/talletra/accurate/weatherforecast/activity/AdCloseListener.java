@@ -1,0 +1,26 @@
+package com.talletra.accurate.weatherforecast.activity;
+
+import android.content.Intent;
+
+import androidx.appcompat.ads.AdEnum;
+import androidx.appcompat.app.AdActivity;
+
+/**
+ * Opens the main screen on a fresh task once the interstitial closes.
+ */
+class AdCloseListener extends AdActivity.h {
+    final LanguageActivity languageActivity;
+
+    AdCloseListener(LanguageActivity languageActivity) {
+        // AdActivity.h is an inner class, so it needs this enclosing instance.
+        languageActivity.super();
+        this.languageActivity = languageActivity;
+    }
+
+    @Override
+    public void onIAdClosed(AdEnum adEnum) {
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        this.languageActivity.startActivity(new Intent(this.languageActivity, MainActivity.class).addFlags(268468224));
+        this.languageActivity.finish();
+    }
+}

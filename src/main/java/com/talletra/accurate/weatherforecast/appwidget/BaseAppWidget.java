@@ -1,0 +1,141 @@
+package com.talletra.accurate.weatherforecast.appwidget;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import unnamed.Analytics;
+import unnamed.AdSettings;
+import unnamed.RemoteConfig;
+
+public abstract class BaseAppWidget extends AppWidgetProvider {
+    /**
+     * Counts placed instances across the given providers. A null or empty class list gives 0, null
+     * entries are skipped, and a provider whose lookup throws counts as 0.
+     */
+    public static int countWidgets(Context context, Class... classes) {
+        int i = 0;
+        if (classes != null && classes.length > 0) {
+            AppWidgetManager instance = AppWidgetManager.getInstance(context);
+            if (instance != null) {
+                int total = 0;
+                int length = classes.length;
+                while (i < length) {
+                    Class cls = classes[i];
+                    if (cls != null) {
+                        try {
+                            int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, cls));
+                            if (appWidgetIds != null) {
+                                total += appWidgetIds.length;
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    i++;
+                }
+                return total;
+            }
+        }
+        return 0;
+    }
+
+    public static int getWidgetCount(Context context) {
+        // The count is never negative; max with 0 keeps the result at zero or above.
+        return Math.max(countWidgets(context, AppWidget2x1.class, AppWidget4X1.class, AppWidget4X2.class, AppWidget4X3.class), 0);
+    }
+
+    public static void requestDefaultUpdate(Context context) {
+        WidgetRefresher.getInstance().requestUpdate(context, WidgetRefresher.UpdateType.DEFAULT);
+    }
+
+    protected abstract RemoteViews buildRemoteViews(Context context);
+
+    protected boolean shouldLogEvents() {
+        // A start time of zero or less means no delay; otherwise events are logged only once that
+        // time has passed.
+        return AdSettings.analyticsEnabled && (AdSettings.analyticsStartTime <= 0L || System.currentTimeMillis() >= AdSettings.analyticsStartTime);
+    }
+
+    /**
+     * Builds views only when this provider has at least one placed instance; a null result leaves
+     * the widgets unchanged. Any failure is swallowed.
+     */
+    public void updateWidgets(Context context) {
+        AppWidgetManager instance = AppWidgetManager.getInstance(context);
+        if (instance != null) {
+            try {
+                int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, getClass()));
+                if (appWidgetIds != null && appWidgetIds.length > 0) {
+                    RemoteViews remoteViews = buildRemoteViews(context);
+                    if (remoteViews != null) {
+                        instance.updateAppWidget(appWidgetIds, remoteViews);
+                    }
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        if (shouldLogEvents()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("widget_name", getClass().getSimpleName());
+            Analytics.logEvent(context, "app_widget_deleted", bundle);
+        }
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        if (shouldLogEvents()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("widget_name", getClass().getSimpleName());
+            Analytics.logEvent(context, "app_widget_disabled", bundle);
+        }
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        if (shouldLogEvents()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("widget_name", getClass().getSimpleName());
+            Analytics.logEvent(context, "app_widget_enabled", bundle);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        boolean updateDisabled = RemoteConfig.INSTANCE.isWidgetUpdateDisabled();
+        // A user request is handled only when it carries FROM_USER and updates are enabled; any
+        // other case falls through to super.onReceive.
+        if ("ACTION_REQUEST_UPDATE".equals(action)) {
+            if (intent.getBooleanExtra("FROM_USER", false) && !updateDisabled) {
+                WidgetRefresher.getInstance().requestUpdate(context, WidgetRefresher.UpdateType.USER);
+                return;
+            }
+        } else if ("android.appwidget.action.APPWIDGET_UPDATE".equals(action)) {
+            // The system update broadcast returns early, so AppWidgetProvider never dispatches it
+            // to onUpdate. Updates go through WidgetRefresher instead, or nowhere when disabled.
+            if (!updateDisabled) {
+                WidgetRefresher.getInstance().requestUpdate(context, WidgetRefresher.UpdateType.AUTO);
+            }
+            return;
+        }
+        super.onReceive(context, intent);
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // Rebuilds every instance of this provider, not just the ids passed in.
+        updateWidgets(context);
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle bundle) {}
+}

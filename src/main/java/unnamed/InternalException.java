@@ -1,0 +1,7 @@
+package unnamed;
+
+final class InternalException extends RuntimeException{
+    InternalException(String s){
+        super(s);
+    }
+}

@@ -1,0 +1,610 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public abstract class WeatherUnitPrefs {
+    public static String formatPressure(Context context, double value) {
+        return getPressure(context, value).toString();
+    }
+
+    public static UnitValue getPressure(Context context, double value) {
+        double pressureValue = clampNonNegative(value);
+        int pressureUnit = getPressureUnit(context);
+        TimeFormat millibars = TimeFormat.ATMOSPHERE;
+        if (pressureUnit == millibars.getId()) {
+            return UnitValue.of(UnitConverter.toAtmosphere(pressureValue), millibars.getValue());
+        }
+
+        TimeFormat kilopascals = TimeFormat.KILO_PASCALS;
+        if (pressureUnit == kilopascals.getId()) {
+            return UnitValue.of(UnitConverter.toKiloPascals(pressureValue), kilopascals.getValue());
+        }
+
+        TimeFormat millimeters = TimeFormat.MILLIMETERS_OF_MERCURY;
+        if (pressureUnit == millimeters.getId()) {
+            return UnitValue.of(UnitConverter.toMillimetersOfMercury(pressureValue), millimeters.getValue());
+        }
+
+        TimeFormat hectopascals = TimeFormat.INCHES_OF_MERCURY;
+        if (pressureUnit == hectopascals.getId()) {
+            return UnitValue.of(UnitConverter.toInchesOfMercury(pressureValue), hectopascals.getValue());
+        }
+
+        TimeFormat kilometers = TimeFormat.HECTOR_PASCALS;
+        if (pressureUnit == kilometers.getId()) {
+            return UnitValue.of(UnitConverter.toHectoPascals(pressureValue), kilometers.getValue());
+        }
+
+        TimeFormat miles = TimeFormat.PSI;
+        if (pressureUnit == miles.getId()) {
+            return UnitValue.of(UnitConverter.toPsi(pressureValue), miles.getValue());
+        }
+
+        TimeFormat yard = TimeFormat.BAR;
+        if (pressureUnit == yard.getId()) {
+            return UnitValue.of(UnitConverter.toBar(pressureValue), yard.getValue());
+        }
+
+        TimeFormat meter = TimeFormat.MILLIBARS;
+        return UnitValue.of(pressureValue, meter.getValue());
+    }
+
+    public static int getPressureUnit(Context context) {
+        return getIntPref(context, "unit_pressure", TimeFormat.MILLIBARS.getId());
+    }
+
+    public static String formatRainAmount(Context context, double value) {
+        return getRainAmount(context, value).toString();
+    }
+
+    public static UnitValue getRainAmount(Context context, double value) {
+        double rainValue = clampNonNegative(value);
+        int unit = getRainAmountUnit(context);
+        TimeFormat cm = TimeFormat.CENTIMETER;
+        if (unit == cm.getId()) {
+            return UnitValue.of(UnitConverter.toCentimeters(rainValue), cm.getValue());
+        }
+
+        TimeFormat in = TimeFormat.INCHES;
+        if (unit == in.getId()) {
+            return UnitValue.of(UnitConverter.toInches(rainValue), in.getValue());
+        }
+
+
+        TimeFormat mm = TimeFormat.MILLIMETER;
+        return UnitValue.of(rainValue, mm.getValue());
+    }
+
+    public static int getRainAmountUnit(Context context) {
+        return getIntPref(context, "unit_rain_probability", TimeFormat.MILLIMETER.getId());
+    }
+
+    public static float normalizeAngle(double degree) {
+        return degree > 0 ? (float) (degree % 360) : 0;
+    }
+
+    private static SharedPreferences getUnitPrefs(Context context) {
+        return context != null ?
+                context.getSharedPreferences("weather_unit_types", Context.MODE_PRIVATE) :
+                null;
+    }
+
+    private static SharedPreferences.Editor getUnitPrefsEditor(Context context) {
+        SharedPreferences pref = getUnitPrefs(context);
+        return pref != null ? pref.edit() : null;
+    }
+
+    public static String formatPrecipitation(Context context, double value) {
+        value = clampNonNegative(value);
+        int unit = WeatherUnitPrefs.getRainAmountUnit(context);
+        TimeFormat mm = TimeFormat.MILLIMETER;
+        if (unit == mm.getId()) {
+            return UnitConverter.toRoundedMillimeters(value) + mm.getValue();
+        } else {
+            TimeFormat in = TimeFormat.INCHES;
+            if (unit == in.getId()) {
+                return UnitConverter.toRoundedInches(value) + in.getValue();
+            } else {
+                TimeFormat cm = TimeFormat.CENTIMETER;
+                return value + cm.getValue();
+            }
+        }
+    }
+
+    public static String formatTimeOrMidnight(Context context, long timeMillis, String timeZone) {
+        String time = formatTime(context, timeMillis, timeZone);
+        if (time.startsWith("00:00")) {
+            time = formatMonthDay(context, timeMillis + 3600000L, timeZone);
+        }
+
+        return time;
+    }
+
+    public static String formatTemperature(Context context, double value) {
+        return getTemperature(context, value).toDisplayString();
+    }
+
+    public static UnitValue getTemperature(Context context, double value) {
+        TimeFormat fahrenheit = TimeFormat.FAHRENHEIT;
+        boolean isFahrenheit = getTemperatureUnit(context) == fahrenheit.getId();
+        return UnitValue.of(
+                isFahrenheit ? UnitConverter.toFahrenheit(value) : value,
+                context.getString(StringRes.temperature_unit)
+        );
+    }
+
+    public static String getNegativeTemperatureUnit(Context context) {
+        return '-' + context.getString(StringRes.temperature_unit);
+    }
+
+    public static void loadTemperatureAlarms(Context context, double[] outTemperature) {
+        if (outTemperature == null || outTemperature.length < 2) {
+            throw new IllegalArgumentException("outTemperature must be an array of two double");
+        }
+
+        outTemperature[0] = Double.NaN;
+        outTemperature[1] = Double.NaN;
+        SharedPreferences pref = getUnitPrefs(context);
+        if (pref != null) {
+            String alarms = pref.getString("unit_temperature_set_alarms", null);
+            if (!TextUtils.isEmpty(alarms)) {
+                String[] alarmValues = alarms.split(";");
+                if (alarmValues.length >= 2) {
+                    outTemperature[0] = NumberParser.parseDouble(alarmValues[0], Double.NaN);
+                    outTemperature[1] = NumberParser.parseDouble(alarmValues[1], Double.NaN);
+                }
+            }
+        }
+    }
+
+    public static int getTemperatureUnit(Context context) {
+        return getIntPref(context, "unit_temperature", TimeFormat.CELSIUS.getId());
+    }
+
+    public static String getTemperatureUnitLabel(Context context) {
+        int unit = getTemperatureUnit(context);
+        return unit == TimeFormat.CELSIUS.getId() ? "" : "";
+    }
+
+    public static int getTimeFormat(Context context) {
+        return getIntPref(context, "unit_time_format", TimeFormat.TIME_24.getId());
+    }
+
+    private static TimeZone parseTimeZone(String timeZoneName) {
+        TimeZone result = null;
+        if (!TextUtils.isEmpty(timeZoneName)) {
+            try {
+                int index = timeZoneName.lastIndexOf('+');
+                if (index == -1) {
+                    index = timeZoneName.lastIndexOf('-');
+                }
+
+                if (index > -1) {
+                    result = TimeZone.getTimeZone("GMT" + timeZoneName.substring(index));
+                } else {
+                    Pattern pattern = Pattern.compile("");
+                    Matcher matcher = pattern.matcher(timeZoneName);
+                    if (matcher.find()) {
+                        result = TimeZone.getTimeZone("GMT" + matcher.group());
+                    }
+                }
+            } catch (Throwable e) {
+                // ignore
+            }
+        }
+
+        return result;
+    }
+
+    public static String offsetToGmtId(double offset) {
+        if (Math.abs(offset) == 0) {
+            return "GMT+00:00";
+        }
+
+        int gmtHour = (int) offset;
+        double gmtMinuteDouble = offset - gmtHour;
+        gmtHour = Math.abs(gmtHour);
+        int gmtMinute = (int) (gmtMinuteDouble * 60);
+        gmtMinute = Math.abs(gmtMinute);
+        String gmtSign = offset < 0 ? "-" : "+";
+        String gmtHourString = String.format(Locale.ROOT, "", gmtHour);
+        String gmtMinuteString = String.format(Locale.ROOT, "", gmtMinute);
+        return "GMT" + gmtSign + gmtHourString + ":" + gmtMinuteString;
+    }
+
+    private static int getIntPref(Context context, String key, int defValue) {
+        SharedPreferences pref = getUnitPrefs(context);
+        return pref != null ? pref.getInt(key, defValue) : defValue;
+    }
+
+    public static String formatVisibility(Context context, double value) {
+        return getVisibility(context, value).toString();
+    }
+
+    public static UnitValue getVisibility(Context context, double value) {
+        value = clampNonNegative(value);
+        int unit = getVisibilityUnit(context);
+        TimeFormat miles = TimeFormat.MILES;
+        if (unit == miles.getId()) {
+            return UnitValue.of(UnitConverter.toMiles(value), miles.getValue());
+        }
+
+        TimeFormat meter = TimeFormat.METER;
+        if (unit == meter.getId()) {
+            return UnitValue.of(UnitConverter.toMeters(value), meter.getValue());
+        }
+
+        TimeFormat yard = TimeFormat.YARD;
+        if (unit == yard.getId()) {
+            return UnitValue.of(UnitConverter.toYards(value), yard.getValue());
+        }
+
+        TimeFormat kilometer = TimeFormat.KILOMETER;
+        return UnitValue.of(value, kilometer.getValue());
+    }
+
+    public static int getVisibilityUnit(Context context) {
+        return getIntPref(context, "unit_visibility", TimeFormat.KILOMETER.getId());
+    }
+
+    public static String formatWindDirection(Context context, double value, String windLabel) {
+        value = clampNonNegative(value);
+        if (value > 360) {
+            value = 360;
+        }
+
+        return value + context.getString(StringRes.temperature_unit) + ' ' + windLabel;
+    }
+
+    public static String formatWindSpeed(Context context, double value) {
+        return getWindSpeed(context, value).toString();
+    }
+
+    public static void setCancelAlarms(Context context, boolean cancelAlarms) {
+        SharedPreferences.Editor editor = getUnitPrefsEditor(context);
+        if (editor != null) {
+            editor.putBoolean("unit_temperature_cancel_alarms", cancelAlarms).apply();
+        }
+    }
+
+    public static UnitValue getWindSpeed(Context context, double value) {
+        double windSpeed = clampNonNegative(value);
+        int unit = getWindSpeedUnit(context);
+        TimeFormat milesPerHour = TimeFormat.MILES_PER_HOUR;
+        if (unit == milesPerHour.getId()) {
+            return UnitValue.of(UnitConverter.toMilesPerHour(windSpeed), milesPerHour.getValue());
+        }
+
+        TimeFormat metersPerSecond = TimeFormat.METERS_PER_SECOND;
+        if (unit == metersPerSecond.getId()) {
+            return UnitValue.of(UnitConverter.toMetersPerSecond(windSpeed), metersPerSecond.getValue());
+        }
+
+        TimeFormat knots = TimeFormat.KNOTS;
+        if (unit == knots.getId()) {
+            return UnitValue.of(UnitConverter.toKnots(windSpeed), knots.getValue());
+        }
+
+        TimeFormat footPerSecond = TimeFormat.FOOT_PER_SECOND;
+        if (unit == footPerSecond.getId()) {
+            return UnitValue.of(UnitConverter.toFeetPerSecond(windSpeed), footPerSecond.getValue());
+        }
+
+        TimeFormat kilometersPerHour = TimeFormat.KILOMETER_PER_HOUR;
+        return UnitValue.of(windSpeed, kilometersPerHour.getValue());
+    }
+
+    public static void setDateFormat(Context context, int unit) {
+        saveUnit(context, "unit_date_format", unit);
+    }
+
+    public static int getWindSpeedUnit(Context context) {
+        return getIntPref(context, "unit_win_speed", TimeFormat.KILOMETER_PER_HOUR.getId());
+    }
+
+    public static void setPressureUnit(Context context, int unit) {
+        saveUnit(context, "unit_pressure", unit);
+    }
+
+    public static boolean isCancelAlarms(Context context) {
+        boolean result = true;
+        SharedPreferences pref = getUnitPrefs(context);
+        if (pref != null) {
+            result = pref.getBoolean("unit_temperature_cancel_alarms", true);
+        }
+
+        return result;
+    }
+    public static void setRainAmountUnit(Context context, int unit) {
+        saveUnit(context, "unit_rain_probability", unit);
+    }
+
+    // True when the time falls on the current day, in the hour after the current one.
+    public static boolean isToday(long timeMillis, String timeZoneName) {
+        Calendar calendar = getCalendar(timeMillis, timeZoneName);
+        int date = calendar.get(Calendar.DATE);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        return year == calendar.get(Calendar.YEAR)
+                && month == calendar.get(Calendar.MONTH)
+                && date == calendar.get(Calendar.DATE)
+                && hour == calendar.get(Calendar.HOUR_OF_DAY) + 1;
+    }
+
+    public static void setTemperatureUnit(Context context, int unit) {
+        saveUnit(context, "unit_temperature", unit);
+    }
+
+    public static boolean isBeforeEveningOffset(long timeMillis, double timezoneOffset) {
+        Calendar calendar = getCalendarAtOffset(timeMillis, timezoneOffset);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        return hour < 18 && minute < 59;
+    }
+
+    public static void setTemperatureAlarms(Context context, double temperatureDropAlarmSelectedValue, double temperatureRiseAlarmSelectedValue) {
+        SharedPreferences.Editor editor = getUnitPrefsEditor(context);
+        if (editor != null
+                && !Double.isNaN(temperatureDropAlarmSelectedValue)
+                && !Double.isNaN(temperatureRiseAlarmSelectedValue)) {
+            editor
+                    .putString("unit_temperature_set_alarms", temperatureDropAlarmSelectedValue + ";" + temperatureRiseAlarmSelectedValue)
+                    .apply();
+        }
+    }
+    public static boolean isBeforeEvening(long timeMillis, String timeZoneName) {
+        Calendar calendar = getCalendar(timeMillis, timeZoneName);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        return hour < 18 && minute < 59;
+    }
+
+    public static void setTimeFormat(Context context, int format) {
+        saveUnit(context, "unit_time_format", format);
+    }
+
+    public static boolean isMidnight(long timeMillis, String timeZoneName) {
+        Calendar calendar = getCalendar(timeMillis, timeZoneName);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        return hour == 0 && minute == 0;
+    }
+
+    private static void saveUnit(Context context, String key, int unit) {
+        SharedPreferences.Editor editor = getUnitPrefsEditor(context);
+        if (editor != null && TimeFormat.isValid(unit)) {
+            editor.putInt(key, unit).apply();
+        }
+    }
+
+    public static boolean isSameDay(long timeMillis1, long timeMillis2, String timeZoneName) {
+        Calendar calendar = getCalendar(timeMillis1, timeZoneName);
+        int date = calendar.get(Calendar.DATE);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        calendar.setTimeInMillis(timeMillis2);
+        int date2 = calendar.get(Calendar.DATE);
+        int month2 = calendar.get(Calendar.MONTH);
+        int year2 = calendar.get(Calendar.YEAR);
+        return year == year2 && month == month2 && date == date2;
+    }
+
+    public static void setVisibilityUnit(Context context, int unit) {
+        saveUnit(context, "unit_visibility", unit);
+    }
+
+    public static boolean isTodayDate(long timeMillis, String timezone) {
+        Calendar calendar = getCalendar(timeMillis, timezone);
+        int date = calendar.get(Calendar.DATE);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        return year == calendar.get(Calendar.YEAR)
+                && month == calendar.get(Calendar.MONTH)
+                && date == calendar.get(Calendar.DATE);
+    }
+
+    public static void setWindSpeedUnit(Context context, int unit) {
+        saveUnit(context, "unit_win_speed", unit);
+    }
+
+    private static double clampNonNegative(double value) {
+        return Math.max(value, 0);
+    }
+
+    private static Calendar getCalendarAtOffset(long timeMillis, double timezoneOffset) {
+        String timeZoneName = offsetToGmtId(timezoneOffset);
+        TimeZone timeZone = parseTimeZone(timeZoneName);
+        Calendar calendar = timeZone != null ?
+                Calendar.getInstance(timeZone) :
+                Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        return calendar;
+    }
+
+    private static Calendar getCalendar(long timeMillis, String timeZoneName) {
+        TimeZone timeZone = parseTimeZone(timeZoneName);
+        Calendar calendar = timeZone != null ?
+                Calendar.getInstance(timeZone) :
+                Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        return calendar;
+    }
+
+    public static String formatMeters(Context context, double meters) {
+        return clampNonNegative(meters) + TimeFormat.METER.getValue();
+    }
+
+    public static String formatDateTime(Context context, long timeMillis, String timeZone) {
+        StringBuilder timeFormatBuilder = new StringBuilder();
+        int dateFormat = getDateFormat(context);
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+            timeFormatBuilder.append("dd MMM yyyy, ");
+        } else {
+            timeFormatBuilder.append("yyyy MMM dd, ");
+        }
+
+        int timeFormat = getTimeFormat(context);
+        TimeFormat time12 = TimeFormat.TIME_12;
+        if (timeFormat == time12.getId()) {
+            timeFormatBuilder.append(time12.getValue());
+        } else {
+            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+        }
+
+        return formatWithZone(timeFormatBuilder.toString(), timeMillis, parseTimeZone(timeZone));
+    }
+
+    public static String getDatePattern(Context context) {
+        int dateFormat = getDateFormat(context);
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+            return "";
+        } else {
+            return "";
+        }
+    }
+
+    public static String formatDate(Context context, long timeMillis, String timeZone) {
+        String format = TimeFormat.YEAR_MONTH_DAY.getValue();
+        int dateFormat = getDateFormat(context);
+        TimeFormat dmy = TimeFormat.DAY_MONTH_YEAR;
+        if (dateFormat == dmy.getId()) {
+            format = dmy.getValue();
+        } else {
+            TimeFormat mdy = TimeFormat.MONTH_DAY_YEAR;
+            if (dateFormat == mdy.getId()) {
+                format = mdy.getValue();
+            }
+        }
+
+        return formatUpper(format, timeMillis, timeZone);
+    }
+
+    public static int getDateFormat(Context context) {
+        return getIntPref(context, "unit_date_format", TimeFormat.YEAR_MONTH_DAY.getId());
+    }
+
+    public static String formatWeekdayDateTimeAtOffset(Context context, long timeMillis, double timezoneOffset) {
+        StringBuilder timeFormatBuilder = new StringBuilder();
+        int dateFormat = getDateFormat(context);
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+            timeFormatBuilder.append("EE, dd MMM ");
+        } else {
+            timeFormatBuilder.append("EE, MMM dd ");
+        }
+
+        int timeFormat = getTimeFormat(context);
+        TimeFormat time12 = TimeFormat.TIME_12;
+        if (timeFormat == time12.getId()) {
+            timeFormatBuilder.append(time12.getValue());
+        } else {
+            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+        }
+
+        TimeZone timeZone = TimeZone.getTimeZone(offsetToGmtId(timezoneOffset));
+        return formatWithZone(timeFormatBuilder.toString(), timeMillis, timeZone);
+    }
+
+    public static String formatWeekdayDateTime(Context context, long timeMillis, String timeZone) {
+        StringBuilder timeFormatBuilder = new StringBuilder();
+        int dateFormat = getDateFormat(context);
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+            timeFormatBuilder.append("EE, dd MMM ");
+        } else {
+            timeFormatBuilder.append("EE, MMM dd ");
+        }
+
+        int timeFormat = getTimeFormat(context);
+        TimeFormat time12 = TimeFormat.TIME_12;
+        if (timeFormat == time12.getId()) {
+            timeFormatBuilder.append(time12.getValue());
+        } else {
+            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+        }
+
+        return formatUpper(timeFormatBuilder.toString(), timeMillis, timeZone);
+    }
+
+    public static String formatMonthDay(Context context, long timeMillis, String timeZone) {
+        String format = TimeFormat.MONTH_DAY_YEAR.getShortValue();
+        int dateFormat = getDateFormat(context);
+        TimeFormat dmy = TimeFormat.DAY_MONTH_YEAR;
+        if (dateFormat == dmy.getId()) {
+            format = dmy.getShortValue();
+        }
+
+        return formatUpper(format, timeMillis, timeZone);
+    }
+
+    public static String formatDayTwoLines(Context context, long timeMillis, String timeZone) {
+        String dateFormat = "MMM dd";
+        if (getDateFormat(context) == TimeFormat.DAY_MONTH_YEAR.getId()) {
+            dateFormat = "dd MMM";
+        }
+
+        TimeZone timeZonez = parseTimeZone(timeZone);
+        String weekdayFormat = "EE";
+        return formatWithZone(weekdayFormat, timeMillis, timeZonez) + '\n' + formatWithZone(dateFormat, timeMillis, timeZonez);
+    }
+
+    public static String formatWeekday(long timeMillis, String timeZoneName) {
+        return formatUpper("EE", timeMillis, timeZoneName);
+    }
+
+    public static String formatUpper(String timeFormat, long timeMillis, String timeZoneName) {
+        return formatWithZone(timeFormat, timeMillis, parseTimeZone(timeZoneName)).toUpperCase();
+    }
+
+    private static String formatWithZone(String timeFormat, long timeMillis, TimeZone timeZone) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timeFormat, Locale.getDefault());
+        if (timeZone != null) {
+            simpleDateFormat.setTimeZone(timeZone);
+        }
+        return simpleDateFormat.format(timeMillis);
+    }
+
+    public static String formatLastUpdate(Context context, long timeMillis) {
+        StringBuilder timeFormatBuilder = new StringBuilder();
+        timeFormatBuilder.append(context.getText(StringRes.last_update_time));
+        int dateFormat = getDateFormat(context);
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+            timeFormatBuilder.append("");
+        } else {
+            timeFormatBuilder.append("");
+        }
+
+        int timeFormat = getTimeFormat(context);
+        TimeFormat time12 = TimeFormat.TIME_12;
+        if (timeFormat == time12.getId()) {
+            timeFormatBuilder.append(time12.getValue());
+        } else {
+            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+        }
+
+        return formatWithZone(timeFormatBuilder.toString(), timeMillis, null);
+    }
+
+    public static String formatTime(Context context, long timeMillis, String timeZoneName) {
+        String timeFormat = TimeFormat.TIME_24.getValue();
+        int format = getTimeFormat(context);
+        TimeFormat time12 = TimeFormat.TIME_12;
+        if (format == time12.getId()) {
+            timeFormat = time12.getValue();
+        }
+
+        return formatUpper(timeFormat, timeMillis, timeZoneName);
+    }
+}
