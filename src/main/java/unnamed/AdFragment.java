@@ -24,8 +24,8 @@ public class AdFragment extends BaseFragment {
     protected boolean preloadPending = true;
     private boolean lifecycleHelperEnabled;
     private LifecycleHelper lifecycleHelper;
-    private final NativeLayoutConfig bannerLayoutConfig = new NativeLayoutConfig().setUnifiedLayout(AdLayouts.ap_ad_unified_native_banner_medium)
-            .setPangleLayout(AdLayouts.ap_ad_pangle_native_banner_medium).setVungleLayout(AdLayouts.ap_ad_vungle_native_banner_medium).setMadLayout(AdLayouts.ap_ad_mad_native_banner_medium);
+    private final NativeLayoutConfig bannerLayoutConfig = new NativeLayoutConfig().setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_banner_medium)
+            .setPangleLayout(AdLayoutIds.ap_ad_pangle_native_banner_medium).setVungleLayout(AdLayoutIds.ap_ad_vungle_native_banner_medium).setMadLayout(AdLayoutIds.ap_ad_mad_native_banner_medium);
 
     /**
      * Nothing is dispatched when the request is null, because there is no callback to reach.
@@ -68,7 +68,7 @@ public class AdFragment extends BaseFragment {
     }
 
     private void onReloadDialogResult(WrappedDisplayListener reloadListener, List list, AdLoadingDialog adLoadingDialog) {
-        if (ActivityUtil.isAlive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             // what == 1 is set by onAdLoaded in loadAdWithDialog. A display that is already loaded
             // or still loading also leads to showing.
             if ((adLoadingDialog != null && adLoadingDialog.what == 1) || isAdLoaded() || isAdLoading()) {
@@ -81,7 +81,7 @@ public class AdFragment extends BaseFragment {
 
     private void onLoadingDialogResult(AdDisplayListener adDisplayListener, List list, AdLoadingDialog adLoadingDialog) {
         // Results that arrive after the activity is gone are ignored.
-        if (ActivityUtil.isAlive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             if ((adLoadingDialog != null && adLoadingDialog.what == 1) || isAdLoaded() || isAdLoading()) {
                 adDisplay.showAd(activity, adDisplayListener, true, list);
             } else if (adDisplayListener != null) {
@@ -228,7 +228,7 @@ public class AdFragment extends BaseFragment {
 
                             @Override
                             public void onAdLoadFailed(AdEnum adEnum, String str) {
-                                if (ActivityUtil.isAlive(activity)) {
+                                if (ActivityUtil.isActivityAlive(activity)) {
                                     try {
                                         // what records the load result for onLoadingDialogResult
                                         // before the dialog is dismissed.
@@ -242,7 +242,7 @@ public class AdFragment extends BaseFragment {
 
                             @Override
                             public void onAdLoaded(AdEnum adEnum) {
-                                if (ActivityUtil.isAlive(activity)) {
+                                if (ActivityUtil.isActivityAlive(activity)) {
                                     try {
                                         dialogInstance.what = 1;
                                         dialogInstance.dismissDialog();

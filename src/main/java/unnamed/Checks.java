@@ -25,7 +25,7 @@ public abstract class Checks {
         char c;
         int i;
 
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int keyIndex = index;
                 while (true) {

@@ -21,7 +21,7 @@ final class DescendingComparator<T extends Comparable<? super T>>
 
     @Override
     public final Comparator<T> reversed() {
-        return ry2.a;
+        return Comparator.naturalOrder();
     }
 
     private DescendingComparator() { }

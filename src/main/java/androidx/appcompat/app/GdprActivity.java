@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import unnamed.AdConfig;
 import unnamed.AdConsentManager;
 import unnamed.AppStateManager;
-import unnamed.ConsentDebugConfig;
-import unnamed.ConsentFormError;
-import unnamed.ConsentForms;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.FormError;
+import com.google.android.ump.ConsentForm;
 import unnamed.ConsentPrefs;
-import unnamed.ConsentRequestConfig;
+import com.google.android.ump.ConsentRequestParameters;
 
 /**
  * Gathers ad consent before the splash continues, then waits for the remote config in the
@@ -48,12 +48,12 @@ public class GdprActivity extends InAppUpdateActivity {
         return "";
     }
 
-    private ConsentRequestConfig buildConsentRequest() {
-        ConsentRequestConfig.Builder builder = new ConsentRequestConfig.Builder().setTagForUnderAgeOfConsent(false);
+    private ConsentRequestParameters buildConsentRequest() {
+        ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false);
         // Debug settings are added only when isConsentDebug is overridden to return true. The id
         // from getConsentDeviceHashedId is then registered as a test device.
         if (isConsentDebug()) {
-            builder.setDebugConfig(new ConsentDebugConfig.Builder(this)
+            builder.setConsentDebugSettings(new ConsentDebugSettings.Builder(this)
                     .setDebugGeography(1)
                     .setForceTesting(true)
                     .addTestDeviceHashedId(getConsentDeviceHashedId())
@@ -111,7 +111,7 @@ public class GdprActivity extends InAppUpdateActivity {
 
             consentManager.gatherConsent(this, forceShow, buildConsentRequest(), new AdConsentManager.OnConsentCompleteListener() {
                 @Override
-                public void onConsentComplete(@Nullable ConsentFormError formError) {
+                public void onConsentComplete(@Nullable FormError formError) {
                     // The splash continues after the consent flow whether or not it ended with an
                     // error.
                     waitRemoteConfigActive();
@@ -132,7 +132,7 @@ public class GdprActivity extends InAppUpdateActivity {
         if(isConsentFormAvailable()) {
             adConsentManager.loadAndShowConsentForm(this, new AdConsentManager.OnConsentCompleteListener() {
                 @Override
-                public void onConsentComplete(ConsentFormError formError) {
+                public void onConsentComplete(FormError formError) {
                 }
             });
         }
@@ -152,10 +152,10 @@ public class GdprActivity extends InAppUpdateActivity {
     public void requestConsentFormAvailable(@NonNull OnConsentFormAvailableListener listener){
         if(canRequestConsent()) {
             AdConsentManager consentManager = getConsentManager();
-            ConsentRequestConfig debugSettings = buildConsentRequest();
+            ConsentRequestParameters debugSettings = buildConsentRequest();
             consentManager.requestConsentInfoUpdate(this, debugSettings, new AdConsentManager.OnConsentInfoUpdateListener() {
                 @Override
-                public void onConsentInfoUpdated(@Nullable ConsentFormError formError) {
+                public void onConsentInfoUpdated(@Nullable FormError formError) {
                     // A consent error reports false even if a form exists.
                     listener.onConsentFormAvailable(formError == null && GdprActivity.this.isConsentFormAvailable());
                 }
@@ -170,7 +170,7 @@ public class GdprActivity extends InAppUpdateActivity {
      *
      * @param consentInteractionListener listener to respond to the user's interaction and update the entry point.
      */
-    public void showPrivacyOptionsForm(@NonNull ConsentForms.OnDismissedListener consentInteractionListener) {
+    public void showPrivacyOptionsForm(@NonNull ConsentForm.OnConsentFormDismissedListener consentInteractionListener) {
         if (adConsentManager == null) {
             adConsentManager = AdConsentManager.getInstance(this.getApplicationContext());
         }

@@ -15,11 +15,11 @@ import unnamed.AdStyleIds;
 import unnamed.AdUnitIds;
 import unnamed.AdViewIds;
 import unnamed.AppStateManager;
-import unnamed.InstallStateListener;
-import unnamed.UpdateInfo;
-import unnamed.UpdateManager;
-import unnamed.UpdateManagerProvider;
-import unnamed.UpdateOptions;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 /**
  * Checks for an app update when the remote flag allows it, and offers to finish the update once
@@ -33,8 +33,8 @@ public class InAppUpdateActivity extends AppCompatActivity {
      * show again.
      */
     private final AtomicBoolean completeUpdate = new AtomicBoolean();
-    private InstallStateListener installStateUpdatedListener;
-    private UpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateUpdatedListener;
+    private AppUpdateManager appUpdateManager;
     private boolean isPaused = false;
 
     private void handleInstallState(InstallState state){
@@ -47,17 +47,17 @@ public class InAppUpdateActivity extends AppCompatActivity {
         }
     }
 
-    private void handleUpdateInfo(UpdateInfo appUpdateInfo){
-        if (appUpdateInfo.getAvailability() == 2) {
+    private void handleUpdateInfo(AppUpdateInfo appUpdateInfo){
+        if (appUpdateInfo.updateAvailability() == 2) {
             boolean immediate = isAppUpdateImmediate();
             // Type 1 is used only when the immediate flag is set and the store allows it.
             // Otherwise type 0 is used if allowed, or nothing starts.
-            if(immediate && appUpdateInfo.isTypeAllowed(1)){
+            if(immediate && appUpdateInfo.isUpdateTypeAllowed(1)){
                 startUpdateFlow(appUpdateInfo, 1);
-            }else if(appUpdateInfo.isTypeAllowed(0)) {
+            }else if(appUpdateInfo.isUpdateTypeAllowed(0)) {
                 startUpdateFlow(appUpdateInfo, 0);
             }
-        }else if (appUpdateInfo.getInstallStatus() == 11) {
+        }else if (appUpdateInfo.installStatus() == 11) {
             popupDialogForCompleteUpdate();
         }
     }
@@ -78,21 +78,21 @@ public class InAppUpdateActivity extends AppCompatActivity {
         completeUpdate.set(false);
     }
 
-    private void handleResumeUpdateInfo(UpdateInfo appUpdateInfo){
+    private void handleResumeUpdateInfo(AppUpdateInfo appUpdateInfo){
         // Availability 3 restarts the flow with type 1. Status 11 offers the finish dialog again.
-        if (appUpdateInfo.getAvailability() == 3) {
+        if (appUpdateInfo.updateAvailability() == 3) {
             startUpdateFlow(appUpdateInfo, 1);
-        } else if (appUpdateInfo.getInstallStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             popupDialogForCompleteUpdate();
         }
     }
 
     private void checkPendingUpdateOnResume(){
         // The field is read once so the null check and the call use the same instance.
-        UpdateManager appUpdateManager = this.appUpdateManager;
+        AppUpdateManager appUpdateManager = this.appUpdateManager;
         if(appUpdateManager != null){
             try{
-                appUpdateManager.getUpdateInfo()
+                appUpdateManager.getAppUpdateInfo()
                         .addOnSuccessListener(this::handleResumeUpdateInfo);
             }catch(Throwable ignored){
 
@@ -108,11 +108,11 @@ public class InAppUpdateActivity extends AppCompatActivity {
                 installStateUpdatedListener = installState -> {
                     handleInstallState(installState);
                 };
-                appUpdateManager = UpdateManagerProvider.create(this);
+                appUpdateManager = AppUpdateManagerFactory.create(this);
                 // Before starting an update, register a listener for updates.
                 appUpdateManager.registerListener(installStateUpdatedListener);
                 // Requests the current update info and checks which type of update is allowed.
-                appUpdateManager.getUpdateInfo().addOnSuccessListener(this::handleUpdateInfo);
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::handleUpdateInfo);
             }catch(Throwable ignored){}
         }
     }
@@ -125,20 +125,20 @@ public class InAppUpdateActivity extends AppCompatActivity {
         return AppStateManager.getInstance().getBoolean("app_update_immediate", false);
     }
 
-    private void startUpdateFlow(UpdateInfo info, int updateType){
-        UpdateManager appUpdateManager = this.appUpdateManager;
+    private void startUpdateFlow(AppUpdateInfo info, int updateType){
+        AppUpdateManager appUpdateManager = this.appUpdateManager;
         if(appUpdateManager != null){
             try{
                 // Both update types use the same request code.
-                appUpdateManager.startUpdateFlowForResult(info, this, UpdateOptions.ofType(updateType), FLEXIBLE_APP_UPDATE_REQ_CODE);
+                appUpdateManager.startUpdateFlowForResult(info, this, AppUpdateOptions.defaultOptions(updateType), FLEXIBLE_APP_UPDATE_REQ_CODE);
             }catch(Throwable ignored){}
         }
     }
 
     private void releaseUpdateManager(){
-        UpdateManager appUpdateManager = this.appUpdateManager;
+        AppUpdateManager appUpdateManager = this.appUpdateManager;
         if(appUpdateManager != null){
-            InstallStateListener updatedListener = installStateUpdatedListener;
+            InstallStateUpdatedListener updatedListener = installStateUpdatedListener;
             if(updatedListener != null){
                 try{
                     appUpdateManager.unregisterListener(updatedListener);

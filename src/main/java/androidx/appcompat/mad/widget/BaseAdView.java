@@ -24,11 +24,11 @@ import java.util.Locale;
 
 import unnamed.AdColors;
 import unnamed.AdDrawables;
-import unnamed.AdIds;
-import unnamed.AdLayouts;
+import unnamed.AdViewIds;
+import unnamed.AdLayoutIds;
 import unnamed.ImageViewTint;
 import unnamed.LocaleUtils;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewDirectionHelper;
 
 /**
@@ -97,7 +97,7 @@ public class BaseAdView extends FrameLayout {
 
     protected int getAdChoicesBackgroundColor() {
         try {
-            return ResourceColors.getColor(getContext(), AdColors.mad_color_bg_ad_choices);
+            return ContextCompat.getColor(getContext(), AdColors.mad_color_bg_ad_choices);
         } catch (Throwable e) {
             // Fallback used when the color resource cannot be resolved.
             return 0xa0e3e3e3;
@@ -126,7 +126,7 @@ public class BaseAdView extends FrameLayout {
      */
     protected int getAdChoicesTintColor() {
         try {
-            return ResourceColors.getColor(getContext(), AdColors.mad_color_tint_ad_choices);
+            return ContextCompat.getColor(getContext(), AdColors.mad_color_tint_ad_choices);
         } catch (Throwable e) {
             // ignore
         }
@@ -147,8 +147,8 @@ public class BaseAdView extends FrameLayout {
         public void onClick(View v) {
             try {
                 final View dialogView = LayoutInflater.from(getContext())
-                        .inflate(AdLayouts.mad_dialog_adchoice_view, null);
-                final View btn = dialogView.findViewById(AdIds.mad_ad_cta);
+                        .inflate(AdLayoutIds.mad_dialog_adchoice_view, null);
+                final View btn = dialogView.findViewById(AdViewIds.mad_ad_cta);
                 // A new dialog is built on every tap. If the layout has no mad_ad_cta view, btn is
                 // null and setting its listener throws. The outer catch swallows that, and no
                 // dialog is shown.

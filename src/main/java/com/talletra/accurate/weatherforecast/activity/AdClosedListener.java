@@ -25,7 +25,7 @@ class AdClosedListener extends AdActivity.h {
     @Override
     public void onIAdClosed(final AdEnum adType) {
         // Only a live activity returns the chosen city and the DATA_CHANGED flag and finishes.
-        if (ActivityUtil.isAlive(this.activity)) {
+        if (ActivityUtil.isActivityAlive(this.activity)) {
             final Intent intent = new Intent();
             intent.putExtra("LOCATION_CITY", this.city).putExtra("DATA_CHANGED", this.activity.dataChanged);
             this.activity.setResult(-1, intent);

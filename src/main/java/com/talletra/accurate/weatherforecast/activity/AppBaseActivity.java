@@ -31,12 +31,12 @@ import unnamed.AdConfig;
 import unnamed.AdDisplayListener;
 import unnamed.AnimationUtils;
 import unnamed.ActivityUtil;
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.CollectionUtils;
-import unnamed.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.IdRes;
-import unnamed.ImageOptions;
-import unnamed.ImageTransform;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.LayoutRes;
 import unnamed.RateUtil;
 import unnamed.ShareUtil;
@@ -131,11 +131,11 @@ public class AppBaseActivity extends AppOpenAdActivity {
         boolean evening = WeatherUnitPrefs.isBeforeEvening(timeMs, timeZoneId);
         int resId = AnimationUtils.getWeatherBackground(weather, evening);
 
-        com.bumptech.glide.a.v(this).q(resId)
-                .e(DiskCachePolicy.DEFAULT)
-                .g0(new ImageTransform())
-                .D0(ImageOptions.transition())
-                .w0(backgroundImage);
+        com.bumptech.glide.Glide.with(this).load(resId)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new CenterCrop())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(backgroundImage);
     }
 
     protected void loadDefaultBackgroundImage() {
@@ -145,11 +145,11 @@ public class AppBaseActivity extends AppOpenAdActivity {
         if (backgroundImage == null) return;
 
         int resId = AnimationUtils.getDefaultBackground();
-        com.bumptech.glide.a.v(this).q(resId)
-                .D0(ImageOptions.transition())
-                .e(DiskCachePolicy.DEFAULT)
-                .g0(new ImageTransform())
-                .w0(backgroundImage);
+        com.bumptech.glide.Glide.with(this).load(resId)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new CenterCrop())
+                .into(backgroundImage);
     }
 
 
@@ -341,7 +341,8 @@ public class AppBaseActivity extends AppOpenAdActivity {
     public void addBackPressCallback(Runnable runnable) {
         OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
         boolean enter = true;
-        onBackPressedDispatcher.i(new BackPressCallback(enter) {
+        onBackPressedDispatcher.addCallback(new OnBackPressedCallback(enter) {
+
 
             @Override
             public void handleOnBackPressed() {

@@ -301,7 +301,7 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
      * A null or empty list only hides the loading view.
      */
     private void setupViewPager() {
-        if (ActivityUtil.isAlive(this)) {
+        if (ActivityUtil.isActivityAlive(this)) {
             setVisibility(binding.loadingView, View.GONE);
             if (!CollectionUtils.isEmpty(dailyForecasts)) {
                 try {

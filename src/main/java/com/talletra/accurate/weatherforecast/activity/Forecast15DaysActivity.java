@@ -97,7 +97,7 @@ public class Forecast15DaysActivity extends PermissionActivity
      * hiding the loading view and stopping the refresh spinner.
      */
     private void updateForecastList(ArrayList dailyForecasts) {
-        if (ActivityUtil.isAlive(this)) {
+        if (ActivityUtil.isActivityAlive(this)) {
             try {
                 setVisibility(binding.loadingView, View.GONE);
                 int size = dailyForecasts != null ? dailyForecasts.size() : 0;

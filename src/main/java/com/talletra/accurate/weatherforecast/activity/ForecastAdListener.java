@@ -25,7 +25,7 @@ class ForecastAdListener extends AdActivity.h {
 
     @Override
     public void onIAdClosed(AdEnum type) {
-        if (ActivityUtil.isActive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             Class<?> mCls = daily ? Forecast15DaysActivity.class :
                     Forecast72HoursActivity.class;
             if (daily) {

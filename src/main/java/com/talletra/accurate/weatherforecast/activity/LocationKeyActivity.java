@@ -282,7 +282,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                                   CurrentWeather currentWeather, Context context) {
             // The pool can finish a task after the activity is gone, so results are dropped for a
             // dead activity.
-            if (!ActivityUtil.isAlive(LocationKeyActivity.this)) return;
+            if (!ActivityUtil.isActivityAlive(LocationKeyActivity.this)) return;
             try {
                 boolean updated = false;
                 // Example: for entries [yesterday, today, tomorrow], the min and max come from
@@ -592,7 +592,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!ActivityUtil.isAlive(this)) return;
+        if (!ActivityUtil.isActivityAlive(this)) return;
         switch (requestCode) {
             case 1004: {
                 // Returning with code 1004: GPS is used if location is now enabled, and the IP

@@ -49,11 +49,11 @@ import unnamed.ActivityUtil;
 import unnamed.ActivityUtils;
 import unnamed.AppStateManager;
 import unnamed.AppUtils;
-import unnamed.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CollectionUtils;
 import unnamed.EventBusUtil;
 import unnamed.IdRes;
-import unnamed.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.InAppDialogBinding;
 import unnamed.MainBinding;
 import unnamed.NavHeaderBinding;
@@ -67,8 +67,8 @@ import unnamed.ServiceEvent;
 import unnamed.SettingsDialogBinding;
 import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.ThemeRes;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.StyleRes;
 import unnamed.TimeFormat;
 import unnamed.WeatherMainFragment;
 import unnamed.WeatherUnitPrefs;
@@ -100,10 +100,10 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
      */
     private void toggleDrawer() {
         final int lockMode = binding.drawerLayout.getDrawerLockMode(GravityCompat.START);
-        if (binding.drawerLayout.F(GravityCompat.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED){
-            binding.drawerLayout.K(GravityCompat.START);
+            binding.drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -186,8 +186,8 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
     private void showStartupDialog() {
         if (binding != null) {
             int lockMode = binding.drawerLayout.getDrawerLockMode(GravityCompat.START);
-            if (binding.drawerLayout.F(GravityCompat.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-                binding.drawerLayout.d(GravityCompat.START);
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
                 return;
             }
         }
@@ -327,7 +327,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
     private void recordSilentException(String message) {
         try {
-            FirebaseCrashlytics.getInstance().e(message);
+            FirebaseCrashlytics.getInstance().log(message);
         } catch (Throwable ignore) {
         }
     }
@@ -347,7 +347,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         PromoDialogBinding promoBinding = PromoDialogBinding.inflate(getLayoutInflater());
         // The dialog is not cancelable and ignores outside touches, so only its two buttons close
         // it.
-        final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, ThemeRes.CustomThemeDialog)
+        final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleRes.CustomThemeDialog)
                 .setCancelable(false)
                 .setView(promoBinding.getRoot())
                 .create();
@@ -364,7 +364,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             // Skipped when the view model is missing or the activity is no longer active. A
             // failure in sendAction does not stop the service and widget refresh.
             if (actionViewModel != null) {
-                if (ActivityUtil.isActive(MainActivity.this)) {
+                if (ActivityUtil.isActivityAlive(MainActivity.this)) {
                     try {
                         actionViewModel.sendAction(Boolean.TRUE);
                     } catch (Throwable ignore) {
@@ -403,7 +403,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
         @Override
         public void onPageSelected(int position) {
-            viewPager2Callback.c(position);
+            viewPager2Callback.onPageSelected(position);
         }
 
         @Override
@@ -412,7 +412,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
     private final ViewPager2.OnPageChangeCallback viewPager2Callback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // The position is resolved against RemoteConfig's current cities, not the adapter's
             // snapshot. A null result leaves preferences and services untouched.
             locationCity = RemoteConfig.INSTANCE.getCityAt(position);
@@ -532,7 +532,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (!ActivityUtil.isActive(this)) {
+        if (!ActivityUtil.isActivityAlive(this)) {
             return;
         }
 
@@ -651,7 +651,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         binding.layoutAddLocation.btnAddLocation.setOnClickListener(this);
         binding.layoutNoConnection.btnRetry.setOnClickListener(this);
 
-        final View headerLayout = binding.navView.n(0);
+        final View headerLayout = binding.navView.getHeaderView(0);
         if (headerLayout != null) {
             NavHeaderBinding navHeaderBinding = NavHeaderBinding.bind(headerLayout);
             navHeaderBinding.menuLocation.setOnClickListener(this);
@@ -675,7 +675,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                 null, StringRes.drawer_open,
                 StringRes.drawer_close);
         drawerToggle.syncState();
-        binding.drawerLayout.a(drawerToggle);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
         // Created before refreshRunnable can be scheduled, since the runnable does nothing without
         // it.
         actionViewModel = new ViewModelProvider(this).get(ActionViewModel.class);
@@ -920,16 +920,17 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
                 Glide.with(this)
                         .load(imageUrl)
-                        .e(CacheStrategies.DEFAULT)
-                        .g0(new ImageTransform())
-                        .e0(5000)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new CenterCrop())
+                        .timeout(5000)
+
                         .into(binding.image);
             } else {
                 setVisibility(binding.image, View.GONE);
             }
 
 
-            final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, ThemeRes.TransparentDialog)
+            final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleRes.TransparentDialog)
                     .setView(binding.getRoot())
                     .create();
             binding.button.setOnClickListener(v -> this.onFcmDialogDismiss(dialog, v));
@@ -949,7 +950,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         // Kept in a field so the toggle handlers and setNotificationUserProperty can reach the
         // switches until the dialog is dismissed.
         settingsBinding = SettingsDialogBinding.inflate(getLayoutInflater());
-        final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, ThemeRes.CustomThemeDialog)
+        final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleRes.CustomThemeDialog)
                 .setCancelable(false)
                 .setView(settingsBinding.getRoot())
                 .setOnDismissListener(this::onSettingsDialogDismissed)

@@ -23,7 +23,7 @@ class MinuteCastAdListener extends AdActivity.h {
 
     @Override
     public void onIAdClosed(AdEnum type) {
-        if (ActivityUtil.isActive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             activity.startActivity(new Intent(activity, MinuteCastActivity.class)
                     .putExtra("LOCATION_CITY", activity.locationCity));
             activity.logEvent("app_menu_view_minute_cast");

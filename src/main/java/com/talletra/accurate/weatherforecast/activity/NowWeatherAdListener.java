@@ -23,7 +23,7 @@ class NowWeatherAdListener extends AdActivity.h {
 
     @Override
     public void onIAdClosed(AdEnum type) {
-        if (ActivityUtil.isActive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             activity.startActivity(new Intent(activity, NowWeatherActivity.class)
                     .putExtra("LOCATION_CITY", activity.locationCity));
             activity.logEvent("app_menu_now_weather");

@@ -23,7 +23,7 @@ class SettingsAdListener extends AdActivity.h {
 
     @Override
     public void onIAdClosed(AdEnum type) {
-        if (ActivityUtil.isActive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             activity.startActivityForResult(new Intent(activity, SettingsActivity.class)
                             .putExtra("LOCATION_CITY", activity.locationCity),
                     1005);

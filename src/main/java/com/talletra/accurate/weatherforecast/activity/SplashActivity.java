@@ -16,7 +16,7 @@ import com.talletra.accurate.weatherforecast.services.WeatherService;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.IdRes;
 import unnamed.NativeAdPreloader;
 import unnamed.RemoteConfig;
@@ -61,7 +61,8 @@ public class SplashActivity extends SplashOpenAdActivity {
 
         // This callback is enabled from the start and consumes every back press, so back cannot
         // leave the splash.
-        getOnBackPressedDispatcher().i(new BackCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+
             @Override
             public void handleOnBackPressed() {
                 // Back is ignored on the splash screen

@@ -100,7 +100,7 @@ public class TemperatureCitiesActivity extends PermissionActivity implements Vie
 
     private void updateCities(ArrayList cities) {
         // Results that arrive after the activity is gone are dropped.
-        if (ActivityUtil.isAlive(this)) {
+        if (ActivityUtil.isActivityAlive(this)) {
             try {
                 setVisibility(binding.progressView, View.GONE);
                 int count = cities != null ? cities.size() : 0;

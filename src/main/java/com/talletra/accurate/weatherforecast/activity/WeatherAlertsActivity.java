@@ -105,7 +105,7 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
     }
 
     private void updateAlerts(ArrayList groups) {
-        if (ActivityUtil.isAlive(this)) {
+        if (ActivityUtil.isActivityAlive(this)) {
             try {
                 // The empty view is hidden on every result, including an empty one.
                 setVisibility(binding.emptyView, View.GONE);

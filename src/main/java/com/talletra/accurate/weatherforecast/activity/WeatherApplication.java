@@ -7,7 +7,7 @@ import androidx.appcompat.app.langsupport.AppLanguageUtil;
 
 import unnamed.FeatureFlags;
 import unnamed.FontHelper;
-import unnamed.IconRes;
+import unnamed.MipmapRes;
 
 public class WeatherApplication extends AdApplication {
     @Override
@@ -35,6 +35,6 @@ public class WeatherApplication extends AdApplication {
 
     @Override
     public int a() {
-        return IconRes.ic_launcher;
+        return MipmapRes.ic_launcher;
     }
 }

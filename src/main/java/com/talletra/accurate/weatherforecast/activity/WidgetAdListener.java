@@ -23,7 +23,7 @@ class WidgetAdListener extends AdActivity.h {
 
     @Override
     public void onIAdClosed(AdEnum type) {
-        if (ActivityUtil.isActive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             activity.startActivity(new Intent(activity, WidgetActivity.class));
             activity.logEvent("app_menu_view_widget");
         }

@@ -26,7 +26,7 @@ import unnamed.DailyForecast;
 import unnamed.DensityUtils;
 import unnamed.Drawables;
 import unnamed.PaintUtils;
-import unnamed.Styleable;
+import unnamed.Styleables;
 import unnamed.WeatherUnitPrefs;
 
 /**
@@ -146,14 +146,14 @@ public class MoonView extends View {
      */
     private void initView(Context context, AttributeSet attrs) {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SunRiseView);
-        sunCircleColor = typedArray.getColor(Styleable.SunRiseView_sun_circle_color, 0xffffffff);
-        sunCircleBgColor = typedArray.getColor(Styleable.SunRiseView_sun_circle_bg_color, 0x40ffffff);
-        int fontColor = typedArray.getColor(Styleable.SunRiseView_sun_font_color, 0xffffffff);
-        fontSize = typedArray.getDimension(Styleable.SunRiseView_sun_font_size, DensityUtils.sp2px(context, 12));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.SunRiseView);
+        sunCircleColor = typedArray.getColor(Styleables.SunRiseView_sun_circle_color, 0xffffffff);
+        sunCircleBgColor = typedArray.getColor(Styleables.SunRiseView_sun_circle_bg_color, 0x40ffffff);
+        int fontColor = typedArray.getColor(Styleables.SunRiseView_sun_font_color, 0xffffffff);
+        fontSize = typedArray.getDimension(Styleables.SunRiseView_sun_font_size, DensityUtils.sp2px(context, 12));
         // Defaults passed to getDimension are raw pixels, not dp: 2 px here, 40 px below.
-        float progressWidth = typedArray.getDimension(Styleable.SunRiseView_sun_progress_width, 2);
-        float beyondDistance = typedArray.getDimension(Styleable.SunRiseView_sun_line_beyond_size, 40);
+        float progressWidth = typedArray.getDimension(Styleables.SunRiseView_sun_progress_width, 2);
+        float beyondDistance = typedArray.getDimension(Styleables.SunRiseView_sun_line_beyond_size, 40);
         typedArray.recycle();
 
         sunriseText = "";

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Collection;
+
+public abstract class CollectionUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+/**
+ * Stand-in for the Pangle SDK's PAGNativeAdLoadListener: the result of a native ad load.
+ */
+public interface PAGNativeAdLoadListener {
+    void onError(int code, String message);
+
+    void onAdLoaded(PAGNativeAd ad);
+}

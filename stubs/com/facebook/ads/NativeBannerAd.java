@@ -1,0 +1,11 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Meta Audience Network SDK's NativeBannerAd. The project never loads one itself;
+ * it only recognises and releases them, so there is nothing to release.
+ */
+public class NativeBannerAd {
+
+    public void destroy() {
+    }
+}
