@@ -696,7 +696,7 @@ public class InterstitialAdManager implements AdManager {
 
 
     private void loadVungle() {
-        if (!VungleSdkHelper.isInitialized()) {
+        if (!com.vungle.ads.VungleAds.isInitialized()) {
             resultNotifier.onFailed(LIFTOFF, "Please exec VungleAds.init() before load ad");
             return;
         }

@@ -19,6 +19,10 @@ import androidx.appcompat.widget.WrapLinearLayoutManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import com.talletra.accurate.weatherforecast.R;
 import com.talletra.accurate.weatherforecast.activity.RadarMapActivity;
 import com.talletra.accurate.weatherforecast.model.AirQuality;
@@ -41,7 +45,7 @@ import java.util.List;
  * background thread and is applied on the UI thread. The host context must implement
  * OnMainFragmentListener.
  */
-public class WeatherMainFragment extends BaseFragment implements View.OnClickListener, WeatherItemView.OnItemClickListener, RefreshListener {
+public class WeatherMainFragment extends BaseFragment implements View.OnClickListener, WeatherItemView.OnItemClickListener, OnRefreshListener {
     private static final String ARG_LOCATION_CITY = "LOCATION_CITY";
     private static final String KEY_CURRENT_ITEM = "CURRENT_ITEM";
     private WeatherMainBinding binding;
@@ -172,7 +176,8 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         // same ActionViewModel instance.
         final ViewModelProvider provider = new ViewModelProvider(context);
         final ActionViewModel actionViewModel = provider.get(ActionViewModel.class);
-        actionViewModel.getEvents().e(this, aBoolean -> onAdsStateChanged(aBoolean));
+        actionViewModel.getEvents().observe(this, aBoolean -> onAdsStateChanged(aBoolean));
+
     }
 
     /**

@@ -20,46 +20,46 @@ public abstract class WeatherUnitPrefs {
         double pressureValue = clampNonNegative(value);
         int pressureUnit = getPressureUnit(context);
         TimeFormat millibars = TimeFormat.ATMOSPHERE;
-        if (pressureUnit == millibars.getId()) {
-            return UnitValue.of(UnitConverter.toAtmosphere(pressureValue), millibars.getValue());
+        if (pressureUnit == millibars.getValue()) {
+            return UnitValue.of(UnitConverter.toAtmosphere(pressureValue), millibars.getLabel());
         }
 
         TimeFormat kilopascals = TimeFormat.KILO_PASCALS;
-        if (pressureUnit == kilopascals.getId()) {
-            return UnitValue.of(UnitConverter.toKiloPascals(pressureValue), kilopascals.getValue());
+        if (pressureUnit == kilopascals.getValue()) {
+            return UnitValue.of(UnitConverter.toKiloPascals(pressureValue), kilopascals.getLabel());
         }
 
         TimeFormat millimeters = TimeFormat.MILLIMETERS_OF_MERCURY;
-        if (pressureUnit == millimeters.getId()) {
-            return UnitValue.of(UnitConverter.toMillimetersOfMercury(pressureValue), millimeters.getValue());
+        if (pressureUnit == millimeters.getValue()) {
+            return UnitValue.of(UnitConverter.toMillimetersOfMercury(pressureValue), millimeters.getLabel());
         }
 
         TimeFormat hectopascals = TimeFormat.INCHES_OF_MERCURY;
-        if (pressureUnit == hectopascals.getId()) {
-            return UnitValue.of(UnitConverter.toInchesOfMercury(pressureValue), hectopascals.getValue());
+        if (pressureUnit == hectopascals.getValue()) {
+            return UnitValue.of(UnitConverter.toInchesOfMercury(pressureValue), hectopascals.getLabel());
         }
 
         TimeFormat kilometers = TimeFormat.HECTOR_PASCALS;
-        if (pressureUnit == kilometers.getId()) {
-            return UnitValue.of(UnitConverter.toHectoPascals(pressureValue), kilometers.getValue());
+        if (pressureUnit == kilometers.getValue()) {
+            return UnitValue.of(UnitConverter.toHectoPascals(pressureValue), kilometers.getLabel());
         }
 
         TimeFormat miles = TimeFormat.PSI;
-        if (pressureUnit == miles.getId()) {
-            return UnitValue.of(UnitConverter.toPsi(pressureValue), miles.getValue());
+        if (pressureUnit == miles.getValue()) {
+            return UnitValue.of(UnitConverter.toPsi(pressureValue), miles.getLabel());
         }
 
         TimeFormat yard = TimeFormat.BAR;
-        if (pressureUnit == yard.getId()) {
-            return UnitValue.of(UnitConverter.toBar(pressureValue), yard.getValue());
+        if (pressureUnit == yard.getValue()) {
+            return UnitValue.of(UnitConverter.toBar(pressureValue), yard.getLabel());
         }
 
         TimeFormat meter = TimeFormat.MILLIBARS;
-        return UnitValue.of(pressureValue, meter.getValue());
+        return UnitValue.of(pressureValue, meter.getLabel());
     }
 
     public static int getPressureUnit(Context context) {
-        return getIntPref(context, "unit_pressure", TimeFormat.MILLIBARS.getId());
+        return getIntPref(context, "unit_pressure", TimeFormat.MILLIBARS.getValue());
     }
 
     public static String formatRainAmount(Context context, double value) {
@@ -70,22 +70,22 @@ public abstract class WeatherUnitPrefs {
         double rainValue = clampNonNegative(value);
         int unit = getRainAmountUnit(context);
         TimeFormat cm = TimeFormat.CENTIMETER;
-        if (unit == cm.getId()) {
-            return UnitValue.of(UnitConverter.toCentimeters(rainValue), cm.getValue());
+        if (unit == cm.getValue()) {
+            return UnitValue.of(UnitConverter.toCentimeters(rainValue), cm.getLabel());
         }
 
         TimeFormat in = TimeFormat.INCHES;
-        if (unit == in.getId()) {
-            return UnitValue.of(UnitConverter.toInches(rainValue), in.getValue());
+        if (unit == in.getValue()) {
+            return UnitValue.of(UnitConverter.toInches(rainValue), in.getLabel());
         }
 
 
         TimeFormat mm = TimeFormat.MILLIMETER;
-        return UnitValue.of(rainValue, mm.getValue());
+        return UnitValue.of(rainValue, mm.getLabel());
     }
 
     public static int getRainAmountUnit(Context context) {
-        return getIntPref(context, "unit_rain_probability", TimeFormat.MILLIMETER.getId());
+        return getIntPref(context, "unit_rain_probability", TimeFormat.MILLIMETER.getValue());
     }
 
     public static float normalizeAngle(double degree) {
@@ -107,15 +107,15 @@ public abstract class WeatherUnitPrefs {
         value = clampNonNegative(value);
         int unit = WeatherUnitPrefs.getRainAmountUnit(context);
         TimeFormat mm = TimeFormat.MILLIMETER;
-        if (unit == mm.getId()) {
-            return UnitConverter.toRoundedMillimeters(value) + mm.getValue();
+        if (unit == mm.getValue()) {
+            return UnitConverter.toRoundedMillimeters(value) + mm.getLabel();
         } else {
             TimeFormat in = TimeFormat.INCHES;
-            if (unit == in.getId()) {
-                return UnitConverter.toRoundedInches(value) + in.getValue();
+            if (unit == in.getValue()) {
+                return UnitConverter.toRoundedInches(value) + in.getLabel();
             } else {
                 TimeFormat cm = TimeFormat.CENTIMETER;
-                return value + cm.getValue();
+                return value + cm.getLabel();
             }
         }
     }
@@ -130,12 +130,12 @@ public abstract class WeatherUnitPrefs {
     }
 
     public static String formatTemperature(Context context, double value) {
-        return getTemperature(context, value).toDisplayString();
+        return getTemperature(context, value).getText();
     }
 
     public static UnitValue getTemperature(Context context, double value) {
         TimeFormat fahrenheit = TimeFormat.FAHRENHEIT;
-        boolean isFahrenheit = getTemperatureUnit(context) == fahrenheit.getId();
+        boolean isFahrenheit = getTemperatureUnit(context) == fahrenheit.getValue();
         return UnitValue.of(
                 isFahrenheit ? UnitConverter.toFahrenheit(value) : value,
                 context.getString(StringRes.temperature_unit)
@@ -159,24 +159,24 @@ public abstract class WeatherUnitPrefs {
             if (!TextUtils.isEmpty(alarms)) {
                 String[] alarmValues = alarms.split(";");
                 if (alarmValues.length >= 2) {
-                    outTemperature[0] = NumberParser.parseDouble(alarmValues[0], Double.NaN);
-                    outTemperature[1] = NumberParser.parseDouble(alarmValues[1], Double.NaN);
+                    outTemperature[0] = NumberUtils.parseDouble(alarmValues[0], Double.NaN);
+                    outTemperature[1] = NumberUtils.parseDouble(alarmValues[1], Double.NaN);
                 }
             }
         }
     }
 
     public static int getTemperatureUnit(Context context) {
-        return getIntPref(context, "unit_temperature", TimeFormat.CELSIUS.getId());
+        return getIntPref(context, "unit_temperature", TimeFormat.CELSIUS.getValue());
     }
 
     public static String getTemperatureUnitLabel(Context context) {
         int unit = getTemperatureUnit(context);
-        return unit == TimeFormat.CELSIUS.getId() ? "" : "";
+        return unit == TimeFormat.CELSIUS.getValue() ? "" : "";
     }
 
     public static int getTimeFormat(Context context) {
-        return getIntPref(context, "unit_time_format", TimeFormat.TIME_24.getId());
+        return getIntPref(context, "unit_time_format", TimeFormat.TIME_24.getValue());
     }
 
     private static TimeZone parseTimeZone(String timeZoneName) {
@@ -234,26 +234,26 @@ public abstract class WeatherUnitPrefs {
         value = clampNonNegative(value);
         int unit = getVisibilityUnit(context);
         TimeFormat miles = TimeFormat.MILES;
-        if (unit == miles.getId()) {
-            return UnitValue.of(UnitConverter.toMiles(value), miles.getValue());
+        if (unit == miles.getValue()) {
+            return UnitValue.of(UnitConverter.toMiles(value), miles.getLabel());
         }
 
         TimeFormat meter = TimeFormat.METER;
-        if (unit == meter.getId()) {
-            return UnitValue.of(UnitConverter.toMeters(value), meter.getValue());
+        if (unit == meter.getValue()) {
+            return UnitValue.of(UnitConverter.toMeters(value), meter.getLabel());
         }
 
         TimeFormat yard = TimeFormat.YARD;
-        if (unit == yard.getId()) {
-            return UnitValue.of(UnitConverter.toYards(value), yard.getValue());
+        if (unit == yard.getValue()) {
+            return UnitValue.of(UnitConverter.toYards(value), yard.getLabel());
         }
 
         TimeFormat kilometer = TimeFormat.KILOMETER;
-        return UnitValue.of(value, kilometer.getValue());
+        return UnitValue.of(value, kilometer.getLabel());
     }
 
     public static int getVisibilityUnit(Context context) {
-        return getIntPref(context, "unit_visibility", TimeFormat.KILOMETER.getId());
+        return getIntPref(context, "unit_visibility", TimeFormat.KILOMETER.getValue());
     }
 
     public static String formatWindDirection(Context context, double value, String windLabel) {
@@ -280,27 +280,27 @@ public abstract class WeatherUnitPrefs {
         double windSpeed = clampNonNegative(value);
         int unit = getWindSpeedUnit(context);
         TimeFormat milesPerHour = TimeFormat.MILES_PER_HOUR;
-        if (unit == milesPerHour.getId()) {
-            return UnitValue.of(UnitConverter.toMilesPerHour(windSpeed), milesPerHour.getValue());
+        if (unit == milesPerHour.getValue()) {
+            return UnitValue.of(UnitConverter.toMilesPerHour(windSpeed), milesPerHour.getLabel());
         }
 
         TimeFormat metersPerSecond = TimeFormat.METERS_PER_SECOND;
-        if (unit == metersPerSecond.getId()) {
-            return UnitValue.of(UnitConverter.toMetersPerSecond(windSpeed), metersPerSecond.getValue());
+        if (unit == metersPerSecond.getValue()) {
+            return UnitValue.of(UnitConverter.toMetersPerSecond(windSpeed), metersPerSecond.getLabel());
         }
 
         TimeFormat knots = TimeFormat.KNOTS;
-        if (unit == knots.getId()) {
-            return UnitValue.of(UnitConverter.toKnots(windSpeed), knots.getValue());
+        if (unit == knots.getValue()) {
+            return UnitValue.of(UnitConverter.toKnots(windSpeed), knots.getLabel());
         }
 
         TimeFormat footPerSecond = TimeFormat.FOOT_PER_SECOND;
-        if (unit == footPerSecond.getId()) {
-            return UnitValue.of(UnitConverter.toFeetPerSecond(windSpeed), footPerSecond.getValue());
+        if (unit == footPerSecond.getValue()) {
+            return UnitValue.of(UnitConverter.toFeetPerSecond(windSpeed), footPerSecond.getLabel());
         }
 
         TimeFormat kilometersPerHour = TimeFormat.KILOMETER_PER_HOUR;
-        return UnitValue.of(windSpeed, kilometersPerHour.getValue());
+        return UnitValue.of(windSpeed, kilometersPerHour.getLabel());
     }
 
     public static void setDateFormat(Context context, int unit) {
@@ -308,7 +308,7 @@ public abstract class WeatherUnitPrefs {
     }
 
     public static int getWindSpeedUnit(Context context) {
-        return getIntPref(context, "unit_win_speed", TimeFormat.KILOMETER_PER_HOUR.getId());
+        return getIntPref(context, "unit_win_speed", TimeFormat.KILOMETER_PER_HOUR.getValue());
     }
 
     public static void setPressureUnit(Context context, int unit) {
@@ -445,13 +445,13 @@ public abstract class WeatherUnitPrefs {
     }
 
     public static String formatMeters(Context context, double meters) {
-        return clampNonNegative(meters) + TimeFormat.METER.getValue();
+        return clampNonNegative(meters) + TimeFormat.METER.getLabel();
     }
 
     public static String formatDateTime(Context context, long timeMillis, String timeZone) {
         StringBuilder timeFormatBuilder = new StringBuilder();
         int dateFormat = getDateFormat(context);
-        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getValue()) {
             timeFormatBuilder.append("dd MMM yyyy, ");
         } else {
             timeFormatBuilder.append("yyyy MMM dd, ");
@@ -459,10 +459,10 @@ public abstract class WeatherUnitPrefs {
 
         int timeFormat = getTimeFormat(context);
         TimeFormat time12 = TimeFormat.TIME_12;
-        if (timeFormat == time12.getId()) {
-            timeFormatBuilder.append(time12.getValue());
+        if (timeFormat == time12.getValue()) {
+            timeFormatBuilder.append(time12.getLabel());
         } else {
-            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+            timeFormatBuilder.append(TimeFormat.TIME_24.getLabel());
         }
 
         return formatWithZone(timeFormatBuilder.toString(), timeMillis, parseTimeZone(timeZone));
@@ -470,7 +470,7 @@ public abstract class WeatherUnitPrefs {
 
     public static String getDatePattern(Context context) {
         int dateFormat = getDateFormat(context);
-        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getValue()) {
             return "";
         } else {
             return "";
@@ -478,15 +478,15 @@ public abstract class WeatherUnitPrefs {
     }
 
     public static String formatDate(Context context, long timeMillis, String timeZone) {
-        String format = TimeFormat.YEAR_MONTH_DAY.getValue();
+        String format = TimeFormat.YEAR_MONTH_DAY.getLabel();
         int dateFormat = getDateFormat(context);
         TimeFormat dmy = TimeFormat.DAY_MONTH_YEAR;
-        if (dateFormat == dmy.getId()) {
-            format = dmy.getValue();
+        if (dateFormat == dmy.getValue()) {
+            format = dmy.getLabel();
         } else {
             TimeFormat mdy = TimeFormat.MONTH_DAY_YEAR;
-            if (dateFormat == mdy.getId()) {
-                format = mdy.getValue();
+            if (dateFormat == mdy.getValue()) {
+                format = mdy.getLabel();
             }
         }
 
@@ -494,13 +494,13 @@ public abstract class WeatherUnitPrefs {
     }
 
     public static int getDateFormat(Context context) {
-        return getIntPref(context, "unit_date_format", TimeFormat.YEAR_MONTH_DAY.getId());
+        return getIntPref(context, "unit_date_format", TimeFormat.YEAR_MONTH_DAY.getValue());
     }
 
     public static String formatWeekdayDateTimeAtOffset(Context context, long timeMillis, double timezoneOffset) {
         StringBuilder timeFormatBuilder = new StringBuilder();
         int dateFormat = getDateFormat(context);
-        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getValue()) {
             timeFormatBuilder.append("EE, dd MMM ");
         } else {
             timeFormatBuilder.append("EE, MMM dd ");
@@ -508,10 +508,10 @@ public abstract class WeatherUnitPrefs {
 
         int timeFormat = getTimeFormat(context);
         TimeFormat time12 = TimeFormat.TIME_12;
-        if (timeFormat == time12.getId()) {
-            timeFormatBuilder.append(time12.getValue());
+        if (timeFormat == time12.getValue()) {
+            timeFormatBuilder.append(time12.getLabel());
         } else {
-            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+            timeFormatBuilder.append(TimeFormat.TIME_24.getLabel());
         }
 
         TimeZone timeZone = TimeZone.getTimeZone(offsetToGmtId(timezoneOffset));
@@ -521,7 +521,7 @@ public abstract class WeatherUnitPrefs {
     public static String formatWeekdayDateTime(Context context, long timeMillis, String timeZone) {
         StringBuilder timeFormatBuilder = new StringBuilder();
         int dateFormat = getDateFormat(context);
-        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getValue()) {
             timeFormatBuilder.append("EE, dd MMM ");
         } else {
             timeFormatBuilder.append("EE, MMM dd ");
@@ -529,10 +529,10 @@ public abstract class WeatherUnitPrefs {
 
         int timeFormat = getTimeFormat(context);
         TimeFormat time12 = TimeFormat.TIME_12;
-        if (timeFormat == time12.getId()) {
-            timeFormatBuilder.append(time12.getValue());
+        if (timeFormat == time12.getValue()) {
+            timeFormatBuilder.append(time12.getLabel());
         } else {
-            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+            timeFormatBuilder.append(TimeFormat.TIME_24.getLabel());
         }
 
         return formatUpper(timeFormatBuilder.toString(), timeMillis, timeZone);
@@ -542,7 +542,7 @@ public abstract class WeatherUnitPrefs {
         String format = TimeFormat.MONTH_DAY_YEAR.getShortValue();
         int dateFormat = getDateFormat(context);
         TimeFormat dmy = TimeFormat.DAY_MONTH_YEAR;
-        if (dateFormat == dmy.getId()) {
+        if (dateFormat == dmy.getValue()) {
             format = dmy.getShortValue();
         }
 
@@ -551,7 +551,7 @@ public abstract class WeatherUnitPrefs {
 
     public static String formatDayTwoLines(Context context, long timeMillis, String timeZone) {
         String dateFormat = "MMM dd";
-        if (getDateFormat(context) == TimeFormat.DAY_MONTH_YEAR.getId()) {
+        if (getDateFormat(context) == TimeFormat.DAY_MONTH_YEAR.getValue()) {
             dateFormat = "dd MMM";
         }
 
@@ -580,7 +580,7 @@ public abstract class WeatherUnitPrefs {
         StringBuilder timeFormatBuilder = new StringBuilder();
         timeFormatBuilder.append(context.getText(StringRes.last_update_time));
         int dateFormat = getDateFormat(context);
-        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getId()) {
+        if (dateFormat == TimeFormat.DAY_MONTH_YEAR.getValue()) {
             timeFormatBuilder.append("");
         } else {
             timeFormatBuilder.append("");
@@ -588,21 +588,21 @@ public abstract class WeatherUnitPrefs {
 
         int timeFormat = getTimeFormat(context);
         TimeFormat time12 = TimeFormat.TIME_12;
-        if (timeFormat == time12.getId()) {
-            timeFormatBuilder.append(time12.getValue());
+        if (timeFormat == time12.getValue()) {
+            timeFormatBuilder.append(time12.getLabel());
         } else {
-            timeFormatBuilder.append(TimeFormat.TIME_24.getValue());
+            timeFormatBuilder.append(TimeFormat.TIME_24.getLabel());
         }
 
         return formatWithZone(timeFormatBuilder.toString(), timeMillis, null);
     }
 
     public static String formatTime(Context context, long timeMillis, String timeZoneName) {
-        String timeFormat = TimeFormat.TIME_24.getValue();
+        String timeFormat = TimeFormat.TIME_24.getLabel();
         int format = getTimeFormat(context);
         TimeFormat time12 = TimeFormat.TIME_12;
-        if (format == time12.getId()) {
-            timeFormat = time12.getValue();
+        if (format == time12.getValue()) {
+            timeFormat = time12.getLabel();
         }
 
         return formatUpper(timeFormat, timeMillis, timeZoneName);

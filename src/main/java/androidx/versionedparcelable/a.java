@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import unnamed.ParcelCache;
+import androidx.collection.ArrayMap;
 
 /**
  * Each field is written as a header of two ints, total size then id, followed by its data. Fields
@@ -22,16 +22,18 @@ class a extends VersionedParcel {
 
     private final SparseIntArray d = new SparseIntArray();
     /**
-     * -1 means no field is open, so the first w call has no header to patch.
+     * -1 means no field is open, so the first setOutputField call has no header to patch.
+
      */
     private int i = -1;
     private int k = -1;
 
     a(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ParcelCache(), new ParcelCache(), new ParcelCache());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
-    private a(Parcel parcel, int start, int end, String prefix, ParcelCache a, ParcelCache b, ParcelCache c) {
+    private a(Parcel parcel, int start, int end, String prefix, ArrayMap a, ArrayMap b, ArrayMap c) {
+
         super(a, b, c);
         e = parcel;
         f = start;
@@ -71,7 +73,7 @@ class a extends VersionedParcel {
 
     // Writes the size of the field that is currently open into its header
     @Override
-    public void a() {
+    public void closeField() {
         if (i >= 0) {
             int offset = d.get(i);
             int position = e.dataPosition();
@@ -89,7 +91,7 @@ class a extends VersionedParcel {
         // Otherwise it ends where the next field starts.
         return new a(e, e.dataPosition(),
                 j == f ? g : j,
-                h + "  ", a, b, c);
+                h + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
@@ -116,7 +118,7 @@ class a extends VersionedParcel {
 
     // Skips forward field by field until the requested id is reached
     @Override
-    public boolean m(int id) {
+    public boolean readField(int id) {
         while (j < g) {
             if (k == id) return true;
             // Stops once the current id sorts after the requested one as decimal text, so fields
@@ -148,11 +150,11 @@ class a extends VersionedParcel {
 
     // Closes the previous field and writes a placeholder size and the id of the new one
     @Override
-    public void w(int id) {
-        a();
+    public void setOutputField(int id) {
+        closeField();
         i = id;
         d.put(id, e.dataPosition());
-        // Placeholder size, filled in later by a().
+        // Placeholder size, filled in later by closeField().
         writeInt(0);
         writeInt(id);
     }

@@ -26,10 +26,10 @@ import androidx.lifecycle.Lifecycle;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import unnamed.DefaultLifecycleCallback;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.LayoutIds;
-import unnamed.LifecycleCallback;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.RatingDialogListener;
 import unnamed.RatingHelper;
 import unnamed.RatingRecorder;
@@ -76,14 +76,14 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
      * dismisses, so the dialog does not outlive its activity. Every later star access must
      * tolerate null.
      */
-    private final LifecycleCallback lifecycleObserver = new DefaultLifecycleCallback() {
+    private final LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         private void clearStars() {
             for (int i = 0, count = stars.length; i < count; i++)
                 stars[i] = null;
         }
 
         @Override
-        public synchronized void onDestroy(LifecycleHost owner) {
+        public synchronized void onDestroy(LifecycleOwner owner) {
             clearStars();
             removeObserver();
             dismissSafely();
@@ -100,8 +100,8 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
             // Failures while adjusting the sheet behavior are ignored, and the dialog still shows.
             try {
                 BottomSheetBehavior<?> behavior = ((BottomSheetDialog) dialog).getBehavior();
-                behavior.b1(true);
-                behavior.c1(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } catch (Throwable e) {
             }
         }
@@ -435,7 +435,7 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
 
     private void addObserver() {
         if (lifecycle != null) try {
-            lifecycle.a(lifecycleObserver);
+            lifecycle.addObserver(lifecycleObserver);
         } catch (Throwable e) {
         }
     }
@@ -443,7 +443,8 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
     private void removeObserver() {
         if (lifecycle != null) {
             try {
-                lifecycle.d(lifecycleObserver);
+                lifecycle.removeObserver(lifecycleObserver);
+
             } catch (Throwable e) {
             }
             // Clearing the lifecycle makes removal happen once. A later show registers nothing.

@@ -26,10 +26,10 @@ import unnamed.AdColors;
 import unnamed.AdDrawables;
 import unnamed.AdViewIds;
 import unnamed.AdLayoutIds;
-import unnamed.ImageViewTint;
-import unnamed.LocaleUtils;
+import androidx.core.widget.ImageViewCompat;
+import androidx.core.text.TextUtilsCompat;
 import androidx.core.content.ContextCompat;
-import unnamed.ViewDirectionHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Frame that adds a tappable info icon over its inflated children. The icon opens a dialog built
@@ -74,7 +74,7 @@ public class BaseAdView extends FrameLayout {
             // Zero means no tint, so a color resource that resolves to 0 is also left untinted.
             if (adChoicesTintColor != 0) {
                 // tint icon
-                ImageViewTint.setTintList(imageView, ColorStateList.valueOf(adChoicesTintColor));
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(adChoicesTintColor));
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setImageResource(AdDrawables.mad_ic_info_outline_black_24dp);
@@ -91,8 +91,9 @@ public class BaseAdView extends FrameLayout {
     private void updateRtl(Context context) {
         // The view counts as RTL if either the view's layout direction or the default locale's
         // direction is RTL.
-        this.rtl = ViewDirectionHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL ||
-                LocaleUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+        this.rtl = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL ||
+                TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
+ == View.LAYOUT_DIRECTION_RTL;
     }
 
     protected int getAdChoicesBackgroundColor() {

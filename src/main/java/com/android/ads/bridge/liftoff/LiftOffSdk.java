@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AdConfig2;
 import unnamed.AdLog;
 import unnamed.AdSettings;
-import unnamed.InitCallback;
-import unnamed.PrivacySettings;
-import unnamed.VungleSdk;
+import com.vungle.ads.InitializationListener;
+import com.vungle.ads.VunglePrivacySettings;
+import com.vungle.ads.VungleAds;
 
 public class LiftOffSdk {
     public static final int DEFAULT_VALUE = 0;
@@ -24,12 +24,12 @@ public class LiftOffSdk {
         // init is skipped or fails, until resetInitializeSDK clears it.
         if (context == null || isInitializeCalled.getAndSet(true)) return;
         try {
-            if (!VungleSdk.isInitialized() && AdConfig2.isUsableValue(AdSettings.liftOffAppId)) {
-                VungleSdk.init(context, AdSettings.liftOffAppId, new InitCallback() {
+            if (!VungleAds.isInitialized() && AdConfig2.isUsableValue(AdSettings.liftOffAppId)) {
+                VungleAds.init(context, AdSettings.liftOffAppId, new InitializationListener() {
                     @Override
                     public void onSuccess() {
                         if (AdLog.isEnabled()) {
-                            AdLog.debug("VungleAds initialized, version: " + VungleSdk.getSdkVersion());
+                            AdLog.debug("VungleAds initialized, version: " + VungleAds.getSdkVersion());
                         }
                     }
 
@@ -42,8 +42,8 @@ public class LiftOffSdk {
                 });
                 // The privacy flags are set right after init is requested, without waiting for
                 // either callback.
-                PrivacySettings.setGDPRStatus(true, "v1.0.0");
-                PrivacySettings.setCCPAStatus(true);
+                VunglePrivacySettings.setGDPRStatus(true, "v1.0.0");
+                VunglePrivacySettings.setCCPAStatus(true);
             }
 
         } catch (Throwable t) {

@@ -3,6 +3,9 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.scwang.smart.refresh.header.ClassicsHeader;
+
+
 /**
  * Behaves exactly like ClassicsHeader; both constructors only delegate.
  */

@@ -39,7 +39,7 @@ import unnamed.StringRes;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ViewInsetsListener;
-import unnamed.ViewUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.WindowInsetsHelper;
 import unnamed.AppStateManager;
 
@@ -107,9 +107,10 @@ public class CityActivity extends PermissionActivity implements
         }
         loadCities();
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow());
-        ViewUtils.setInsetsAnimationCallback(binding.rootView, insetsHelper);
-        ViewUtils.setInsetsListener(binding.rootView, insetsHelper);
-        ViewUtils.setInsetsListener(binding.contentRoot, new ViewInsetsListener(binding.contentRoot));
+        ViewCompat.setWindowInsetsAnimationCallback(binding.rootView, insetsHelper);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, insetsHelper);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentRoot, new ViewInsetsListener(binding.contentRoot));
+
         addBackPressCallback(this::handleBackPress);
     }
 

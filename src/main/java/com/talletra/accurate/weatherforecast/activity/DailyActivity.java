@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import unnamed.ActivityUtil;
 import unnamed.CollectionUtils;
 import unnamed.ColorRes;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.CurrentWeather;
 import unnamed.DailyBinding;
 import unnamed.DailyForecast;
@@ -42,7 +43,7 @@ import unnamed.WeatherUnitPrefs;
  * Shows one location's daily forecast as pager tabs, one page per day. It opens on the date and on
  * the day or night half passed in the intent.
  */
-public class DailyActivity extends AppBaseActivity implements View.OnClickListener, TabLayout.d {
+public class DailyActivity extends AppBaseActivity implements View.OnClickListener, TabLayout.OnTabSelectedListener {
 
     private LocationCity location;
     private DailyBinding binding;
@@ -314,14 +315,14 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
                     } else {
                         updateHeaderForDay(0);
                     }
-                    binding.tabLayout.h(this);
+                    binding.tabLayout.addOnTabSelectedListener(this);
                     binding.tabLayout.setupWithViewPager(binding.viewPager);
                     // When opened on another day, today's tab is not the selected one, so its text
                     // starts dimmed.
                     if (dateIndex != todayIndex) {
-                        TabLayout.g todayTab = binding.tabLayout.B(todayIndex);
+                        TabLayout.Tab todayTab = binding.tabLayout.getTabAt(todayIndex);
                         if (todayTab != null) {
-                            setTextColorRecursive(todayTab.i, false);
+                            setTextColorRecursive(todayTab.view, false);
                         }
                     }
                 } catch (Throwable ignored) {
@@ -378,7 +379,7 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void j(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -387,10 +388,10 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
      * chosen day.
      */
     @Override
-    public void d(TabLayout.g tab) {
-        int selectedIndex = tab.g();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int selectedIndex = tab.getPosition();
         if (selectedIndex == todayIndex) {
-            setTextColorRecursive(tab.i, true);
+            setTextColorRecursive(tab.view, true);
         }
         updateHeaderForDay(selectedIndex);
     }
@@ -399,9 +400,10 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
      * Dims today's tab text back to the alpha color.
      */
     @Override
-    public void g(TabLayout.g tab) {
-        if (tab.g() == todayIndex) {
-            setTextColorRecursive(tab.i, false);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getPosition() == todayIndex) {
+            setTextColorRecursive(tab.view, false);
+
         }
     }
 

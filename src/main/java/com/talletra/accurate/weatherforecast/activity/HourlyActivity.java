@@ -30,7 +30,7 @@ import unnamed.LayoutRes;
 import unnamed.NativeAdSize;
 import unnamed.StringRes;
 import unnamed.WeatherUnitPrefs;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ForecastDataManager;
 import unnamed.NativeAdLayouts;
 import unnamed.ActivityHourlyBinding;
@@ -151,7 +151,8 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
      * earlier one.
      */
     private void setupTabs(TabLayout tabLayout) {
-        int colorTextDate = ContextColors.getColor(this, ColorRes.today_color);
+        int colorTextDate = ContextCompat.getColor(this, ColorRes.today_color)
+;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
@@ -171,7 +172,8 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
                 tvTitle.setTextColor(isToday || hour.contains("/") ? colorTextDate : Color.WHITE);
                 tvTitle.setText(hour);
                 animIcon.setAnimation(AnimationUtils.getWeatherAnimation(item.getIcon()));
-                animIcon.s();
+                animIcon.playAnimation();
+
 
                 tab.setCustomView(v);
             }

@@ -19,7 +19,7 @@ import unnamed.AppStringRes;
 import unnamed.BillingManager;
 import unnamed.ConnectionStateListener;
 import unnamed.DrawableRes;
-import unnamed.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 import unnamed.IdRes;
 import unnamed.InAppBillingBinding;
 import unnamed.OneTimeOfferInfo;
@@ -193,7 +193,8 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
                     yearOffer.getFormattedPrice(),
                     monthOffer.getFormattedPrice(),
                     AdConfig.TERMS_URL);
-            Spanned spanned = HtmlUtils.fromHtml(infoText, 0);
+            Spanned spanned = HtmlCompat.fromHtml(infoText, 0);
+
             // Needed so links in the HTML text respond to taps.
             binding.subInfoText.setMovementMethod(LinkMovementMethod.getInstance());
             binding.subInfoText.setText(spanned);

@@ -7,7 +7,6 @@ import androidx.appcompat.app.langsupport.AppLanguageActivity;
 
 import com.talletra.accurate.weatherforecast.model.LocationCity;
 
-import unnamed.IntentUtils;
 import unnamed.LanguageFlags;
 import unnamed.ThemeUtils;
 
@@ -54,7 +53,8 @@ public class LanguageActivity extends AppLanguageActivity {
         Intent intent = getIntent();
         String action = intent != null ? intent.getAction() : null;
         Bundle fmData = intent != null ? intent.getBundleExtra("fm_data") : null;
-        LocationCity locationCity = intent != null ? (LocationCity) IntentUtils.getParcelableExtra(intent, "LOCATION_CITY", LocationCity.class) : null;
+        LocationCity locationCity = intent != null ? (LocationCity) intent.getParcelableExtra("LOCATION_CITY")
+ : null;
 
         // Outside the intro flow onboarding comes next and is told whether an ad was shown;
         // otherwise the main screen opens directly.

@@ -44,8 +44,8 @@ import unnamed.IdRes;
 import unnamed.LoadingDialogFragment;
 import unnamed.LocationCityAdapter;
 import unnamed.LocationHelper;
-import unnamed.MotionUtils;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.MotionEventCompat;
 import unnamed.PermissionUtils;
 import unnamed.PreferenceUtils;
 import unnamed.RecyclerItemClickListener;
@@ -179,13 +179,13 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
         public boolean onTouch(View v, MotionEvent event) {
             // The touch is also passed to performClick for accessibility.
             v.performClick();
-            if (MotionUtils.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 try {
                     // On ACTION_DOWN over a row, the holder is handed to itemTouchHelper and false
                     // is returned. Every other event is consumed.
                     RecyclerView.ViewHolder vh = binding.recyclerView.findContainingViewHolder(v);
                     if (vh != null) {
-                        itemTouchHelper.B(vh);
+                        itemTouchHelper.startDrag(vh);
                         return false;
                     }
                 } catch (Throwable ignored) { }
@@ -197,17 +197,17 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
     private final int dragFlags = 3;
     private final ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(3, 0) {
         @Override
-        public boolean q() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public int C(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return super.C(recyclerView, viewHolder);
+        public int getDragDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return super.getDragDirs(recyclerView, viewHolder);
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             // Rows of different view types are never exchanged.
             if (source.getItemViewType() != target.getItemViewType()) {
                 return false;
@@ -224,31 +224,32 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         }
 
         @Override
-        public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return 0;
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
-        public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // Any non-zero action state dims the row; the override at c restores full opacity.
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            // Any non-zero action state dims the row; clearView restores full opacity.
             if (viewHolder != null && actionState != 0) {
                 viewHolder.itemView.setAlpha(0.6f);
             }
-            super.A(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
         }
 
         @Override
-        public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.c(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
+
             viewHolder.itemView.setAlpha(1.0f);
         }
     };
@@ -458,7 +459,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                             public void onClick(DialogInterface d, int w) {
                                 try {
                                     if (permissionsMissing) {
-                                        PermissionRequester.requestPermissions(LocationKeyActivity.this,
+                                        ActivityCompat.requestPermissions(LocationKeyActivity.this,
                                                 getRequiredPermissions(), 1003);
                                     } else {
                                         Intent settings = new Intent(
@@ -537,7 +538,8 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
             finish();
         } else if (id == IdRes.tvAddLocation) {
             // While h() reports true, a toast is shown instead of opening the picker.
-            if (binding.swipeRefreshLayout.h()) {
+            if (binding.swipeRefreshLayout.isRefreshing()) {
+
                 ToastUtils.show(this, SwipeStringRes.srl_footer_refreshing);
             } else if (ActivityUtils.isNetworkAvailable(this)) {
                 // Both pickers share request code 9002, so their results are handled by the same

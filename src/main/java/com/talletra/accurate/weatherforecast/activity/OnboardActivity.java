@@ -23,8 +23,7 @@ import unnamed.AdLoadListener;
 import unnamed.AdManager;
 import unnamed.AdSwitches;
 import unnamed.ColorRes;
-import unnamed.ContextColors;
-import unnamed.IntentHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.LayoutRes;
 import unnamed.NativeAdActionListener;
 import unnamed.NativeAdFragment;
@@ -43,7 +42,8 @@ public class OnboardActivity extends AppBaseActivity {
     private OnboardBinding binding;
     private boolean adSlideEnabled = true;
 
-    private final ViewPager.j pageChangeListener = new ViewPager.j() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+
         private boolean adLogged = false;
         // Set when a drag starts and cleared on the next selection. This way only swipe-driven
         // selections log "intro_swipe_slide_N", while next-button and back-press moves do not.
@@ -232,7 +232,7 @@ public class OnboardActivity extends AppBaseActivity {
                     .setVungleLayout(LayoutRes.ad_intro_vungle_native_large)
                     .setMadLayout(LayoutRes.ad_intro_mad_native_large);
             if (populateAdView(binding.secondAdContainer.getMonetizeView(), NativeAdSize.NATIVE_LARGE, layoutBuilder, nativeAd)) {
-                binding.secondAdContainer.setBackgroundColor(ContextColors.getColor(this, ColorRes.color_bg_ad_intro));
+                binding.secondAdContainer.setBackgroundColor(ContextCompat.getColor(this, ColorRes.color_bg_ad_intro));
                 putAdContainer(binding.secondAdContainer.getMonetizeView());
             }
             logEvent("intro_ob1_show");
@@ -269,7 +269,8 @@ public class OnboardActivity extends AppBaseActivity {
         final Intent intent = getIntent();
         final String action = intent != null ? intent.getAction() : null;
         final Bundle bundle = intent != null ? intent.getBundleExtra("fm_data") : null;
-        final LocationCity locationCity = intent != null ? IntentHelper.getParcelableExtra(intent, "LOCATION_CITY", LocationCity.class) : null;
+        final LocationCity locationCity = intent != null ? intent.getParcelableExtra("LOCATION_CITY")
+ : null;
 
         startActivity(new Intent(this, MainActivity.class)
                 .setAction(action)

@@ -19,7 +19,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LocationHelper;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.StringRes;
 import unnamed.StringUtils;
 import unnamed.StyleRes;
@@ -46,7 +46,7 @@ public class PermissionActivity extends AppBaseActivity {
                 // The prompt path calls skipAppOpenAdComeback. The settings path below calls
                 // forceShowOpenAdAfterResume.
                 skipAppOpenAdComeback();
-                PermissionRequester.request(this, requiredPermissions, 1002);
+                ActivityCompat.requestPermissions(this, requiredPermissions, 1002);
             } else {
                 forceShowOpenAdAfterResume();
                 final Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -109,7 +109,8 @@ public class PermissionActivity extends AppBaseActivity {
                                         skipAppOpenAdComeback();
                                         // Code 1003 routes the result to onPermissionResult. Code
                                         // 1002 only records the notification user property.
-                                        PermissionRequester.request(PermissionActivity.this, getRequiredPermissions(), 1003);
+                                        ActivityCompat.requestPermissions(PermissionActivity.this, getRequiredPermissions(), 1003);
+
                                     } else {
                                         final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                                 , Uri.parse("package:" + "com.talletra.liveweather.localweather.weatherforecast.weather"));

@@ -72,7 +72,8 @@ public class TemperatureCitiesActivity extends PermissionActivity implements Vie
         adapter = new CurrentCityAdapter(this);
         adapter.setOnItemClickListener(this);
         binding.recyclerView.setLayoutManager(new WrapLinearLayoutManager(this));
-        binding.recyclerView.b(new androidx.recyclerview.widget.d(this, 1));
+        binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
+
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(adapter);
 

@@ -97,7 +97,8 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
     }
 
     private void loadAlerts() {
-        boolean refreshing = binding.swipeRefresh.h();
+        boolean refreshing = binding.swipeRefresh.isRefreshing();
+
         // city is non-null here because onCreate finishes before any load when it is missing or
         // invalid.
         ArrayList alerts = AlertsRepository.instance.fetchAlerts(this, city.getLocationKey(), refreshing, true);

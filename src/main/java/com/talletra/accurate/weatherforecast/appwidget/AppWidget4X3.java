@@ -13,7 +13,7 @@ import unnamed.DailyForecast;
 import unnamed.HourlyForecast;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 import unnamed.PendingIntentFactory;
 import unnamed.PreferenceUtils;
 import unnamed.StringRes;
@@ -52,7 +52,8 @@ public class AppWidget4X3 extends AppWidget4X2 {
     private void bindClockViews(Context context, RemoteViews remoteViews, WidgetRefresher refresher, boolean hourOnly) {
         // Layout direction 1 is right-to-left; only one of the two header images stays visible (0
         // = VISIBLE, 8 = GONE).
-        boolean isRtl = LocaleUtils.getLayoutDirection(Locale.getDefault()) == 1;
+        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
+ == 1;
         boolean is12Hour = true;
         remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? 8 : 0);
         remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? 0 : 8);
@@ -160,7 +161,8 @@ public class AppWidget4X3 extends AppWidget4X2 {
         TimeFormat timeFormat = TimeFormat.TIME_12;
         String str = "HH:mm";
         boolean is12Hour = format == timeFormat.getValue();
-        boolean isRtl = LocaleUtils.getLayoutDirection(Locale.getDefault()) == 1;
+        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
+ == 1;
         String packageName = "com.talletra.liveweather.localweather.weatherforecast.weather";
         RemoteViews remoteViews = new RemoteViews(packageName, LayoutRes.widget_sea_style_land);
         int i = 8;
@@ -250,7 +252,8 @@ public class AppWidget4X3 extends AppWidget4X2 {
         TimeFormat timeFormat = TimeFormat.TIME_12;
         String str = "HH:mm";
         boolean is12Hour = format == timeFormat.getValue();
-        boolean isRtl = LocaleUtils.getLayoutDirection(Locale.getDefault()) == 1;
+        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
+ == 1;
         String packageName = "com.talletra.liveweather.localweather.weatherforecast.weather";
         RemoteViews remoteViews = new RemoteViews(packageName, LayoutRes.widget_wood_style_land);
         remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? 8 : 0);

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
-import unnamed.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * <b style="color:orange;">Glide Configure</b><br/>
  */
 @Deprecated
-public class MyAppGlideModule extends BaseGlideModule {
+public class MyAppGlideModule extends AppGlideModule {
+
 
     /**
      * Adds nothing of its own; all registration is left to the base module.

@@ -15,6 +15,8 @@ public class AlertsArea implements Parcelable {
     private long endTime;
     private String severity;
     private String url;
+    private String startTimeZone;
+    private String endTimeZone;
 
     public AlertsArea() {
     }
@@ -45,6 +47,22 @@ public class AlertsArea implements Parcelable {
 
     public String getSeverity() {
         return severity;
+    }
+
+    public String getStartTimeZone() {
+        return startTimeZone;
+    }
+
+    public String getEndTimeZone() {
+        return endTimeZone;
+    }
+
+    public void setStartTimeZone(String startTimeZone) {
+        this.startTimeZone = startTimeZone;
+    }
+
+    public void setEndTimeZone(String endTimeZone) {
+        this.endTimeZone = endTimeZone;
     }
 
     public void setAreaId(String areaId) {
@@ -93,6 +111,8 @@ public class AlertsArea implements Parcelable {
         dest.writeLong(this.endTime);
         dest.writeString(this.severity);
         dest.writeString(this.url);
+        dest.writeString(this.startTimeZone);
+        dest.writeString(this.endTimeZone);
     }
 
     /**
@@ -106,6 +126,8 @@ public class AlertsArea implements Parcelable {
         this.endTime = in.readLong();
         this.severity = in.readString();
         this.url = in.readString();
+        this.startTimeZone = in.readString();
+        this.endTimeZone = in.readString();
     }
 
     public static final Parcelable.Creator<AlertsArea> CREATOR = new Parcelable.Creator<AlertsArea>() {

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.AppNotificationManager;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.AppStateUtils;
 import unnamed.InstallTimeUtils;
 import unnamed.PendingIntentFlags;
@@ -65,22 +65,23 @@ public class AppWeatherReceiver extends BroadcastReceiver {
                     .setContentTitle(split[iNextInt])
                     .setContentText(split2[iNextInt2])
                     .setSmallIcon(iF)
-                    .l(true)
-                    .F(false)
+                    .setAutoCancel(true)
+                    .setShowWhen(false)
                     .setContentIntent(activity)
-                    .E(2)
-                    .N(1)
+                    .setPriority(2)
+                    .setVisibility(1)
                     .build();
             // The fixed id 10 makes each new notification replace the last one instead of
             // stacking.
-            AppNotificationManager.getInstance(context).notify(10, notificationB);
+            NotificationManagerCompat.from(context).notify(10, notificationB);
         } catch (Throwable th) {
         }
     }
 
     public static void createNotificationChannel(Context context) {
         try {
-            AppNotificationManager manager = AppNotificationManager.getInstance(context);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+
             // Channels exist only from API 26. Older versions skip this and rely on the builder
             // alone.
             if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel("MY_NOTIFICATION_CHANNEL_ID") == null) {

@@ -41,9 +41,9 @@ import unnamed.Analytics;
 import unnamed.ChannelApiHelper;
 import unnamed.ColorRes;
 import unnamed.CollectionUtils;
-import unnamed.ContextCompat;
-import unnamed.CurrentConditions;
-import unnamed.CurrentConditionsRepository;
+import androidx.core.content.ContextCompat;
+import unnamed.CurrentWeather;
+import unnamed.WeatherRepository;
 import unnamed.CurrentWeather;
 import unnamed.CurrentWeatherRepository;
 import unnamed.DailyForecast;
@@ -63,9 +63,9 @@ import unnamed.ServiceEvent;
 import unnamed.ServiceStartErrors;
 import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnitValue;
-import unnamed.WeatherAlert;
+import com.talletra.accurate.weatherforecast.model.AlertsArea;
 import unnamed.WeatherAlertRepository;
 import unnamed.WeatherDataUtils;
 import unnamed.WeatherUnitPrefs;
@@ -77,7 +77,7 @@ public class WeatherService extends Service {
     private ActionReceiver actionReceiver;
     private LocationCity city;
 
-    private CurrentConditions currentWeather;
+    private CurrentWeather currentWeather;
     private ArrayList dailyForecasts;
     private DailyForecast minMaxForecast;
 
@@ -144,7 +144,7 @@ public class WeatherService extends Service {
                 boolean isAuto = PreferenceUtils.isUpdateDue(context, cityId);
 
                 // Get latest weather
-                CurrentConditions wo = CurrentConditionsRepository.instance.load(context, cityId, isAuto, isAuto);
+                CurrentWeather wo = WeatherRepository.instance.load(context, cityId, isAuto, isAuto);
                 ArrayList cwds = DailyForecastRepository.instance.load(context, cityId,
                         isAuto, isAuto);
                 ArrayList mwds = HourlyForecastRepository.instance.load(context, cityId,
@@ -168,7 +168,7 @@ public class WeatherService extends Service {
 
                     if (isAuto && hasAlerts
                             && PreferenceUtils.isWeatherAlertsEnabled(context)) {
-                        WeatherAlert firstAlert = (WeatherAlert) alerts.get(0);
+                        AlertsArea firstAlert = (AlertsArea) alerts.get(0);
                         String title = getString(StringRes.weather_alerts)
                                 + " • "
                                 + city.getCityName();
@@ -211,10 +211,10 @@ public class WeatherService extends Service {
         // Uses the saved city, else the default city; if neither has a location key, the city
         // field keeps its previous value, which may be null.
         private void loadCity(Context context) {
-            RemoteConfig config = RemoteConfig.instance;
+            RemoteConfig config = RemoteConfig.INSTANCE;
             config.init(context);
-            long id = PreferenceUtils.getLocationId(context);
-            long extraId = PreferenceUtils.getLocationExtraId(context);
+            String id = PreferenceUtils.getCityKey(context);
+            boolean extraId = PreferenceUtils.getSavedLocation(context);
             LocationCity autoCity = config.findCity(id, extraId);
             if (autoCity == null || !autoCity.hasLocationKey()) {
                 autoCity = config.getDefaultCity();
@@ -277,11 +277,16 @@ public class WeatherService extends Service {
 
         try {
             ensureServiceChannel(notificationManager);
-            NotificationCompat.m builder = buildNotification();
+            NotificationCompat.Builder builder = buildNotification();
             // Id 101 is shared with updateNotification, so weather updates replace the foreground
             // notification instead of adding a second one. startForeground must be reached soon
             // after startForegroundService or the platform stops the app.
-            startForeground(101, builder.b());
+            Notification notification = builder.build();
+            if (Build.VERSION.SDK_INT >= 31) {
+                notification = Notification.Builder.recoverBuilder(this, notification)
+                        .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
+            }
+            startForeground(101, notification);
             // Fetches at once only when nothing is cached; otherwise the cached data already fills
             // the notification.
             if (currentWeather == null || dailyForecasts == null
@@ -334,9 +339,11 @@ public class WeatherService extends Service {
             filter.addAction("ACTION_REQUEST_UPDATE");
             filter.addAction("ACTION_STOP_SERVICE");
 
-            // 4 = RECEIVER_NOT_EXPORTED
-            ContextCompat.registerReceiver(this, actionReceiver,
-                    filter, 4);
+            // 4 = RECEIVER_NOT_EXPORTED (API 33; older platforms ignore it). ContextCompat has
+            // registerReceiver only from core 1.9.
+            if (Build.VERSION.SDK_INT >= 26) registerReceiver(actionReceiver, filter, 4);
+            else registerReceiver(actionReceiver, filter);
+
         } catch (Throwable ignored){}
     }
 
@@ -400,7 +407,7 @@ public class WeatherService extends Service {
         String coordinates = locationCity.getCoordinates();
 
         Context context = getApplicationContext();
-        CurrentConditions wo = CurrentConditionsRepository.instance.load(context, cityId, false, false);
+        CurrentWeather wo = WeatherRepository.instance.load(context, cityId, false, false);
         ArrayList dwos = DailyForecastRepository.instance.load(context, cityId,
                 false, false);
         ArrayList alerts = WeatherAlertRepository.instance.load(context, cityId,
@@ -445,8 +452,8 @@ public class WeatherService extends Service {
         if (notificationManager != null) {
             try {
                 ensureServiceChannel(notificationManager);
-                NotificationCompat.m builder = buildNotification();
-                notificationManager.notify(101, builder.b());
+                NotificationCompat.Builder builder = buildNotification();
+                notificationManager.notify(101, builder.build());
             } catch (Throwable ignored){}
         }
         if (!stopService) {
@@ -509,7 +516,7 @@ public class WeatherService extends Service {
         }
     }
 
-    private NotificationCompat.m buildNotification() {
+    private NotificationCompat.Builder buildNotification() {
         int resource1 = LayoutRes.layout_noti_small;
         int resource2 = LayoutRes.layout_noti_days_big;
 
@@ -540,26 +547,27 @@ public class WeatherService extends Service {
 
         PendingIntent pendingIntent = PendingIntentFactory.createContentIntent(this,
                 city);
-        NotificationCompat.m builder = new NotificationCompat.m(this,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 "wfc_channel_id")
-                .o(pendingIntent)
-                .B(true)
-                .C(false)
-                .E(false)
-                .N(System.currentTimeMillis())
-                .G(icon)
-                .A(0)
-                .J(city != null ? city.getCityName() : "")
-                .s(remoteViews)
-                .r(bigRemoteViews)
-                .l(NotificationCompat.CATEGORY_SERVICE)
-                .D(NotificationCompat.PRIORITY_MAX)
-                .M(NotificationCompat.VISIBILITY_PUBLIC)
-                .w(1);
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .setOnlyAlertOnce(false)
+                .setShowWhen(false)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(icon)
+                .setNumber(0)
+                .setSubText(city != null ? city.getCityName() : "")
+                .setCustomContentView(remoteViews)
+                .setCustomBigContentView(bigRemoteViews)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        // FOREGROUND_SERVICE_IMMEDIATE is set in startForegroundNotification: core 1.6.0's builder
+        // has no setForegroundServiceBehavior.
         // Skipped on API 24 and below and on one manufacturer, matching the extra city text set in
         // updateCurrentViews.
         if (supportsCustomNotification()) {
-            builder.I(new NotificationCompat.n());
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         }
 
         return builder;
@@ -583,23 +591,23 @@ public class WeatherService extends Service {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 DrawableRes.ic_notification_weather_alerts);
 
-        NotificationCompat.m builder = new NotificationCompat.m(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this, "weather_temperature_id")
-                .G(DrawableRes.ic_weather_alerts)
-                .n(Color.RED)
-                .q(title)
-                .p(message)
-                .J(city != null ? city.getCityName() : "")
-                .k(true)
-                .E(false)
-                .x(bitmap)
-                .l(NotificationCompat.CATEGORY_RECOMMENDATION)
-                .D(NotificationCompat.PRIORITY_MAX)
-                .M(NotificationCompat.VISIBILITY_PUBLIC)
-                .o(PendingIntent.getActivity(this, 0,
+                .setSmallIcon(DrawableRes.ic_weather_alerts)
+                .setColor(Color.RED)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSubText(city != null ? city.getCityName() : "")
+                .setAutoCancel(true)
+                .setShowWhen(false)
+                .setLargeIcon(bitmap)
+                .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(PendingIntent.getActivity(this, 0,
                         intent, PendingIntentFactory.getDefaultFlags()))
-                .I(new NotificationCompat.k().q(message))
-                .H(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // The channel must exist before notify on API 26 and above, or the notification is
         // dropped.
@@ -608,7 +616,7 @@ public class WeatherService extends Service {
         // Id 203 is kept separate from weather alerts (202), so each kind replaces only its own
         // previous notification.
         notificationManager.notify(203,
-                builder.b());
+                builder.build());
     }
 
     private void showWeatherAlert(String title, String message) {
@@ -628,30 +636,30 @@ public class WeatherService extends Service {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 DrawableRes.ic_notification_weather_alerts);
-        NotificationCompat.m builder = new NotificationCompat.m(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this, "weather_alert_id")
-                .G(DrawableRes.ic_weather_alerts)
-                .n(Color.RED)
-                .q(title)
-                .p(message)
-                .J(city != null ? city.getCityName() : "")
-                .k(true)
-                .E(false)
-                .x(bitmap)
-                .l(NotificationCompat.CATEGORY_RECOMMENDATION)
-                .D(NotificationCompat.PRIORITY_MAX)
-                .M(NotificationCompat.VISIBILITY_PUBLIC)
-                .o(PendingIntent.getActivity(this, 0,
+                .setSmallIcon(DrawableRes.ic_weather_alerts)
+                .setColor(Color.RED)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSubText(city != null ? city.getCityName() : "")
+                .setAutoCancel(true)
+                .setShowWhen(false)
+                .setLargeIcon(bitmap)
+                .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(PendingIntent.getActivity(this, 0,
                         intent, PendingIntentFactory.getDefaultFlags()))
-                .I(new NotificationCompat.k().q(message))
-                .H(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // The channel must exist before notify on API 26 and above, or the notification is
         // dropped.
         ensureAlertChannel(notificationManager);
 
         notificationManager.notify(202,
-                builder.b());
+                builder.build());
     }
 
     private void updateCurrentViews(RemoteViews remoteViews) {
@@ -668,7 +676,7 @@ public class WeatherService extends Service {
             remoteViews.setTextViewText(
                     IdRes.notification_weather,
                     currentWeather.getWeatherText());
-            String realFeel = currentWeather.getRainfallPercent() + "%";
+            String realFeel = currentWeather.getPrecipitationProbability() + "%";
             remoteViews.setTextViewText(
                     IdRes.notification_rainfall,
                     realFeel);
@@ -743,13 +751,13 @@ public class WeatherService extends Service {
                 forecast = null;
             }
             if (forecast != null) {
-                CurrentWeather dwo = forecast.getDayWeather();
+                CurrentWeather dwo = forecast.getDayDetail();
                 if (dwo != null) {
                     remoteViews.setImageViewResource(
                             iconViewIds[textIndex],
                             AnimationUtils.getNotificationIcon(dwo.getIconCode()));
 
-                    String chancesOfRain = dwo.getRainChance() + "%";
+                    String chancesOfRain = dwo.getPrecipitationProbability() + "%";
                     remoteViews.setTextViewText(
                             rainViewIds[textIndex],
                             chancesOfRain);
@@ -816,7 +824,7 @@ public class WeatherService extends Service {
      */
     public static void refreshServiceState(Context context,
                                            boolean refreshWeather) {
-        boolean enableService = refreshWeather || PreferenceUtils.isServiceEnabled(context);
+        boolean enableService = refreshWeather || PreferenceUtils.isNotificationEnabled(context);
         if (!enableService) {
             sendStopBroadcast(context);
         } else {
@@ -885,17 +893,17 @@ public class WeatherService extends Service {
             if (notificationManager == null) {
                 return;
             }
-            NotificationCompat.m builder =
-                    new NotificationCompat.m(context,
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context,
                             "default_fs_channel_id")
-                            .G(MipmapRes.ic_launcher)
-                            .q("Local weather forecast")
-                            .p("Tap here for updated weather forecast")
-                            .k(true)
-                            .l(NotificationCompat.CATEGORY_SERVICE)
-                            .D(NotificationCompat.PRIORITY_MAX)
-                            .M(NotificationCompat.VISIBILITY_PUBLIC)
-                            .o(PendingIntentFactory.createContentIntent(context, null));
+                            .setSmallIcon(MipmapRes.ic_launcher)
+                            .setContentTitle("Local weather forecast")
+                            .setContentText("Tap here for updated weather forecast")
+                            .setAutoCancel(true)
+                            .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                            .setContentIntent(PendingIntentFactory.createContentIntent(context, null));
             // The channel is created on first use; notify on API 26 and above needs it to exist.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = notificationManager.getNotificationChannel("default_fs_channel_id");
@@ -909,7 +917,7 @@ public class WeatherService extends Service {
             }
             // Id 34 keeps the fallback notification apart from the service (101) and alert ids.
             notificationManager.notify(34,
-                    builder.b());
+                    builder.build());
         } catch (Throwable ignored){}
     }
 

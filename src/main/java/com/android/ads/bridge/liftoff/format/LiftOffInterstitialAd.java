@@ -10,7 +10,7 @@ import com.vungle.ads.BaseAd;
 import com.vungle.ads.VungleError;
 
 import unnamed.AdConfig2;
-import unnamed.AdConfig3;
+import com.vungle.ads.AdConfig;
 import unnamed.AdDisplayListener;
 import unnamed.AdLoadListener2;
 import unnamed.AdLog;
@@ -19,11 +19,11 @@ import unnamed.SafeAdLoader;
 import unnamed.TimeoutCallback;
 import unnamed.UiExecutor;
 import unnamed.VungleAdCallbacks;
-import unnamed.VungleInterstitial;
+import com.vungle.ads.InterstitialAd;
 
 public class LiftOffInterstitialAd extends InterstitialAdapter {
 
-    private VungleInterstitial interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdLoadListener2 loadAdListener;
     private AdDisplayListener showAdListener;
 
@@ -44,7 +44,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
                 // cancel it.
                 safeAdLoader.start();
                 loadAdListener = listener;
-                interstitialAd = new VungleInterstitial(applicationContext, unitId, new AdConfig3());
+                interstitialAd = new InterstitialAd(applicationContext, unitId, new AdConfig());
                 interstitialAd.setAdListener(vungleAdListener);
                 interstitialAd.load(null);
             } catch (Throwable t) {

@@ -32,7 +32,7 @@ import unnamed.AdLoadListener;
 import unnamed.AdUnitIds;
 import unnamed.AdUnitResolver;
 import unnamed.AdViewIds;
-import unnamed.BannerSize;
+import com.vungle.ads.VungleAdSize;
 import unnamed.CallToActionAttributes;
 import unnamed.NativeViewBinder;
 import unnamed.SafeAdLoader;
@@ -40,7 +40,7 @@ import unnamed.TimeoutCallback;
 import unnamed.UiExecutor;
 import unnamed.VungleAdCallbacks;
 import unnamed.VungleLayoutResolver;
-import unnamed.VungleSdk;
+import com.vungle.ads.VungleAds;
 
 /**
  * Loads Liftoff (Vungle SDK) banners and native ads into a caller's container and reports each
@@ -72,7 +72,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
                     adContainer, "Vungle (Native): UnitID has not been configured or Invalid", prepareListener);
             return;
         }
-        if (!VungleSdk.isInitialized()) {
+        if (!VungleAds.isInitialized()) {
             AdCallbacks.onFailed(AdEnum.LIFTOFF,
                     adContainer, "Vungle (Native): Please exec VungleAds.init() before load ad", prepareListener);
             return;
@@ -212,14 +212,14 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
     // ======================================================================
 
     private void addVungleBanner(final Context context, final ViewGroup adContainer,
-                                 final BannerSize bannerSize,
+                                 final VungleAdSize bannerSize,
                                  final AdAttributes attributes,
                                  final AdLoadListener prepareListener) {
         // Any size other than MREC or BANNER_LEADERBOARD keeps the standard banner unit id.
         String unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_BANNER_ID, AdUnitIds.AP_VUNGLE_BANNER_ID);
-        if (bannerSize == BannerSize.MREC) {
+        if (bannerSize == VungleAdSize.MREC) {
             unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_MEDIUM_BANNER_ID, AdUnitIds.AP_VUNGLE_MEDIUM_BANNER_ID);
-        } else if (bannerSize == BannerSize.BANNER_LEADERBOARD) {
+        } else if (bannerSize == VungleAdSize.BANNER_LEADERBOARD) {
             unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_LARGE_BANNER_ID, AdUnitIds.AP_VUNGLE_LARGE_BANNER_ID);
         }
 
@@ -235,7 +235,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
                     adContainer, "Vungle (Banner): UnitID has not been configured or Invalid", prepareListener);
             return;
         }
-        if (!VungleSdk.isInitialized()) {
+        if (!VungleAds.isInitialized()) {
             AdCallbacks.onFailed(AdEnum.LIFTOFF,
                     adContainer, "Vungle (Banner): Please exec VungleAds.init() before load ad", prepareListener);
             return;
@@ -534,7 +534,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
     public void addBanner(Context context, ViewGroup adContainer,
                           AdAttributes attributes,
                           AdLoadListener prepareListener) {
-        addVungleBanner(context, adContainer, BannerSize.BANNER, attributes, prepareListener);
+        addVungleBanner(context, adContainer, VungleAdSize.BANNER, attributes, prepareListener);
     }
 
     /**
@@ -549,7 +549,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
     @Override
     public void addLargeBanner(Context context, ViewGroup adContainer,
                                AdAttributes attributes, AdLoadListener listener) {
-        addVungleBanner(context, adContainer, BannerSize.BANNER_LEADERBOARD, attributes, listener);
+        addVungleBanner(context, adContainer, VungleAdSize.BANNER_LEADERBOARD, attributes, listener);
     }
 
     public void addLargeBanner(Context context, ViewGroup adContainer,
@@ -562,7 +562,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
     public void addRectangleBanner(Context context, ViewGroup adContainer,
                                    AdAttributes attributes,
                                    AdLoadListener listener) {
-        addVungleBanner(context, adContainer, BannerSize.MREC, attributes, listener);
+        addVungleBanner(context, adContainer, VungleAdSize.MREC, attributes, listener);
     }
 
     public void addRectangleBanner(Context context, ViewGroup adContainer,

@@ -11,7 +11,6 @@ import com.vungle.ads.VungleError;
 
 import unnamed.AdConfig;
 import unnamed.AdConfig2;
-import unnamed.AdConfig3;
 import unnamed.AdDisplayListener;
 import unnamed.AdLoadListener2;
 import unnamed.AdLog;
@@ -22,15 +21,15 @@ import unnamed.SafeAdLoader;
 import unnamed.TimeoutCallback;
 import unnamed.UiExecutor;
 import unnamed.VungleAdCallbacks;
-import unnamed.VungleInterstitial;
+import com.vungle.ads.InterstitialAd;
 
 /**
- * App-open ad backed by a VungleInterstitial. It keeps one load listener and one show listener at
+ * App-open ad backed by a Vungle InterstitialAd. It keeps one load listener and one show listener at
  * a time, and the latest call replaces each.
  */
 public class LiftOffOpenAd extends AppOpenAdLoader {
 
-    private VungleInterstitial mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private AdLoadListener2 loadAdListener;
     private  AdDisplayListener showAdListener;
 
@@ -98,7 +97,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
                 this.safeAdLoader.start();
                 this.loadAdListener = prepareListener;
                 // Create an ad.
-                mInterstitialAd = new VungleInterstitial(context, unitId, new AdConfig3());
+                mInterstitialAd = new InterstitialAd(context, unitId, new com.vungle.ads.AdConfig());
                 mInterstitialAd.setAdListener(vungleAdListener);
                 // Initiate ad load.
                 mInterstitialAd.load(null);

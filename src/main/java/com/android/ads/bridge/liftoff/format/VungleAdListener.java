@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import com.vungle.ads.BaseAd;
 import com.vungle.ads.VungleError;
 
-import unnamed.AdEventListener;
+import com.vungle.ads.BaseAdListener;
 
 /**
- * Restates every AdEventListener callback with non-null Vungle BaseAd and VungleError parameters,
+ * Restates every BaseAdListener callback with non-null Vungle BaseAd and VungleError parameters,
  * covering load, play, click, leave and end events.
  */
-public interface VungleAdListener extends AdEventListener {
+public interface VungleAdListener extends BaseAdListener {
     @Override
     void onAdLoaded(@NonNull BaseAd ad);
 

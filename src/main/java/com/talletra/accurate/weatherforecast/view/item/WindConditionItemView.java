@@ -26,7 +26,7 @@ import unnamed.RecyclerItemClickListener;
 import unnamed.StringRes;
 import unnamed.ViewWindConditionBinding;
 import unnamed.WeatherUnitPrefs;
-import unnamed.db0;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card showing daily wind speed as a horizontal list, five days per content width, scrolled so
@@ -145,7 +145,8 @@ public class WindConditionItemView extends WeatherItemView {
             super(context);
             // Five items fill the content width, e.g. 1000 px gives 200 px per item.
             itemWidth = (int) (WindConditionItemView.this.getContentWidth(context) / 5f);
-            selectedColor = db0.getColor(context, ColorRes.today_color);
+            selectedColor = ContextCompat.getColor(context, ColorRes.today_color)
+;
             unselectedColor = Color.WHITE;
             todayLabel = context.getString(StringRes.today);
             // The range and today index are computed from the list before its items are added.

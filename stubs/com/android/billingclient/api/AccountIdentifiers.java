@@ -1,0 +1,22 @@
+// Stand-in for the Google Play Billing Library (com.android.billingclient:billing, PBL 7 shape), whose
+// client needs the Play Store service: see BillingClient.
+package com.android.billingclient.api;
+
+public final class AccountIdentifiers {
+
+    private final String obfuscatedAccountId;
+    private final String obfuscatedProfileId;
+
+    AccountIdentifiers(String obfuscatedAccountId, String obfuscatedProfileId) {
+        this.obfuscatedAccountId = obfuscatedAccountId;
+        this.obfuscatedProfileId = obfuscatedProfileId;
+    }
+
+    public String getObfuscatedAccountId() {
+        return obfuscatedAccountId;
+    }
+
+    public String getObfuscatedProfileId() {
+        return obfuscatedProfileId;
+    }
+}
