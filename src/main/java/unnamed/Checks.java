@@ -8,7 +8,7 @@ public abstract class Checks {
         return obj == null || obj.isEmpty();
     }
 
-    public static Object requireNonNull(Object ref, String msg) {
+    public static <T> T requireNonNull(T ref, String msg) {
         if (ref == null) {
             throw new NullPointerException(msg);
         } else {

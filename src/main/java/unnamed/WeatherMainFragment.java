@@ -89,8 +89,8 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         // non-empty locality or sub-admin area, and a non-empty admin area.
         private void resolveCity(Location location) {
             final String coordinates = location.getLatitude() + "," + location.getLongitude();
-            final City city = CityRepository.instance.findCity(context, coordinates, true, true);
-            if (city != null && city.isValid()) {
+            final City city = CityRepository.INSTANCE.getCity(context, coordinates, true, true);
+            if (city != null && city.hasLocationKey()) {
                 // Any geocoder failure, including an empty result list, is swallowed, and the city
                 // keeps the names from the repository.
                 try {
@@ -99,10 +99,10 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
                     final Address addr = addresses.get(0);
                     // Falls back to the sub-admin area when the locality is empty.
                     final String cityName = StringUtils.isEmpty(addr.getLocality()) ? addr.getSubAdminArea() : addr.getLocality();
-                    if (StringUtils.isSameText(city.getCountryCode(), addr.getCountryCode())
+                    if (StringUtils.areEqual(city.getCountryCode(), addr.getCountryCode())
                             && !StringUtils.isEmpty(cityName) && !StringUtils.isEmpty(addr.getAdminArea())) {
                         city.setCityName(cityName);
-                        city.setAdminArea(addr.getAdminArea());
+                        city.setAreaName(addr.getAdminArea());
                         city.setCountryName(addr.getCountryName());
                     }
                 } catch (Throwable ignored) {
@@ -116,9 +116,9 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         // weather with both refresh flags set.
         private void applyCity(City city) {
             if (city != null) {
-                currentCity = LocationCity.fromCity(city, true);
-                final RemoteConfig remote = RemoteConfig.instance;
-                remote.setLocation(currentCity);
+                currentCity = LocationCity.fromCityWithUseLocation(city, true);
+                final RemoteConfig remote = RemoteConfig.INSTANCE;
+                remote.updateLocationCity(currentCity);
                 remote.save(context);
                 refreshWeather(true, true);
             } else {
@@ -224,7 +224,7 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
 
         // The first load passes false for both refresh flags. When fromCache is true,
         // applyWeatherData later starts the follow-up network refresh.
-        if (currentCity != null && currentCity.isValid()) {
+        if (currentCity != null && currentCity.hasLocationKey()) {
             skipNextRefresh = false;
             fromCache = PreferenceUtils.isLocationSaved(context, currentCity.getLocationKey());
             refreshTimeText(currentCity.getLocationKey());
@@ -284,7 +284,7 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         // Acts only once the layout has entered the Refreshing state. Current-location cities
         // request a new fix; other cities reload.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            if (currentCity != null && currentCity.isCurrentLocation()) {
+            if (currentCity != null && currentCity.isUseLocation()) {
                 refreshLocation();
             } else {
                 onLoadData(false);
@@ -304,11 +304,11 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         final Context appContext = context.getApplicationContext();
         final String locationKey = currentCity != null ? currentCity.getLocationKey() : null;
         final String coordinates = currentCity != null ? currentCity.getCoordinates() : null;
-        final String cityKey = currentCity != null ? currentCity.getCityKey() : null;
+        final String cityKey = currentCity != null ? currentCity.getCoordinates() : null;
         final CurrentWeather item = WeatherRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
-        final ArrayList minuteCastData = HourlyRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
-        final ArrayList alertsData = MinuteCastRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
-        final ArrayList<DailyForecast> hourlyData = AlertRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
+        final ArrayList minuteCastData = HourlyForecastRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
+        final ArrayList alertsData = DailyForecastRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
+        final ArrayList<DailyForecast> hourlyData = WeatherAlertRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
         final String disc = CurrentWeatherRepository.instance.getDescription(appContext, cityKey, refreshMinuteCast, refreshAlerts);
         final HourlyForecast hourlyForecast = WeatherDataUtils.toDailyForecast(minuteCastData);
         final AirQuality aqiItem = AirQualityRepository.instance.getAirQuality(appContext, coordinates, false, true);
@@ -320,7 +320,7 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
 
         // Success needs current weather plus two non-empty lists. hourlyData, the description and
         // air quality may still be missing.
-        final boolean success = item != null && ListUtils.isNotEmpty(minuteCastData) && ListUtils.isNotEmpty(alertsData);
+        final boolean success = item != null && CollectionUtils.isNotEmpty(minuteCastData) && CollectionUtils.isNotEmpty(alertsData);
         final String finalLocationKey = locationKey;
         runOnUiThread(() -> applyWeatherData(success, item, finalLocationKey, hourlyData, hourlyForecast, disc, alertsData, minuteCastData, aqiItem, refreshMinuteCast));
     }
@@ -332,7 +332,7 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
     private void applyWeatherData(boolean success, CurrentWeather item, String locationKey, ArrayList<DailyForecast> hourlyData, HourlyForecast hourlyForecast, String disc, ArrayList alertsData, ArrayList minuteCastData, AirQuality aqiItem, boolean refreshMinuteCast) {
         if (success) {
             WeatherSnapshot widgetItem = new WeatherSnapshot();
-            widgetItem.setTimestamp(item.getTimestamp());
+            widgetItem.setTimestamp(item.getTime());
             widgetItem.setTemperature(item.getTemperature());
             widgetItem.setHumidity(item.getHumidity());
             widgetItem.setLocationKey(locationKey);
@@ -342,9 +342,9 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
                 try {
                     final boolean adFree = isAdFree();
                     // The first entry of hourlyData, or null when the list is empty.
-                    final DailyForecast firstHourly = ListUtils.isNotEmpty(hourlyData) ? hourlyData.get(0) : null;
+                    final DailyForecast firstHourly = CollectionUtils.isNotEmpty(hourlyData) ? hourlyData.get(0) : null;
                     final ArrayList<Object> items = new ArrayList<>();
-                    items.add(WeatherDataUtils.createCurrentItem(item, hourlyForecast, firstHourly, disc, currentCity.getTimeZone()));
+                    items.add(WeatherDataUtils.createCurrentItem(item, hourlyForecast, firstHourly, disc, currentCity.getGmtOffset()));
                     items.add(WeatherDataUtils.createMinuteCastItem(alertsData, item.getPressure()));
                     if (!adFree) {
                         items.add(topAdHolder);
@@ -409,7 +409,7 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
      * otherwise a weather reload.
      */
     private void refreshCurrentLocation() {
-        if (currentCity != null && currentCity.isCurrentLocation()) {
+        if (currentCity != null && currentCity.isUseLocation()) {
             refreshLocation();
         } else {
             refreshWeather(true, true);
@@ -427,7 +427,7 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         // The location key and last-update text are recorded only for a successful
         // network-refreshed load outside the cache pass.
         if (currentCity != null && !fromCache && success && refreshMinuteCast) {
-            PreferenceUtils.saveLocationKey(context, currentCity.getLocationKey());
+            PreferenceUtils.setUpdated(context, currentCity.getLocationKey());
             refreshTimeText(currentCity.getLocationKey());
         }
 
@@ -524,10 +524,10 @@ public class WeatherMainFragment extends BaseFragment implements View.OnClickLis
         if (city != null) {
             boolean showLocationIcon = false;
             try {
-                showLocationIcon = city.isCurrentLocation();
+                showLocationIcon = city.isUseLocation();
                 binding.cityNameText.setText(city.getDisplayName());
                 final long timestamp = System.currentTimeMillis();
-                binding.dateText.setText(WeatherUnitPrefs.formatWeekdayDateTimeAtOffset(context, timestamp, city.getTimeZone()));
+                binding.dateText.setText(WeatherUnitPrefs.formatWeekdayDateTimeAtOffset(context, timestamp, city.getGmtOffset()));
             } catch (Throwable ignored) {
             }
 

@@ -314,7 +314,7 @@ public class AppLanguageActivity extends AppOpenAdActivity {
     adGroup = findViewById(R.id.adGroup);
 
     // Any value other than "medium", including the default, gives the large size.
-    adNativeSize = StringUtils.equals(getAbTesting(NATIVE_LANG_AD_SIZE, AD_LARGE), AD_MEDIUM) ?
+    adNativeSize = StringUtils.areEqual(getAbTesting(NATIVE_LANG_AD_SIZE, AD_LARGE), AD_MEDIUM) ?
         NativeAdSize.NATIVE_MEDIUM : NativeAdSize.NATIVE_LARGE;
 
     mIsOldAdLangUI = getOldAdLangUI();

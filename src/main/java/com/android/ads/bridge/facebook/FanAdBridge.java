@@ -10,9 +10,9 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
 import com.google.ads.mediation.facebook.FacebookMediationAdapter;
 
-import unnamed.BaseAdBridge;
+import unnamed.UnityBridge;
 
-public class FanAdBridge extends BaseAdBridge {
+public class FanAdBridge extends UnityBridge {
 
     @Override
     public boolean hasAdView(View adView) {

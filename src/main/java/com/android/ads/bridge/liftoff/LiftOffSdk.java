@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConfig2;
 import unnamed.AdLog;
-import unnamed.AdSettings;
+import unnamed.AdConfig;
 import com.vungle.ads.InitializationListener;
 import com.vungle.ads.VunglePrivacySettings;
 import com.vungle.ads.VungleAds;
@@ -24,8 +24,8 @@ public class LiftOffSdk {
         // init is skipped or fails, until resetInitializeSDK clears it.
         if (context == null || isInitializeCalled.getAndSet(true)) return;
         try {
-            if (!VungleAds.isInitialized() && AdConfig2.isUsableValue(AdSettings.liftOffAppId)) {
-                VungleAds.init(context, AdSettings.liftOffAppId, new InitializationListener() {
+            if (!VungleAds.isInitialized() && AdConfig2.isUsableValue(AdConfig.vungleAppId)) {
+                VungleAds.init(context, AdConfig.vungleAppId, new InitializationListener() {
                     @Override
                     public void onSuccess() {
                         if (AdLog.isEnabled()) {

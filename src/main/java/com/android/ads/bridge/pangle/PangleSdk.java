@@ -30,11 +30,11 @@ public class PangleSdk {
 			// Avoids a second PAGSdk.init once the SDK already reports success.
 			if (PAGSdk.isInitSuccess()) return;
 
-			if (!AdConfig2.isUsableValue(AdConfig.PANGLE_APP_ID)) return;
+			if (!AdConfig2.isUsableValue(AdConfig.pangleAppId)) return;
 
 			// The init result is only logged. Callers are never told whether it succeeded.
 			PAGSdk.init(context, new PAGConfig.Builder()
-					.appId(AdConfig.PANGLE_APP_ID)
+					.appId(AdConfig.pangleAppId)
 					.appIcon(AdConfig.PANGLE_APP_ICON)
 					.setGDPRConsent(1)
 					.setPAConsent(1)

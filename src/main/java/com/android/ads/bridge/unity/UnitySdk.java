@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConfig2;
 import unnamed.AdLog;
-import unnamed.AdSettings;
+import unnamed.AdConfig;
 
 public class UnitySdk {
 
@@ -35,12 +35,12 @@ public class UnitySdk {
         try {
             /* UnityAds initialize */
             if (!UnityAds.isSupported() || UnityAds.isInitialized()
-                    || !AdConfig2.isUsableValue(AdSettings.GAME_ID)) {
+                    || !AdConfig2.isUsableValue(AdConfig.unityGameId)) {
                 return;
             }
 
             // Both callbacks only log; neither success nor failure changes the once-only flag.
-            UnityAds.initialize(context, AdSettings.GAME_ID,
+            UnityAds.initialize(context, AdConfig.unityGameId,
                     new IUnityAdsInitializationListener() {
 
                         @Override

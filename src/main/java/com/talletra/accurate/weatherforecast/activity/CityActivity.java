@@ -18,17 +18,17 @@ import com.talletra.accurate.weatherforecast.model.EmptyCity;
 
 import java.util.ArrayList;
 
-import unnamed.AlertRepository;
+import unnamed.WeatherAlertRepository;
 import unnamed.CityAdapter;
 import unnamed.CityBinding;
 import unnamed.CityRepository;
-import unnamed.CityWeather;
+import unnamed.CurrentWeather;
 import unnamed.CollectionUtils;
 import unnamed.CurrentWeatherRepository;
-import unnamed.DailyRepository;
+import unnamed.DailyForecastRepository;
 import unnamed.ActivityUtil;
-import unnamed.ForecastRepository;
-import unnamed.HourlyRepository;
+import unnamed.WeatherRepository;
+import unnamed.HourlyForecastRepository;
 import unnamed.IdRes;
 import unnamed.KeyboardUtil;
 import unnamed.NoChangeItemAnimator;
@@ -237,21 +237,21 @@ public class CityActivity extends PermissionActivity implements
 
     private void loadCityDetails(City city) {
         final Context context = getApplicationContext();
-        final String cityId = city.getCityId();
-        final String place = city.getPlace();
+        final String cityId = city.getLocationKey();
+        final String place = city.getCoordinates();
         // The same flag is passed as both boolean arguments to every fetch below.
-        final boolean forceRefresh = PreferenceUtils.shouldRefresh(context, cityId);
+        final boolean forceRefresh = PreferenceUtils.isUpdateDue(context, cityId);
         // These run one after another on the worker thread. Only the hourly, forecast and daily
         // results decide success. The alert and current-weather results are not kept.
-        ArrayList hourlyList = HourlyRepository.INSTANCE.fetch(context, cityId, forceRefresh, forceRefresh);
-        CityWeather cityWeather = ForecastRepository.INSTANCE.fetch(context, cityId, forceRefresh, forceRefresh);
-        ArrayList dailyList = DailyRepository.INSTANCE.fetch(context, cityId, forceRefresh, forceRefresh);
-        AlertRepository.INSTANCE.load(context, cityId, forceRefresh,  forceRefresh);
-        CurrentWeatherRepository.INSTANCE.query(context, place, forceRefresh, forceRefresh);
+        ArrayList hourlyList = HourlyForecastRepository.instance.load(context, cityId, forceRefresh, forceRefresh);
+        CurrentWeather cityWeather = WeatherRepository.instance.load(context, cityId, forceRefresh, forceRefresh);
+        ArrayList dailyList = DailyForecastRepository.instance.load(context, cityId, forceRefresh, forceRefresh);
+        WeatherAlertRepository.instance.load(context, cityId, forceRefresh,  forceRefresh);
+        CurrentWeatherRepository.instance.load(context, place, forceRefresh, forceRefresh);
         postSync(() -> finishWithCity(cityWeather, hourlyList, dailyList, cityId, city));
     }
 
-    private void finishWithCity(CityWeather cityWeather,
+    private void finishWithCity(CurrentWeather cityWeather,
                                 ArrayList hourlyList,
                                 ArrayList dailyList,
                                 String cityId,
@@ -264,7 +264,7 @@ public class CityActivity extends PermissionActivity implements
                 || !CollectionUtils.isNotEmpty(dailyList)) {
             ToastUtil.show(this, StringRes.toast_error_loading);
         } else {
-            PreferenceUtils.saveCity(this, cityId);
+            PreferenceUtils.setUpdated(this, cityId);
             Intent data = new Intent();
             data.putExtra("CITY", city);
             setResult(Activity.RESULT_OK, data);
@@ -334,7 +334,7 @@ public class CityActivity extends PermissionActivity implements
                 Parcelable mapCityResult = data != null ? data.getParcelableExtra("CITY") : null;
                 if (mapCityResult instanceof City) {
                     City city = (City) mapCityResult;
-                    if (city.isValid()) {
+                    if (city.hasLocationKey()) {
                         selectCity(city);
                     }
                 }

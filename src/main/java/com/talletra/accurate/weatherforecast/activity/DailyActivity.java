@@ -30,7 +30,7 @@ import unnamed.DayDetail;
 import unnamed.DetailAdapter;
 import unnamed.DetailItem;
 import unnamed.DrawableRes;
-import unnamed.ForecastRepository;
+import unnamed.DailyForecastRepository;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.NativeAdConfig;
@@ -152,10 +152,10 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
      */
     private void showSunriseTips(DailyForecast forecast) {
         try {
-            String sunrise = WeatherUnitPrefs.formatDialogTime(this, forecast.getSunrise(), forecast.getTimeZone());
-            String sunset = WeatherUnitPrefs.formatDialogTime(this, forecast.getSunset(), forecast.getTimeZone());
-            String moonrise = WeatherUnitPrefs.formatDialogTime(this, forecast.getMoonrise(), forecast.getTimeZone());
-            String moonset = WeatherUnitPrefs.formatDialogTime(this, forecast.getMoonset(), forecast.getTimeZone());
+            String sunrise = WeatherUnitPrefs.formatTime(this, forecast.getSunriseTime(), forecast.getTimeZone());
+            String sunset = WeatherUnitPrefs.formatTime(this, forecast.getSunsetTime(), forecast.getTimeZone());
+            String moonrise = WeatherUnitPrefs.formatTime(this, forecast.getMoonrise(), forecast.getTimeZone());
+            String moonset = WeatherUnitPrefs.formatTime(this, forecast.getMoonset(), forecast.getTimeZone());
             View dialogView = LayoutInflater.from(this).inflate(LayoutRes.dialog_sunrise_tips, null);
             TextView sunriseView = dialogView.findViewById(IdRes.text_sunrise);
             TextView sunsetView = dialogView.findViewById(IdRes.text_sunset);
@@ -256,11 +256,11 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
             data.add(DetailItem.of(DrawableRes.vector_hours_rain, getString(StringRes.rain_count),
                     WeatherUnitPrefs.formatPrecipitation(this, weatherItem.getRain())));
             data.add(DetailItem.of(DrawableRes.vector_hours_snow, getString(StringRes.snow_count),
-                    WeatherUnitPrefs.formatSnow(this, weatherItem.getSnow())));
+                    WeatherUnitPrefs.formatPrecipitation(this, weatherItem.getSnow())));
             data.add(DetailItem.of(DrawableRes.vector_hours_ice, getString(StringRes.ice_count),
                     WeatherUnitPrefs.formatPrecipitation(this, weatherItem.getIce())));
             data.add(DetailItem.of(DrawableRes.vector_hours_wind_direct, getString(StringRes.wind_direct),
-                    WeatherUnitPrefs.formatWindDirection(this, weatherItem.getWindDegrees(), weatherItem.getWindDirection())));
+                    WeatherUnitPrefs.formatWindDirection(this, weatherItem.getWindDegree(), weatherItem.getWindDirection())));
             data.add(DetailItem.of(DrawableRes.vector_hours_wind_speed, getString(StringRes.wind_speed),
                     WeatherUnitPrefs.formatWindSpeed(this, weatherItem.getWindSpeed())));
             data.add(DetailItem.of(DrawableRes.vector_hours_wind_gust, getString(StringRes.wind_gust),
@@ -268,9 +268,9 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
             // The day half ends with sunrise and sunset, the night half with moonrise and moonset.
             if (dayOrNight) {
                 data.add(DetailItem.of(DrawableRes.vector_days_sunrise, getString(StringRes.sunrise),
-                        WeatherUnitPrefs.formatTime(this, forecast.getSunrise(), forecast.getTimeZone())));
+                        WeatherUnitPrefs.formatTime(this, forecast.getSunriseTime(), forecast.getTimeZone())));
                 data.add(DetailItem.of(DrawableRes.vector_days_sunset, getString(StringRes.sunset),
-                        WeatherUnitPrefs.formatTime(this, forecast.getSunset(), forecast.getTimeZone())));
+                        WeatherUnitPrefs.formatTime(this, forecast.getSunsetTime(), forecast.getTimeZone())));
             } else {
                 data.add(DetailItem.of(DrawableRes.vector_days_moonrise, getString(StringRes.moonrise),
                         WeatherUnitPrefs.formatTime(this, forecast.getMoonrise(), forecast.getTimeZone())));
@@ -290,10 +290,10 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
             forecast = (DailyForecast) dailyForecasts.get(dayPosition);
         }
         if (forecast != null) {
-            currentWeather = forecast.getCurrentWeather();
+            currentWeather = forecast.getDayDetail();
         }
         if (currentWeather != null) {
-            loadBackgroundImage(currentWeather.getIcon(), currentWeather.isDayTime(), currentWeather.getWeatherText());
+            loadBackgroundImage(currentWeather.getIconCode(), currentWeather.getTime(), currentWeather.getTimeZone());
         }
     }
 
@@ -336,7 +336,7 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
      * setupViewPager.
      */
     private void fetchDailyForecast() {
-        dailyForecasts = ForecastRepository.INSTANCE.getDailyForecasts(this, location.getLocationKey(), false, false);
+        dailyForecasts = DailyForecastRepository.instance.load(this, location.getLocationKey(), false, false);
         post(this::setupViewPager);
     }
 
@@ -467,7 +467,7 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
         @Override
         public CharSequence getPageTitle(int position) {
             DailyForecast forecast = (DailyForecast) dailyForecasts.get(position);
-            return WeatherUnitPrefs.formatDayTitle(DailyActivity.this, forecast.getDate(), forecast.getTimeZone());
+            return WeatherUnitPrefs.formatDayTwoLines(DailyActivity.this, forecast.getTime(), forecast.getTimeZone());
         }
 
         /**

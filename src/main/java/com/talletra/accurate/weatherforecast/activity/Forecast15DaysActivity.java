@@ -18,8 +18,8 @@ import unnamed.ColorRes;
 import unnamed.DayDetail;
 import unnamed.DailyForecast;
 import unnamed.ForecastAdapter;
-import unnamed.ForecastDateUtil;
-import unnamed.ForecastRepository;
+import unnamed.ForecastHeader;
+import unnamed.DailyForecastRepository;
 import unnamed.Forecast15DaysBinding;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -107,7 +107,7 @@ public class Forecast15DaysActivity extends PermissionActivity
                     // Each day adds three rows: date header, day detail and night detail.
                     for (int index = 0; index < size; index++) {
                         DailyForecast forecast = (DailyForecast) dailyForecasts.get(index);
-                        items.add(ForecastDateUtil.createDateHeader(forecast.getDate(), forecast.getTimeZone()));
+                        items.add(ForecastHeader.create(items.size(), forecast.getTime(), forecast.getTimeZone()));
                         items.add(forecast.getDayDetail());
                         items.add(forecast.getNightDetail());
                         // Only the first day marked today is kept. Its header sits at three times
@@ -181,7 +181,7 @@ public class Forecast15DaysActivity extends PermissionActivity
      * Runs on a background thread. Only the list update is posted back to the main thread.
      */
     private void reloadForecast(boolean forceRefresh) {
-        ArrayList dailyForecasts = ForecastRepository.INSTANCE.getDailyForecasts(this, location.getLocationKey(), forceRefresh, false);
+        ArrayList dailyForecasts = DailyForecastRepository.instance.load(this, location.getLocationKey(), forceRefresh, false);
         post(() -> updateForecastList(dailyForecasts));
     }
 

@@ -21,7 +21,7 @@ import unnamed.StringRes;
 import unnamed.ColorRes;
 import unnamed.CurrentWeather;
 import unnamed.SubscriptionUtil;
-import unnamed.ForecastDataManager;
+import unnamed.HourlyForecastRepository;
 import unnamed.NativeAdLayouts;
 import unnamed.ForecastHeader;
 import unnamed.ItemClickSupport;
@@ -138,7 +138,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
                     forecastsNew.add(forecast);
                     // scrollTo is the current hour's index plus one. Only the first current hour
                     // counts, because scrollTo is nonzero after that.
-                    if (scrollTo == 0 && forecast.isCurrent()) {
+                    if (scrollTo == 0 && forecast.isCurrentHour()) {
                         scrollTo = forecastsNew.size();
                     }
                 }
@@ -164,7 +164,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
      * Runs off the UI thread. The views are only touched through the posted showForecastList.
      */
     private void loadForecast(boolean isRefresh) {
-        final ArrayList<CurrentWeather> forecasts = ForecastDataManager.instance.getHourlyForecasts(this, city.getLocationKey(), isRefresh, false);
+        final ArrayList<CurrentWeather> forecasts = HourlyForecastRepository.instance.load(this, city.getLocationKey(), isRefresh, false);
 
         post(() -> showForecastList(forecasts));
     }

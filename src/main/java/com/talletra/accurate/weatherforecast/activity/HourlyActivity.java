@@ -31,7 +31,7 @@ import unnamed.NativeAdSize;
 import unnamed.StringRes;
 import unnamed.WeatherUnitPrefs;
 import androidx.core.content.ContextCompat;
-import unnamed.ForecastDataManager;
+import unnamed.HourlyForecastRepository;
 import unnamed.NativeAdLayouts;
 import unnamed.ActivityHourlyBinding;
 import unnamed.DrawableRes;
@@ -158,7 +158,7 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
             if (tab != null) {
                 HourlyForecast item = hours.get(i);
                 String hour = WeatherUnitPrefs.formatTimeOrMidnight(this, item.getTime(), item.getTimeZone());
-                boolean isToday = item.isCurrent();
+                boolean isToday = item.isCurrentHour();
                 if ((dateItem == 0L && isToday) || dateItem == item.getTime()) {
                     selectedTab = i;
                 }
@@ -171,7 +171,7 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
                 // are white.
                 tvTitle.setTextColor(isToday || hour.contains("/") ? colorTextDate : Color.WHITE);
                 tvTitle.setText(hour);
-                animIcon.setAnimation(AnimationUtils.getWeatherAnimation(item.getIcon()));
+                animIcon.setAnimation(AnimationUtils.getWeatherAnimation(item.getIconCode()));
                 animIcon.playAnimation();
 
 
@@ -199,7 +199,7 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
 
         items.add(DetailItem.create(DrawableRes.vector_hours_wind_speed, getString(StringRes.wind_speed), WeatherUnitPrefs.formatWindSpeed(this, forecast.getWindSpeed())));
         items.add(DetailItem.create(DrawableRes.vector_hours_wind_gust, getString(StringRes.wind_gust), WeatherUnitPrefs.formatWindSpeed(this, forecast.getWindGust())));
-        items.add(DetailItem.create(DrawableRes.vector_hours_wind_direct, getString(StringRes.wind_direct), WeatherUnitPrefs.formatWindDirection(this, forecast.getWindDirection(), forecast.getWindDegree())));
+        items.add(DetailItem.create(DrawableRes.vector_hours_wind_direct, getString(StringRes.wind_direct), WeatherUnitPrefs.formatWindDirection(this, forecast.getWindDegree(), forecast.getWindDirection())));
 
         items.add(DetailItem.create(DrawableRes.vector_hours_rain_probability, getString(StringRes.precipitation_probability), forecast.getPrecipitationProbability() + "%"));
 
@@ -242,7 +242,7 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
     private void loadHours() {
         // Assigned off the UI thread and read only after the post below. This always asks for a
         // non-refresh load.
-        hours = ForecastDataManager.instance.getHourlyForecasts(this, city.getLocationKey(), false, false);
+        hours = HourlyForecastRepository.instance.load(this, city.getLocationKey(), false, false);
 
         post(() -> showHours());
     }
@@ -261,7 +261,7 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
         // A position outside hours leaves the background unchanged.
         HourlyForecast item = hours != null && position < hours.size() ? hours.get(position) : null;
         if (item != null) {
-            loadBackgroundImage(item.getIcon(), item.getTime(), item.getTimeZone());
+            loadBackgroundImage(item.getIconCode(), item.getTime(), item.getTimeZone());
         }
     }
 

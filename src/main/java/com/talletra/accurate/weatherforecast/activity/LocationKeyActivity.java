@@ -30,13 +30,13 @@ import java.util.concurrent.Executors;
 import unnamed.ActivityLocationKeyBinding;
 import unnamed.ActivityUtil;
 import unnamed.ActivityUtils;
-import unnamed.AlertRepository;
+import unnamed.WeatherAlertRepository;
 import unnamed.CityRepository;
 import unnamed.ColorRes;
 import unnamed.CollectionUtils;
 import unnamed.CurrentWeather;
 import unnamed.CurrentWeatherRepository;
-import unnamed.CurrentWeatherSource;
+import unnamed.WeatherRepository;
 import unnamed.DailyForecast;
 import unnamed.DailyForecastRepository;
 import unnamed.HourlyForecastRepository;
@@ -114,7 +114,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                         // empty.
                         String cityName = StringUtils.isEmpty(address.getLocality())
                                 ? address.getSubAdminArea() : address.getLocality();
-                        if (StringUtils.isEqual(city.getCountryCode(), address.getCountryCode())
+                        if (StringUtils.areEqual(city.getCountryCode(), address.getCountryCode())
                                 && !StringUtils.isEmpty(cityName) && !StringUtils.isEmpty(address.getAdminArea())) {
                             city.setCityName(cityName);
                             city.setAreaName(address.getAdminArea());
@@ -124,20 +124,20 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                 }
                 String locationKey = city.getLocationKey();
                 // One flag drives both repository switches for every fetch below.
-                boolean allowLocal = PreferenceUtils.isUpdateRequired(context, locationKey);
-                ArrayList<DailyForecast> dailyList = DailyForecastRepository.INSTANCE.getForecasts(context,
+                boolean allowLocal = PreferenceUtils.isUpdateDue(context, locationKey);
+                ArrayList<DailyForecast> dailyList = DailyForecastRepository.instance.load(context,
                         locationKey, allowLocal, allowLocal);
-                CurrentWeather currentWeather = CurrentWeatherSource.INSTANCE.getCurrentWeather(context, locationKey,
+                CurrentWeather currentWeather = WeatherRepository.instance.load(context, locationKey,
                         allowLocal, allowLocal);
-                ArrayList<?> hourlyList = HourlyForecastRepository.INSTANCE.getForecasts(context,
+                ArrayList<?> hourlyList = HourlyForecastRepository.instance.load(context,
                         locationKey, allowLocal, allowLocal);
-                AlertRepository.INSTANCE.getAlerts(context, locationKey, allowLocal, allowLocal);
-                CurrentWeatherRepository.INSTANCE.getCurrentWeather(context, latLng, allowLocal, allowLocal);
+                WeatherAlertRepository.instance.load(context, locationKey, allowLocal, allowLocal);
+                CurrentWeatherRepository.instance.load(context, latLng, allowLocal, allowLocal);
                 // The entry is marked updated only when current weather, daily and hourly data all
                 // came back. A partial result leaves the update pending for the next lookup.
                 if (currentWeather != null && CollectionUtils.isNotEmpty(dailyList)
                         && CollectionUtils.isNotEmpty(hourlyList)) {
-                    PreferenceUtils.markUpdated(context, locationKey);
+                    PreferenceUtils.setUpdated(context, locationKey);
                 }
             }
             boolean finalFound = found;
@@ -272,9 +272,9 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
         @Override
         public void run() {
             Context context = getApplicationContext();
-            ArrayList<DailyForecast> dailyList = DailyForecastRepository.INSTANCE.getForecasts(context,
+            ArrayList<DailyForecast> dailyList = DailyForecastRepository.instance.load(context,
                     city.getLocationKey(), forceRefresh, true);
-            CurrentWeather currentWeather = CurrentWeatherSource.INSTANCE.getCurrentWeather(context,
+            CurrentWeather currentWeather = WeatherRepository.instance.load(context,
                     city.getLocationKey(), forceRefresh, true);
             postSync(() -> applyWeather(dailyList, currentWeather, context));
         }
@@ -308,7 +308,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                 }
                 if (currentWeather != null) {
                     city.setCurrentTemperature(currentWeather.getTemperature());
-                    city.setWeatherIcon(currentWeather.getWeatherIcon());
+                    city.setWeatherIcon(currentWeather.getIconCode());
                     updated = true;
                     // Only location-based entries get a quality level: 1 when the permissions are
                     // granted and location is enabled, 0 otherwise.

@@ -26,11 +26,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.smartratingdialog.b;
+import com.android.smartratingdialog.RatingDialog;
 import com.bumptech.glide.Glide;
 import com.talletra.accurate.weatherforecast.appwidget.BaseAppWidget;
 import com.talletra.accurate.weatherforecast.model.LocationCity;
-import com.talletra.accurate.weatherforecast.services.ServiceState;
 import com.talletra.accurate.weatherforecast.services.WeatherService;
 import com.talletra.accurate.weatherforecast.view_model.ActionViewModel;
 import com.google.android.material.navigation.NavigationView;
@@ -241,12 +240,12 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
     private void onSettingSwitchChanged(CompoundButton v, boolean isChecked) {
         int viewId = v.getId();
         if (viewId == IdRes.temp_switch) {
-            WeatherUnitPrefs.setTempUnit(this,
+            WeatherUnitPrefs.setTemperatureUnit(this,
                     isChecked ? TimeFormat.CELSIUS.getValue() : TimeFormat.FAHRENHEIT.getValue());
         } else if (viewId == IdRes.time_format_switch) {
             WeatherUnitPrefs.setTimeFormat(this, isChecked ? TimeFormat.TIME_24.getValue() : TimeFormat.TIME_12.getValue());
         } else if (viewId == IdRes.wind_speed_switch) {
-            WeatherUnitPrefs.setSpeedUnit(this, isChecked ? TimeFormat.MILES_PER_HOUR.getValue() :
+            WeatherUnitPrefs.setWindSpeedUnit(this, isChecked ? TimeFormat.MILES_PER_HOUR.getValue() :
                     TimeFormat.KILOMETER_PER_HOUR.getValue());
         } else if (viewId == IdRes.toggle_notification) {
             // Without permission the switch still moves, but nothing is persisted and the service
@@ -306,9 +305,9 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         WeakAlertDialog.dismiss(dialog);
 
         try {
-            int newTempUnit = WeatherUnitPrefs.getTempUnit(this);
+            int newTempUnit = WeatherUnitPrefs.getTemperatureUnit(this);
             int newTimeFormat = WeatherUnitPrefs.getTimeFormat(this);
-            int newSpeedUnit = WeatherUnitPrefs.getSpeedUnit(this);
+            int newSpeedUnit = WeatherUnitPrefs.getWindSpeedUnit(this);
             boolean newSwitchNotification = PreferenceUtils.isNotificationEnabled(this) && hasNotificationPermission();
             if (initTempUnit != newTempUnit ||
                     initTimeFormat != newTimeFormat ||
@@ -321,7 +320,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         }
     }
 
-    private void onRatingDismissed(b ratingDialog) {
+    private void onRatingDismissed(RatingDialog ratingDialog) {
         showExitAd();
     }
 
@@ -419,12 +418,12 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             if (locationCity != null) {
                 // Saved so that onCreate can restore this city on the next launch.
                 PreferenceUtils.saveLastLocation(MainActivity.this,
-                        locationCity.getKey(), locationCity.getName());
+                        locationCity.getLocationKey(), locationCity.getCityName());
                 // If notifications are on but the service is not running, the service is started
                 // when permission exists. Otherwise, widgets are refreshed only when any are
                 // placed.
                 if (PreferenceUtils.isNotificationEnabled(MainActivity.this)) {
-                    if (!ServiceState.isRunning()) {
+                    if (!WeatherService.isServiceRunning(MainActivity.this)) {
                         if (hasNotificationPermission()) {
                             WeatherService.setEnabled(MainActivity.this, true);
                             onServiceCreated(ServiceEvent.of(true));
@@ -496,7 +495,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
     public void onFragmentLoaded() {
         // getAndSet runs this block only on the first load, even if loads overlap.
         if (this.firstResume.getAndSet(false)) {
-            if (PreferenceUtils.isNotificationEnabled(this) && !ServiceState.isRunning()) {
+            if (PreferenceUtils.isNotificationEnabled(this) && !WeatherService.isServiceRunning(this)) {
                 if (hasNotificationPermission()) {
                     WeatherService.setEnabled(this, true);
                     onServiceCreated(ServiceEvent.of(true));
@@ -576,7 +575,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                     res = RemoteConfig.INSTANCE.getDefaultCity();
                 }
 
-                if (res != null && res.isValid()) {
+                if (res != null && res.hasLocationKey()) {
                     setVisibility(binding.layoutNoConnection.container, View.GONE);
                     setVisibility(binding.layoutAddLocation.container, View.GONE);
                     locationCity = res;
@@ -695,7 +694,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         }
         // Precedence: a valid city from the intent, then the last saved location, then the default
         // city.
-        boolean hasSavedLocation = locationCity != null && locationCity.isValid();
+        boolean hasSavedLocation = locationCity != null && locationCity.hasLocationKey();
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         boolean useLocation = remoteConfig.hasUseLocation();
         LocationCity cachedCity = null;
@@ -703,17 +702,17 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             // find cached
             cachedCity = remoteConfig.findCityByPreference(PreferenceUtils.getLastLocationKey(this),
                     PreferenceUtils.getLastLocationName(this));
-            if (cachedCity == null || !cachedCity.isValid()) {
+            if (cachedCity == null || !cachedCity.hasLocationKey()) {
                 cachedCity = remoteConfig.getDefaultCity();
             }
         }
         // When a cached or default city is used, a copy is taken.
-        if (cachedCity != null && cachedCity.isValid()) {
+        if (cachedCity != null && cachedCity.hasLocationKey()) {
             locationCity = cachedCity.copy();
         } else {
             // Only a valid city from the intent is saved back, and only when hasUseLocation holds.
             if (hasSavedLocation && useLocation) {
-                remoteConfig.saveCity(locationCity.copy());
+                remoteConfig.updateLocationCity(locationCity.copy());
             }
         }
 
@@ -721,7 +720,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         boolean hasConnection = ActivityUtils.isNetworkAvailable(this);
         // With no valid city, one panel is shown and the picker opens automatically. Only in this
         // path does the connectivity receiver run, keeping the panels in step with the network.
-        if (locationCity != null && locationCity.isValid()) {
+        if (locationCity != null && locationCity.hasLocationKey()) {
             setVisibility(binding.layoutNoConnection.container, View.GONE);
             setVisibility(binding.layoutAddLocation.container, View.GONE);
             setupViewPager(false);
@@ -875,20 +874,20 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             // Falls back to the string resource when FEEDBACK_EMAIL is empty.
             String subject = TextUtils.isEmpty(AdConfig.FEEDBACK_EMAIL) ?
                     getString(StringRes.AP_FEEDBACK) : AdConfig.FEEDBACK_EMAIL;
-            b.a mRatingBuilder = new b.a(this)
-                    .f(30L)
-                    .c(subject)
-                    .d(2)
-                    .g(getString(StringRes.app_name) + "(2.6.7): ["
+            RatingDialog.Builder mRatingBuilder = new RatingDialog.Builder(this)
+                    .setAppId(30L)
+                    .setFeedbackEmail(subject)
+                    .setStarStyle(2)
+                    .setFeedbackSubject(getString(StringRes.app_name) + "(2.6.7): ["
                             + android.os.Build.MODEL + ", "
                             + android.os.Build.VERSION.RELEASE + "] " + new Date().toString())
-                    .e(this::onRatingDismissed);
+                    .setPrimaryListener(this::onRatingDismissed);
 
             // Uses the same SHOW_AD_BOTTOM flag as the exit ad.
             if (this.shouldShowBottomAd()) {
-                mRatingBuilder.i();
+                mRatingBuilder.showBottomSheet();
             } else {
-                mRatingBuilder.h();
+                mRatingBuilder.showDialog();
             }
         } catch (Throwable e) {
             // Any failure while building the rating dialog still ends in the exit ad. That keeps
@@ -957,9 +956,9 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                 .create();
 
         // Snapshot compared by the OK button to decide whether a reload is needed.
-        int initTempUnit = WeatherUnitPrefs.getTempUnit(this);
+        int initTempUnit = WeatherUnitPrefs.getTemperatureUnit(this);
         int initTimeFormat = WeatherUnitPrefs.getTimeFormat(this);
-        int initSpeedUnit = WeatherUnitPrefs.getSpeedUnit(this);
+        int initSpeedUnit = WeatherUnitPrefs.getWindSpeedUnit(this);
         boolean initSwitchNotification = PreferenceUtils.isNotificationEnabled(this) && hasNotificationPermission();
 
         // The switches are set before their listeners are attached. This way the initial

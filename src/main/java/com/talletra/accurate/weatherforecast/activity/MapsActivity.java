@@ -135,7 +135,7 @@ public class MapsActivity extends AppBaseActivity implements OnMapReadyCallback,
 
                 // Geocoder names replace the repository's only when the countries match and both a
                 // locality (or sub-admin area) and an admin area are present.
-                if (StringUtils.isEqual(city.getCountryCode(), address.getCountryCode())
+                if (StringUtils.areEqual(city.getCountryCode(), address.getCountryCode())
                         && !StringUtils.isEmpty(cityName)
                         && !StringUtils.isEmpty(address.getAdminArea())
                 ) {

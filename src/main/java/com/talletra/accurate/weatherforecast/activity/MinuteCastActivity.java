@@ -30,8 +30,8 @@ import unnamed.WeatherDataUtils;
 import unnamed.HourlyAdapter;
 import unnamed.CurrentWeatherRepository;
 import unnamed.MinuteItem;
-import unnamed.CachedCurrentWeather;
-import unnamed.CachedCurrentWeatherRepository;
+import unnamed.CurrentWeather;
+import unnamed.WeatherRepository;
 import unnamed.MinuteCastBinding;
 import unnamed.StringRes;
 import unnamed.DensityUtils;
@@ -83,7 +83,7 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
                         continue;
                     }
 
-                    if (startTime >= hourlyItem.getEpochTime()) {
+                    if (startTime >= hourlyItem.getTime()) {
                         return hourlyItem;
                     }
                 }
@@ -93,7 +93,7 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
         return null;
     }
 
-    private CachedCurrentWeather currentWeather;
+    private CurrentWeather currentWeather;
     private ArrayList hourlyItems;
 
     private void bindWeatherData(String headerText, ArrayList dailyItems,
@@ -126,7 +126,7 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
                     binding.tvWeatherText.setText(currentWeather.getWeatherText());
                     binding.tvTime
                             .setText(WeatherUnitPrefs.formatTimeOrMidnight(this,
-                                    currentWeather.getEpochTime(), currentWeather.getTimeZone()));
+                                    currentWeather.getTime(), currentWeather.getTimeZone()));
 
                 }
 
@@ -201,20 +201,20 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
         final String coordinates = locationCity.getCoordinates();
         final String locationKey = locationCity.getLocationKey();
 
-        final String headerText = CurrentWeatherRepository.INSTANCE
-                .getMinuteCastHeadline(context, coordinates, foreground,false);
+        final String headerText = CurrentWeatherRepository.instance
+                .getDescription(context, coordinates, foreground,false);
 
-        final MinuteForecast items1 = CurrentWeatherRepository.INSTANCE
-                .getMinuteForecast(context, coordinates, true, foreground);
+        final MinuteForecast items1 = CurrentWeatherRepository.instance
+                .load(context, coordinates, true, foreground);
 
-        final ArrayList items2 = DailyForecastRepository.INSTANCE
-                .getDailyForecasts(context, locationKey, foreground, false);
+        final ArrayList items2 = DailyForecastRepository.instance
+                .load(context, locationKey, foreground, false);
 
-        currentWeather = CachedCurrentWeatherRepository.INSTANCE
-                .getCurrentWeather(context, locationKey, foreground, false);
+        currentWeather = WeatherRepository.instance
+                .load(context, locationKey, foreground, false);
 
-        hourlyItems = HourlyForecastRepository.INSTANCE
-                .getHourlyForecasts(context, locationKey, foreground, false);
+        hourlyItems = HourlyForecastRepository.instance
+                .load(context, locationKey, foreground, false);
 
         post(() -> bindWeatherData(headerText, items2, items1, context));
     }
@@ -236,13 +236,13 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
             binding.tvTemperature.setText(
                     WeatherUnitPrefs.formatTemperature(this, currentItem.getTemperature()));
             binding.tvFeelTemperature.setText(StringRes.current_feel_temperature);
-            binding.tvFeelTemperature.append(" " + WeatherUnitPrefs.formatTemperature(this, currentItem.getRealFeelTemperature()));
+            binding.tvFeelTemperature.append(" " + WeatherUnitPrefs.formatTemperature(this, currentItem.getFeelTemperature()));
         } else if (currentWeather != null) {
             try {
                 binding.tvTemperature.setText(
                         WeatherUnitPrefs.formatTemperature(this, currentWeather.getTemperature()));
                 binding.tvFeelTemperature.setText(StringRes.current_feel_temperature);
-                binding.tvFeelTemperature.append(" " + WeatherUnitPrefs.formatTemperature(this, currentWeather.getRealFeelTemperature()));
+                binding.tvFeelTemperature.append(" " + WeatherUnitPrefs.formatTemperature(this, currentWeather.getFeelTemperature()));
             } catch (Throwable ignored) {
 
             }

@@ -39,7 +39,7 @@ public class NowWeatherActivity extends AppBaseActivity implements View.OnClickL
                 String cityKey = locationCity != null ? locationCity.getLocationKey() : null;
                 // The fetch runs inside runOnBackgroundThread. A null result adds no rows and
                 // skips both the weather header and the background image.
-                final CurrentWeather currentWeather = WeatherRepository.instance.getCurrentWeather(NowWeatherActivity.this, cityKey, false, false);
+                final CurrentWeather currentWeather = WeatherRepository.instance.load(NowWeatherActivity.this, cityKey, false, false);
                 if (currentWeather != null && weatherAdapter != null) {
                     final ArrayList<Object> items = new ArrayList<>();
                     // Builds 13 items: a leading spacer followed by twelve label/value rows,
@@ -83,7 +83,7 @@ public class NowWeatherActivity extends AppBaseActivity implements View.OnClickL
                             // ignored
                         }
                     }
-                    loadBackgroundImage(currentWeather.getBackgroundId(), currentWeather.getTimestamp(), currentWeather.getBackgroundName());
+                    loadBackgroundImage(currentWeather.getIconCode(), currentWeather.getTime(), currentWeather.getTimeZone());
                 }
             }
         });

@@ -27,7 +27,7 @@ class OpenDailyAfterAd extends AdActivity.h {
         // These extra keys must match the ones DailyActivity.onCreate reads.
         activity.startActivity(new Intent(activity, DailyActivity.class)
                 .putExtra("LOCATION_CITY", activity.location)
-                .putExtra("DATE_ITEM", item.getDate())
+                .putExtra("DATE_ITEM", item.getTime())
                 .putExtra("DAY_TIME", item.isDayTime()));
     }
 

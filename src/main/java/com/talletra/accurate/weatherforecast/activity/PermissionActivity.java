@@ -21,7 +21,7 @@ import unnamed.LocationHelper;
 import unnamed.PermissionHelper;
 import androidx.core.app.ActivityCompat;
 import unnamed.StringRes;
-import unnamed.StringUtils;
+import androidx.core.text.HtmlCompat;
 import unnamed.StyleRes;
 
 /**
@@ -154,7 +154,7 @@ public class PermissionActivity extends AppBaseActivity {
         final TextView textView = view.findViewById(IdRes.item_privacy);
         // Without LinkMovementMethod the anchor would render but not respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(StringUtils.fromHtml(dialogMessage));
+        textView.setText(HtmlCompat.fromHtml(dialogMessage, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         new WeakAlertDialog.Builder(PermissionActivity.this, StyleRes.CustomThemeDialog)
                 .setCancelable(false)

@@ -80,7 +80,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
 
         Intent intent = getIntent();
         city = intent != null ? (LocationCity) intent.getParcelableExtra("LOCATION_CITY") : null;
-        if (city == null || !city.isValid()) {
+        if (city == null || !city.hasLocationKey()) {
             finish();
             return;
         }
@@ -130,7 +130,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
         // "RADAR_MSN" defaults to true, so the MSN map is used unless false is stored.
         boolean useMsnMap = AppStateManager.getInstance().getBoolean("RADAR_MSN", true);
         if (useMsnMap) {
-            String location = city != null ? city.getLocationQuery() : null;
+            String location = city != null ? city.getEncodedCoordinates() : null;
             String language = LocaleUtils.getLanguageTag();
             url.append(language.equals("zh-cn") ? "https://www.msn.cn/" : "https://www.msn.com/").append(language).append("/weather/maps/temperature/in-undefined?");
             // A null or empty location sends only the zoom. Otherwise the location is URL-encoded

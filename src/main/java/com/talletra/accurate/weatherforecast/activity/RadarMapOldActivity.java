@@ -23,8 +23,8 @@ import com.talletra.liveweather.localweather.weatherforecast.weather.R;
 
 import unnamed.ActivityRadarMapOldBinding;
 import unnamed.AppConstants;
-import unnamed.UnitOption;
-import unnamed.UnitPreferences;
+import unnamed.TimeFormat;
+import unnamed.WeatherUnitPrefs;
 
 /**
  * Shows a web radar map for the city passed in the intent. Each option change rebuilds the URL
@@ -271,17 +271,17 @@ public class RadarMapOldActivity extends AppBaseActivity
                 || checkedId == R.id.item_dew_point) {
             // All temperature-like fields share one setting, and anything other than Celsius gives
             // "_f".
-            unitSuffix = UnitPreferences.getTemperatureUnit(this) == UnitOption.CELSIUS.getValue() ? "_c" : "_f";
+            unitSuffix = WeatherUnitPrefs.getTemperatureUnit(this) == TimeFormat.CELSIUS.getValue() ? "_c" : "_f";
         } else if (checkedId == R.id.item_pressure) {
             // Any pressure setting other than inches of mercury gives "_hpa".
-            unitSuffix = UnitPreferences.getPressureUnit(this) == UnitOption.INCHES_OF_MERCURY.getValue() ? "_inhg" : "_hpa";
+            unitSuffix = WeatherUnitPrefs.getPressureUnit(this) == TimeFormat.INCHES_OF_MERCURY.getValue() ? "_inhg" : "_hpa";
         } else if (checkedId == R.id.item_wind_speed
                 || checkedId == R.id.item_wind_gust) {
             // Any wind setting not matched below falls back to "_mph".
-            int unit = UnitPreferences.getWindUnit(this);
-            if (unit == UnitOption.KILOMETER_PER_HOUR.getValue()) {
+            int unit = WeatherUnitPrefs.getWindSpeedUnit(this);
+            if (unit == TimeFormat.KILOMETER_PER_HOUR.getValue()) {
                 unitSuffix = "_kmph";
-            } else if (unit == UnitOption.FOOT_PER_SECOND.getValue()) {
+            } else if (unit == TimeFormat.FOOT_PER_SECOND.getValue()) {
                 unitSuffix = "_mps";
             } else {
                 unitSuffix = "_mph";
@@ -322,7 +322,7 @@ public class RadarMapOldActivity extends AppBaseActivity
 
         // An invalid or missing city finishes before inflation, which leaves binding null. The
         // area view methods check binding for that path.
-        if (location == null || !location.isValid()) {
+        if (location == null || !location.hasLocationKey()) {
             finish();
             return;
         }

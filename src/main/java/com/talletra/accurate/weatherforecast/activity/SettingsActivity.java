@@ -133,7 +133,7 @@ public class SettingsActivity extends PermissionActivity
         // Slot 0 is the minimum and slot 1 the maximum, both stored in Celsius as written by
         // saveTemperatureAlarm.
         double[] dbNum = new double[2];
-        WeatherUnitPrefs.getTemperatureAlarmRange(this, dbNum);
+        WeatherUnitPrefs.loadTemperatureAlarms(this, dbNum);
 
         // NaN in either slot means no range has been saved yet. The dialog then opens in silent
         // mode with empty fields.
@@ -141,10 +141,10 @@ public class SettingsActivity extends PermissionActivity
             radioGroup.check(IdRes.radio1);
         } else {
             // edit1 holds the maximum and edit2 the minimum.
-            edit1.setText(WeatherUnitPrefs.formatTemperature(this, dbNum[1]).getValueText());
-            edit2.setText(WeatherUnitPrefs.formatTemperature(this, dbNum[0]).getValueText());
+            edit1.setText(WeatherUnitPrefs.getTemperature(this, dbNum[1]).getValueText());
+            edit2.setText(WeatherUnitPrefs.getTemperature(this, dbNum[0]).getValueText());
 
-            if (WeatherUnitPrefs.isTemperatureAlarmSilent(this)) {
+            if (!WeatherUnitPrefs.isCancelAlarms(this)) {
                 radioGroup.check(IdRes.radio1);
             } else {
                 radioGroup.check(IdRes.radio2);
@@ -371,7 +371,7 @@ public class SettingsActivity extends PermissionActivity
         try {
             // Silent mode keeps the stored range and logs it unchanged, which may be NaN.
             if (group.getCheckedRadioButtonId() == IdRes.radio1) {
-                WeatherUnitPrefs.setTemperatureAlarmSilent(this, true);
+                WeatherUnitPrefs.setCancelAlarms(this, false);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("status", "OFF");
@@ -404,8 +404,8 @@ public class SettingsActivity extends PermissionActivity
                     alarmMin = UnitConverter.fahrenheitToCelsius(alarmMin);
                 }
 
-                WeatherUnitPrefs.setTemperatureAlarmSilent(this, false);
-                WeatherUnitPrefs.setTemperatureAlarmRange(this, alarmMin, alarmMax);
+                WeatherUnitPrefs.setCancelAlarms(this, true);
+                WeatherUnitPrefs.setTemperatureAlarms(this, alarmMin, alarmMax);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("status", "ON");
@@ -474,7 +474,7 @@ public class SettingsActivity extends PermissionActivity
         // The preview shows the current time in the chosen pattern, and the pattern itself is the
         // label.
         long currentTime = System.currentTimeMillis();
-        binding.tvDate.setText(WeatherUnitPrefs.formatDateTime(pattern, currentTime, null));
+        binding.tvDate.setText(WeatherUnitPrefs.formatUpper(pattern, currentTime, null));
         binding.tvDateFormat.setText(pattern);
 
         if (saveData) {
@@ -524,7 +524,7 @@ public class SettingsActivity extends PermissionActivity
         binding.tvRainProbability.setText(name);
         if (saveData) {
             setPendingValue(3, selected);
-            WeatherUnitPrefs.setRainUnit(this, selected);
+            WeatherUnitPrefs.setRainAmountUnit(this, selected);
         } else {
             setValue(3, selected);
         }
@@ -571,10 +571,10 @@ public class SettingsActivity extends PermissionActivity
     private void setTimeFormat(int timeFormat, boolean saveData) {
         // Any value other than TIME_12 is shown as 24-hour.
         if (timeFormat == TimeFormat.TIME_12.getValue()) {
-            binding.tvTime.setText(WeatherUnitPrefs.formatDateTime(TimeFormat.TIME_12.getLabel(), System.currentTimeMillis(), null));
+            binding.tvTime.setText(WeatherUnitPrefs.formatUpper(TimeFormat.TIME_12.getLabel(), System.currentTimeMillis(), null));
             binding.tvTimeFormat.setText(StringRes.time_12_hour_format);
         } else {
-            binding.tvTime.setText(WeatherUnitPrefs.formatDateTime(TimeFormat.TIME_24.getLabel(), System.currentTimeMillis(), null));
+            binding.tvTime.setText(WeatherUnitPrefs.formatUpper(TimeFormat.TIME_24.getLabel(), System.currentTimeMillis(), null));
             binding.tvTimeFormat.setText(StringRes.time_24_hour_format);
         }
 
@@ -608,8 +608,8 @@ public class SettingsActivity extends PermissionActivity
      */
     private void updateTemperatureAlarmText() {
         double[] alarmRangeTemp = new double[2];
-        WeatherUnitPrefs.getTemperatureAlarmRange(this, alarmRangeTemp);
-        boolean silentMode = WeatherUnitPrefs.isTemperatureAlarmSilent(this);
+        WeatherUnitPrefs.loadTemperatureAlarms(this, alarmRangeTemp);
+        boolean silentMode = !WeatherUnitPrefs.isCancelAlarms(this);
 
         // A missing bound or silent mode shows the silent text.
         if (Double.isNaN(alarmRangeTemp[0]) || Double.isNaN(alarmRangeTemp[1]) || silentMode) {
@@ -618,8 +618,8 @@ public class SettingsActivity extends PermissionActivity
             // The format is max/min. A '+' is prefixed when the stored value is zero or above,
             // e.g. 0 gets '+' and -3 gets none added.
             binding.tvWeatherAlarms.setText(
-                    (alarmRangeTemp[1] >= 0 ? "+" : "") + WeatherUnitPrefs.formatTemperature(this, alarmRangeTemp[1]).getDisplayText() + "/" +
-                            (alarmRangeTemp[0] >= 0 ? "+" : "") + WeatherUnitPrefs.formatTemperature(this, alarmRangeTemp[0]).getDisplayText());
+                    (alarmRangeTemp[1] >= 0 ? "+" : "") + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[1]).getText() + "/" +
+                            (alarmRangeTemp[0] >= 0 ? "+" : "") + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[0]).getText());
         }
     }
 
@@ -653,10 +653,10 @@ public class SettingsActivity extends PermissionActivity
                     getTargetSdkVersion() >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     // Re-syncs the toggle with the stored preference now that permission exists.
-                    binding.toggleNotification.setChecked(PreferenceUtils.isWeatherServiceEnabled(this));
+                    binding.toggleNotification.setChecked(PreferenceUtils.isNotificationEnabled(this));
 
                     // location is null when the screen was opened without the LOCATION_CITY extra.
-                    if (location != null && location.isValid())
+                    if (location != null && location.hasLocationKey())
                         WeatherDataUpdater.requestUpdate(location);
                 } catch (Throwable ignored) {
                 }
@@ -678,7 +678,7 @@ public class SettingsActivity extends PermissionActivity
                 binding.itemWeatherAlarms.setAlpha(isChecked ? 1F : 0.3F);
                 binding.itemWeatherAlerts.setAlpha(isChecked ? 1F : 0.3F);
                 binding.scAlert.setEnabled(isChecked);
-                PreferenceUtils.setWeatherServiceEnabled(this, isChecked);
+                PreferenceUtils.setNotificationEnabled(this, isChecked);
                 WeatherService.setServiceEnabled(this, isChecked);
             }
         }
@@ -833,7 +833,7 @@ public class SettingsActivity extends PermissionActivity
     }
 
     private void showRainDialog() {
-        int selectedT = WeatherUnitPrefs.getRainUnit(this);
+        int selectedT = WeatherUnitPrefs.getRainAmountUnit(this);
         int selected = 0;
 
         CharSequence[] items = new CharSequence[]{
@@ -916,7 +916,7 @@ public class SettingsActivity extends PermissionActivity
 
         // Checked only when both the preference and the permission hold. It is set before the
         // listener is attached so loading does not re-save or switch the service.
-        binding.toggleNotification.setChecked(PreferenceUtils.isWeatherServiceEnabled(this) && hasNotificationPermission());
+        binding.toggleNotification.setChecked(PreferenceUtils.isNotificationEnabled(this) && hasNotificationPermission());
         binding.toggleNotification.setOnCheckedChangeListener(this);
         binding.toggleNotification.setConfirmFromUser(true);
 
@@ -933,7 +933,7 @@ public class SettingsActivity extends PermissionActivity
         setTemperatureUnit(WeatherUnitPrefs.getTemperatureUnit(this), false);
         setTimeFormat(WeatherUnitPrefs.getTimeFormat(this), false);
         setDateFormat(WeatherUnitPrefs.getDateFormat(this), false);
-        setRainUnit(WeatherUnitPrefs.getRainUnit(this), false);
+        setRainUnit(WeatherUnitPrefs.getRainAmountUnit(this), false);
         setWindSpeedUnit(WeatherUnitPrefs.getWindSpeedUnit(this), false);
         setPressureUnit(WeatherUnitPrefs.getPressureUnit(this), false);
         setVisibilityUnit(WeatherUnitPrefs.getVisibilityUnit(this), false);

@@ -165,7 +165,7 @@ public class SplashActivity extends SplashOpenAdActivity {
 
     private void waitForInitAndNavigate() {
         // The remote config fetch starts before the wait, so it can complete while a1() is polled.
-        RemoteConfig.instance.fetch(SplashActivity.this);
+        RemoteConfig.INSTANCE.init(SplashActivity.this);
         int c = 0;
         // The count rises only when sleep throws. The wait therefore ends when a1() returns true
         // or after five such failures, not after five seconds.

@@ -95,7 +95,7 @@ public class TemperatureCitiesActivity extends PermissionActivity implements Vie
     }
 
     private void loadCities() {
-        ArrayList cities = CityRepository.instance.loadCurrentCities(this, true, false);
+        ArrayList cities = CityRepository.INSTANCE.loadCurrentCities(this, true, false);
         postSync(() -> updateCities(cities));
     }
 

@@ -16,7 +16,7 @@ import unnamed.ActivityUtil;
 import unnamed.AlertGroup;
 import unnamed.AlertsAdapter;
 import unnamed.AlertsBinding;
-import unnamed.AlertsRepository;
+import unnamed.WeatherAlertRepository;
 import unnamed.CollectionUtils;
 import unnamed.ColorRes;
 import unnamed.IdRes;
@@ -64,7 +64,7 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
 
         Intent extra = getIntent();
         city = extra != null ? (LocationCity) extra.getParcelableExtra("LOCATION_CITY") : null;
-        if (city == null || !city.isValid()) {
+        if (city == null || !city.hasLocationKey()) {
             finish();
             return;
         }
@@ -72,7 +72,7 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
         setContentView(binding.getRoot());
 
         // The title is the city name, a bullet, then the weather_alerts string.
-        binding.titleView.setText(city.getName() + " \u2022 " + getString(StringRes.weather_alerts));
+        binding.titleView.setText(city.getCityName() + " \u2022 " + getString(StringRes.weather_alerts));
         binding.swipeRefresh.setColorSchemeResources(ColorRes.chart_line_high_temperature_color);
         binding.swipeRefresh.setOnRefreshListener(this::refreshAlerts);
         binding.backButton.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
 
         // city is non-null here because onCreate finishes before any load when it is missing or
         // invalid.
-        ArrayList alerts = AlertsRepository.instance.fetchAlerts(this, city.getLocationKey(), refreshing, true);
+        ArrayList alerts = WeatherAlertRepository.instance.fetchAlerts(this, city.getLocationKey(), refreshing, true);
         post(() -> updateAlerts(alerts));
     }
 

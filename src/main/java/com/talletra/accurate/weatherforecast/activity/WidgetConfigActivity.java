@@ -114,7 +114,7 @@ public class WidgetConfigActivity extends AppCompatActivity {
                 RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
                 if (remoteConfig.isLocationEmpty()) {
                     // Locations are reloaded once when the list is empty, then checked again.
-                    remoteConfig.loadLocations(this);
+                    remoteConfig.init(this);
                 }
                 if (remoteConfig.isLocationEmpty()) {
                     ToastUtils.show(this, StringRes.toast_one_location);

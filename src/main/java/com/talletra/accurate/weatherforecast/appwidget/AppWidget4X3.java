@@ -338,7 +338,7 @@ public class AppWidget4X3 extends AppWidget4X2 {
                     forecast = (DailyForecast) list.get(i);
                 }
                 if (forecast != null) {
-                    CurrentWeather weather = forecast.getWeather();
+                    CurrentWeather weather = forecast.getDayDetail();
                     // A day without weather keeps its label and range but leaves the icon
                     // unchanged.
                     if (weather != null) {

@@ -7,19 +7,19 @@ import com.talletra.accurate.weatherforecast.services.WeatherService;
 
 import java.util.ArrayList;
 
-import unnamed.CityRepository;
+import unnamed.RemoteConfig;
 import unnamed.CurrentWeather;
 import unnamed.CurrentWeatherRepository;
-import unnamed.CurrentConditionsLoader;
+import unnamed.WeatherRepository;
 import unnamed.DailyForecast;
-import unnamed.DailyForecastLoader;
-import unnamed.HourlyForecastLoader;
+import unnamed.DailyForecastRepository;
+import unnamed.HourlyForecastRepository;
 import unnamed.WeatherEventPublisher;
 import unnamed.CollectionUtils;
 import unnamed.WeatherDataUtils;
 import unnamed.PreferenceUtils;
 import unnamed.ActivityUtils;
-import unnamed.IndicesLoader;
+import unnamed.IndicesRepository;
 import unnamed.ThreadUtils;
 
 /**
@@ -88,22 +88,22 @@ final class WidgetRefresher {
         String coordinates = currentCity.getCoordinates();
         // The network is used only when the user forced it or the cache is stale, and only when
         // the device is online.
-        boolean network = (forceUpdate || PreferenceUtils.isCacheStale(context, locationKey))
+        boolean network = (forceUpdate || PreferenceUtils.isUpdateDue(context, locationKey))
                 && ActivityUtils.isOnline(context);
         try {
-            CurrentWeather currentConditions = CurrentConditionsLoader.INSTANCE.load(
+            CurrentWeather currentConditions = WeatherRepository.instance.load(
                     context, locationKey, network, network);
 
-            ArrayList dailyForecasts = DailyForecastLoader.INSTANCE.load(
+            ArrayList dailyForecasts = DailyForecastRepository.instance.load(
                     context, locationKey, network, network);
 
-            ArrayList hourlyForecasts = HourlyForecastLoader.INSTANCE.load(
+            ArrayList hourlyForecasts = HourlyForecastRepository.instance.load(
                     context, locationKey, network, network);
 
-            ArrayList indices = IndicesLoader.INSTANCE.load(
-                    context, locationKey, network, true);
+            ArrayList indices = IndicesRepository.INSTANCE.fetchIndices(
+                    context, locationKey, null, network, true);
 
-            CurrentWeatherRepository.INSTANCE.refresh(context, coordinates, network, network);
+            CurrentWeatherRepository.instance.load(context, coordinates, network, network);
 
             // Indices are optional. Current, daily and hourly data alone decide success.
             success = currentConditions != null && CollectionUtils.isNotEmpty(dailyForecasts) &&
@@ -121,7 +121,7 @@ final class WidgetRefresher {
                 // The city is saved only after a network fetch, so a cache-only pass does not mark
                 // it fresh.
                 if (network) {
-                    PreferenceUtils.saveCity(context, locationKey);
+                    PreferenceUtils.setUpdated(context, locationKey);
                 }
             }
         } catch (Throwable ignored) {
@@ -155,8 +155,8 @@ final class WidgetRefresher {
      * currentCity keeps its earlier value, which may still be null.
      */
     private void loadCurrentCity(Context context) {
-        CityRepository repository = CityRepository.INSTANCE;
-        repository.sync(context);
+        RemoteConfig repository = RemoteConfig.INSTANCE;
+        repository.init(context);
 
         LocationCity city = repository.findCity(
                 PreferenceUtils.getCityKey(context), PreferenceUtils.getSavedLocation(context));
@@ -177,7 +177,7 @@ final class WidgetRefresher {
     void refreshConditions(Context context) {
         loadCurrentCity(context);
         if (currentCity != null && currentCity.hasLocationKey()) {
-            currentConditions = CurrentConditionsLoader.INSTANCE.load(
+            currentConditions = WeatherRepository.instance.load(
                     context, currentCity.getLocationKey(), false, false);
         }
     }
@@ -189,10 +189,10 @@ final class WidgetRefresher {
         loadCurrentCity(context);
         if (currentCity != null && currentCity.hasLocationKey()) {
             String locationKey = currentCity.getLocationKey();
-            currentConditions = CurrentConditionsLoader.INSTANCE.load(
+            currentConditions = WeatherRepository.instance.load(
                     context, locationKey, false, false);
 
-            hourlyForecasts = HourlyForecastLoader.INSTANCE.load(
+            hourlyForecasts = HourlyForecastRepository.instance.load(
                     context, locationKey, false, false);
         }
     }
@@ -201,13 +201,13 @@ final class WidgetRefresher {
         loadCurrentCity(context);
         if (currentCity != null && currentCity.hasLocationKey()) {
             String locationKey = currentCity.getLocationKey();
-            currentConditions = CurrentConditionsLoader.INSTANCE.load(
+            currentConditions = WeatherRepository.instance.load(
                     context, locationKey, false, false);
 
-            hourlyForecasts = HourlyForecastLoader.INSTANCE.load(
+            hourlyForecasts = HourlyForecastRepository.instance.load(
                     context, locationKey, false, false);
 
-            dailyForecasts = DailyForecastLoader.INSTANCE.load(
+            dailyForecasts = DailyForecastRepository.instance.load(
                     context, locationKey, false, false);
 
             forecastSummary = WeatherDataUtils.buildSummary(dailyForecasts);

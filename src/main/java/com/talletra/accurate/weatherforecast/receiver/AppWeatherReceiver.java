@@ -25,9 +25,9 @@ import androidx.core.app.NotificationManagerCompat;
 import unnamed.AppStateUtils;
 import unnamed.InstallTimeUtils;
 import unnamed.PendingIntentFlags;
-import unnamed.SettingsUtils;
-import unnamed.WeatherIconMapper;
-import unnamed.WeatherInfo;
+import unnamed.PrefsUtil;
+import unnamed.AnimationUtils;
+import unnamed.CurrentWeather;
 
 @Deprecated
 public class AppWeatherReceiver extends BroadcastReceiver {
@@ -38,8 +38,8 @@ public class AppWeatherReceiver extends BroadcastReceiver {
     public static void showWeatherNotification(Context context) {
         createNotificationChannel(context);
         try {
-            String strF = SettingsUtils.getString(context, "title_of_notification", context.getString(R.string.title_notification));
-            String strF2 = SettingsUtils.getString(context, "content_of_notification", context.getString(R.string.content_notification));
+            String strF = PrefsUtil.getString(context, "title_of_notification", context.getString(R.string.title_notification));
+            String strF2 = PrefsUtil.getString(context, "content_of_notification", context.getString(R.string.content_notification));
             String[] split = strF.split(";");
             String[] split2 = strF2.split(";");
             Random random = new Random();
@@ -56,10 +56,10 @@ public class AppWeatherReceiver extends BroadcastReceiver {
             PendingIntent activity = PendingIntent.getActivity(context, 0, intent,
                     PendingIntentFlags.getFlags(0));
 
-            WeatherInfo weatherInfoQ = WeatherService.getWeatherInfo(context);
+            CurrentWeather weatherInfoQ = WeatherService.getWeatherInfo(context);
             // With no cached weather, a fixed icon is used instead of one mapped from the
             // condition.
-            int iF = weatherInfoQ != null ? WeatherIconMapper.getNotificationIcon(weatherInfoQ.getIconCode()) : R.drawable.ic_weather_notification_007;
+            int iF = weatherInfoQ != null ? AnimationUtils.getNotificationIcon(weatherInfoQ.getIconCode()) : R.drawable.ic_weather_notification_007;
 
             Notification notificationB = new NotificationCompat.Builder(context, "MY_NOTIFICATION_CHANNEL_ID")
                     .setContentTitle(split[iNextInt])
@@ -114,7 +114,7 @@ public class AppWeatherReceiver extends BroadcastReceiver {
                 // The first run is tomorrow at the stored hour (default 3), then every 86400000
                 // ms, which is 24 h.
                 systemService.setInexactRepeating(0,
-                        getNextAlarmTime(SettingsUtils.getInt(context, "hours_of_day_notification", 3)),
+                        getNextAlarmTime(PrefsUtil.getInt(context, "hours_of_day_notification", 3)),
                         86400000L, broadcast);
             }
         } catch (Throwable th) {
@@ -127,7 +127,7 @@ public class AppWeatherReceiver extends BroadcastReceiver {
             try {
                 String action = intent.getAction();
                 if ("android.intent.action.BOOT_COMPLETED".equals(action) || "com.talletra.accurate.weatherforecast.ACTION_ALARM".equals(action)) {
-                    if (SettingsUtils.getBoolean(context, "enable_notification", false) && !AppStateUtils.isInForeground(context)) {
+                    if (PrefsUtil.getBoolean(context, "enable_notification", false) && !AppStateUtils.isInForeground(context)) {
                         // 43200000 ms is 12 h. A time of zero or less blocks the notification.
                         long lastUpdate = InstallTimeUtils.getInstallTime(context, "com.talletra.liveweather.localweather.weatherforecast.weather");
                         // Notify only once at least 12 hours have passed since that time

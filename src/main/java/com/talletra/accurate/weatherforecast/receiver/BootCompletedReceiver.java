@@ -24,7 +24,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     }
 
     private static void startWeatherIfNeeded(Context context) {
-        RemoteConfig config = RemoteConfig.instance;
+        RemoteConfig config = RemoteConfig.INSTANCE;
         // The config must be initialised before isServiceDisabled is read; passing true starts the
         // service whatever the user preference.
         config.init(context);

@@ -42,7 +42,6 @@ import unnamed.ChannelApiHelper;
 import unnamed.ColorRes;
 import unnamed.CollectionUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.CurrentWeather;
 import unnamed.WeatherRepository;
 import unnamed.CurrentWeather;
 import unnamed.CurrentWeatherRepository;

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import unnamed.DensityUtils;
-import unnamed.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 import unnamed.WeatherUnitPrefs;
 
 /**
@@ -126,7 +126,8 @@ public class MinuteDashView extends View {
     minuteWidth = DensityUtils.dpToPx(10, metrics);
     textPadding = DensityUtils.dpToPx(4, metrics);
 
-    rtl = LocaleUtils.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
+ == View.LAYOUT_DIRECTION_RTL;
 
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
   }

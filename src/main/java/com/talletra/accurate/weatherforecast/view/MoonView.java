@@ -238,24 +238,24 @@ public class MoonView extends View {
      */
     private void setTimes0(DailyForecast weather) {
         Context context = getContext();
-        sunriseText = WeatherUnitPrefs.formatTime(context, weather.getRiseTime(), weather.getTimeZone());
-        sunsetText = WeatherUnitPrefs.formatTime(context, weather.getSetTime(), weather.getTimeZone());
+        sunriseText = WeatherUnitPrefs.formatTime(context, weather.getMoonrise(), weather.getTimeZone());
+        sunsetText = WeatherUnitPrefs.formatTime(context, weather.getMoonset(), weather.getTimeZone());
 
         long currentTimeMillis = System.currentTimeMillis();
         // Before rise the angle is 0 and after set it is 180. Both use ic_sunset. Only times
         // between them consult isNight().
-        if (currentTimeMillis < weather.getRiseTime()) {
+        if (currentTimeMillis < weather.getMoonrise()) {
             targetAngle = 0;
             iconRes = Drawables.ic_sunset;
-        } else if (currentTimeMillis > weather.getSetTime()) {
+        } else if (currentTimeMillis > weather.getMoonset()) {
             targetAngle = 180;
             iconRes = Drawables.ic_sunset;
         } else {
             iconRes = weather.isNight() ? Drawables.ic_sunny_night : Drawables.ic_sunset;
             // Long division truncates to whole minutes before the value becomes a float. Example:
             // rise 06:00, set 18:00, now 12:30 gives 390 / 720 = 0.54, about 97.5 degrees.
-            float totalMinute = (weather.getSetTime() - weather.getRiseTime()) / 60 / 1000;
-            float minute = (currentTimeMillis - weather.getRiseTime()) / 60 / 1000;
+            float totalMinute = (weather.getMoonset() - weather.getMoonrise()) / 60 / 1000;
+            float minute = (currentTimeMillis - weather.getMoonrise()) / 60 / 1000;
             float angle = 0;
             // A zero span (rise and set within the same minute) would divide by zero. The result
             // is clamped to at most 1, i.e. 180 degrees.

@@ -468,24 +468,24 @@ public class SunRiseView extends View {
         float ratio = 0;
         // Night when now lies between sunset and the night end, or lies before sunrise with a
         // nonzero night start earlier than sunrise. Otherwise day.
-        if ((forecast.getNightEndTime() > forecast.getSunsetTime()
-                && (currentTimeMillis > forecast.getSunsetTime() && currentTimeMillis < forecast.getNightEndTime()))
-                || (forecast.getNightStartTime() < forecast.getSunriseTime() && currentTimeMillis < forecast.getSunriseTime() && forecast.getNightStartTime() != 0)
+        if ((forecast.getMoonset() > forecast.getSunsetTime()
+                && (currentTimeMillis > forecast.getSunsetTime() && currentTimeMillis < forecast.getMoonset()))
+                || (forecast.getMoonrise() < forecast.getSunriseTime() && currentTimeMillis < forecast.getSunriseTime() && forecast.getMoonrise() != 0)
                 ) {
             sunType = Drawables.ic_sunny_night;
             // 夜间，计算月出比例
-            startText = WeatherUnitPrefs.formatTime(context, forecast.getNightStartTime(), forecast.getTimeZoneId());
-            endText = WeatherUnitPrefs.formatTime(context, forecast.getNightEndTime(), forecast.getTimeZoneId());
+            startText = WeatherUnitPrefs.formatTime(context, forecast.getMoonrise(), forecast.getTimeZone());
+            endText = WeatherUnitPrefs.formatTime(context, forecast.getMoonset(), forecast.getTimeZone());
             // The long division truncates to whole minutes before the float conversion. The ratio
             // is clamped to 0..1, and a zero-length span gives 0 instead of dividing by zero. E.g.
             // a 600 min night with 150 passed gives 0.25, so 45°.
-            float totalMin = (forecast.getNightEndTime() - forecast.getNightStartTime()) / 60 / 1000;
-            float passedMin = (currentTimeMillis - forecast.getNightStartTime()) / 60 / 1000;
+            float totalMin = (forecast.getMoonset() - forecast.getMoonrise()) / 60 / 1000;
+            float passedMin = (currentTimeMillis - forecast.getMoonrise()) / 60 / 1000;
             ratio = (totalMin == 0 || passedMin < 0) ? 0 : Math.min(passedMin / totalMin, 1f);
         } else {
             sunType = Drawables.ic_sunny_day;
-            startText = WeatherUnitPrefs.formatTime(context, forecast.getSunriseTime(), forecast.getTimeZoneId());
-            endText = WeatherUnitPrefs.formatTime(context, forecast.getSunsetTime(), forecast.getTimeZoneId());
+            startText = WeatherUnitPrefs.formatTime(context, forecast.getSunriseTime(), forecast.getTimeZone());
+            endText = WeatherUnitPrefs.formatTime(context, forecast.getSunsetTime(), forecast.getTimeZone());
             // 计算日出比例
             if (currentTimeMillis < forecast.getSunriseTime()) {
                 // Now is clamped to the sunrise..sunset range, keeping the day ratio within 0..1.

@@ -395,8 +395,8 @@ public class SunView extends View {
     private void setTimes0(DailyForecast forecast) {
         Context context = getContext();
         iconRes = Drawables.ic_sunny_day;
-        startText = WeatherUnitPrefs.formatTime(context, forecast.getSunriseTime(), forecast.getTimeZoneId());
-        endText = WeatherUnitPrefs.formatTime(context, forecast.getSunsetTime(), forecast.getTimeZoneId());
+        startText = WeatherUnitPrefs.formatTime(context, forecast.getSunriseTime(), forecast.getTimeZone());
+        endText = WeatherUnitPrefs.formatTime(context, forecast.getSunsetTime(), forecast.getTimeZone());
         long currentTimeMillis = System.currentTimeMillis();
         float ratio = 0;
         if (currentTimeMillis < forecast.getSunriseTime()) {

@@ -14,14 +14,14 @@ import com.vungle.ads.AdConfig;
 import unnamed.AdDisplayListener;
 import unnamed.AdLoadListener2;
 import unnamed.AdLog;
-import unnamed.InterstitialAdapter;
+import unnamed.InterstitialAdBase;
 import unnamed.SafeAdLoader;
 import unnamed.TimeoutCallback;
 import unnamed.UiExecutor;
 import unnamed.VungleAdCallbacks;
 import com.vungle.ads.InterstitialAd;
 
-public class LiftOffInterstitialAd extends InterstitialAdapter {
+public class LiftOffInterstitialAd extends InterstitialAdBase {
 
     private InterstitialAd interstitialAd;
     private AdLoadListener2 loadAdListener;
@@ -55,7 +55,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
                         String msg = t.getMessage();
                         // The listener always gets a non-null message.
                         if (msg == null) msg = "Exception when load ad";
-                        listener.onLoadFailed(AdEnum.LIFTOFF, msg);
+                        listener.onAdFailedToLoad(AdEnum.LIFTOFF, msg);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -63,7 +63,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
         } else {
             try {
                 if (listener != null)
-                    listener.onLoadFailed(AdEnum.LIFTOFF, "LIFTOFF (Interstitial): UnitID has not been configured or Invalid");
+                    listener.onAdFailedToLoad(AdEnum.LIFTOFF, "LIFTOFF (Interstitial): UnitID has not been configured or Invalid");
             } catch (Throwable ignored) {
             }
         }
@@ -133,9 +133,9 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
         // between the check and the posted call.
         AdLoadListener2 listener = loadAdListener;
         if (listener != null) {
-            UiExecutor.post(() -> {
+            UiExecutor.runOnUi(() -> {
                 try {
-                    listener.onLoadFailed(AdEnum.LIFTOFF, "code: " + code + ", msg: " + msg);
+                    listener.onAdFailedToLoad(AdEnum.LIFTOFF, "code: " + code + ", msg: " + msg);
                 } catch (Throwable ignored) {
                 }
             });
@@ -145,7 +145,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
     private void adDismissed() {
         AdDisplayListener listener = showAdListener;
         if (listener != null) {
-            UiExecutor.post(() -> {
+            UiExecutor.runOnUi(() -> {
                 try {
                     listener.onIAdClosed(AdEnum.LIFTOFF);
                 } catch (Throwable ignored) {
@@ -159,7 +159,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
         public void onAdClicked(@NonNull BaseAd baseAd) {
             AdDisplayListener listener = showAdListener;
             if (listener != null) {
-                UiExecutor.post(() -> {
+                UiExecutor.runOnUi(() -> {
                     try {
                         listener.onIAdClicked(AdEnum.LIFTOFF);
                     } catch (Throwable ignored) {
@@ -191,7 +191,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
             }
             AdDisplayListener listener = showAdListener;
             if (listener != null) {
-                UiExecutor.post(() -> {
+                UiExecutor.runOnUi(() -> {
                     try {
                         AdEnum adEnum = AdEnum.LIFTOFF;
                         //noinspection DataFlowIssue
@@ -218,9 +218,9 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
             safeAdLoader.cancel();
             AdLoadListener2 listener = loadAdListener;
             if (listener != null) {
-                UiExecutor.post(() -> {
+                UiExecutor.runOnUi(() -> {
                     try {
-                        listener.onLoaded(AdEnum.LIFTOFF);
+                        listener.onAdLoaded(AdEnum.LIFTOFF);
                     } catch (Throwable ignored) {
                     }
                 });
@@ -233,7 +233,7 @@ public class LiftOffInterstitialAd extends InterstitialAdapter {
             safeAdShower.cancel();
             AdDisplayListener listener = showAdListener;
             if (listener != null) {
-                UiExecutor.post(() -> {
+                UiExecutor.runOnUi(() -> {
                     try {
                         listener.onIAdDisplayed(AdEnum.LIFTOFF);
                     } catch (Throwable ignored) {

@@ -58,7 +58,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
                              final AdLoadListener prepareListener) {
         // This runs before any check, so even the early failures below are reported against this
         // unit id.
-        AdCallbacks.attachUnitId(prepareListener, unitId);
+        AdCallbacks.setUnitId(prepareListener, unitId);
 
         // The checks run in order: missing input, then an unusable id, then an uninitialised SDK.
         // The first one that fails reports once and returns before any timer or ad exists.
@@ -80,7 +80,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
 
         // The timeout reports through the same listener as a load failure. Each outcome below
         // cancels the timer, so one load does not get both a result and a timeout.
-        final SafeAdLoader safeAdLoader = SafeAdLoader.nativeLoader(new TimeoutCallback() {
+        final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
             public void onTimeout(String reason) {
                 AdCallbacks.onFailed(AdEnum.LIFTOFF,
                         adContainer, "Vungle (Native): " + reason, prepareListener);
@@ -216,14 +216,14 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
                                  final AdAttributes attributes,
                                  final AdLoadListener prepareListener) {
         // Any size other than MREC or BANNER_LEADERBOARD keeps the standard banner unit id.
-        String unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_BANNER_ID, AdUnitIds.AP_VUNGLE_BANNER_ID);
+        String unitId = AdUnitResolver.resolve(context, AdConfig.vungleBannerId, AdUnitIds.AP_VUNGLE_BANNER_ID);
         if (bannerSize == VungleAdSize.MREC) {
-            unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_MEDIUM_BANNER_ID, AdUnitIds.AP_VUNGLE_MEDIUM_BANNER_ID);
+            unitId = AdUnitResolver.resolve(context, AdConfig.vungleMediumBannerId, AdUnitIds.AP_VUNGLE_MEDIUM_BANNER_ID);
         } else if (bannerSize == VungleAdSize.BANNER_LEADERBOARD) {
-            unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_LARGE_BANNER_ID, AdUnitIds.AP_VUNGLE_LARGE_BANNER_ID);
+            unitId = AdUnitResolver.resolve(context, AdConfig.vungleLargeBannerId, AdUnitIds.AP_VUNGLE_LARGE_BANNER_ID);
         }
 
-        AdCallbacks.attachUnitId(prepareListener, unitId);
+        AdCallbacks.setUnitId(prepareListener, unitId);
 
         if (context == null || adContainer == null || TextUtils.isEmpty(unitId)) {
             AdCallbacks.onFailed(AdEnum.LIFTOFF,
@@ -241,7 +241,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
             return;
         }
 
-        final SafeAdLoader safeAdLoader = SafeAdLoader.bannerLoader(new TimeoutCallback() {
+        final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
             public void onTimeout(String reason) {
                 AdCallbacks.onFailed(AdEnum.LIFTOFF,
                         adContainer, "Vungle (Banner): " + reason, prepareListener);
@@ -507,12 +507,12 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
         String callToAction = null;
         if (attributes instanceof CallToActionAttributes) {
             CallToActionAttributes ctaAttrs = (CallToActionAttributes) attributes;
-            if (ctaAttrs.hasCallToAction()) {
-                callToAction = ctaAttrs.getCallToAction();
+            if (ctaAttrs.isEnabled()) {
+                callToAction = ctaAttrs.getText();
             }
         }
 
-        NativeViewBinder.setActionText(tvAction, (
+        NativeViewBinder.setCallToActionText(tvAction, (
                 callToAction != null && !callToAction.isEmpty()) ?
                 callToAction : actionText);
     }
@@ -576,7 +576,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
                           final AdLoadListener prepareListener) {
         // The unit id is resolved here, and addNativeAd validates it.
         addNativeAd(context, adContainer,
-                AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_NATIVE_ID, AdUnitIds.AP_VUNGLE_NATIVE_ID),
+                AdUnitResolver.resolve(context, AdConfig.vungleNativeId, AdUnitIds.AP_VUNGLE_NATIVE_ID),
                 false,
                 attributes,
                 prepareListener);
@@ -587,7 +587,7 @@ public class LiftOffNativeBanner extends VungleLayoutResolver {
                                 AdAttributes attributes,
                                 final AdLoadListener prepareListener) {
         addNativeAd(context, adContainer,
-                AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_NATIVE_BANNER_ID, AdUnitIds.AP_VUNGLE_NATIVE_BANNER_ID),
+                AdUnitResolver.resolve(context, AdConfig.vungleNativeBannerId, AdUnitIds.AP_VUNGLE_NATIVE_BANNER_ID),
                 true,
                 attributes,
                 prepareListener);

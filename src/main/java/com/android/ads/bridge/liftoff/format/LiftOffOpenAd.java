@@ -62,7 +62,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
         if (adLoadListener != null) {
             UiExecutor.runOnUi(() -> {
                 try {
-                    adLoadListener.onLoadFailed(AdEnum.LIFTOFF, "code= " + errorCode + ", msg= " + errorMessage);
+                    adLoadListener.onAdFailedToLoad(AdEnum.LIFTOFF, "code= " + errorCode + ", msg= " + errorMessage);
                 } catch (Throwable throwable) {
                     // ignore
                 }
@@ -74,7 +74,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
      * One timer per instance, reused by every loadAd. A timeout is reported as a load failure with
      * code 217.
      */
-    private final SafeAdLoader safeAdLoader = SafeAdLoader.appOpenLoader(new TimeoutCallback() {
+    private final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
         public void onTimeout(String reason) {
             adFailedToLoad(217, reason);
         }
@@ -89,7 +89,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
 
     @Override
     public void loadAd(Context context, AdLoadListener2 prepareListener) {
-        String unitId = AdUnitResolver.getUnitId(context, AdConfig.VUNGLE_APP_OPEN_ID, AdUnitIds.AP_VUNGLE_APP_OPEN_ID);
+        String unitId = AdUnitResolver.resolve(context, AdConfig.vungleAppOpenId, AdUnitIds.AP_VUNGLE_APP_OPEN_ID);
         if (AdConfig2.isUsableValue(unitId)) {
             try {
                 // The timer starts and the listener is stored before the ad exists, so any
@@ -112,7 +112,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
                         if (errorMessage == null) {
                             errorMessage = "Unknown exception";
                         }
-                        prepareListener.onLoadFailed(AdEnum.LIFTOFF, errorMessage);
+                        prepareListener.onAdFailedToLoad(AdEnum.LIFTOFF, errorMessage);
                     } catch (Throwable throwable2) {
                         // ignore
                     }
@@ -124,7 +124,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
             }
             if (prepareListener != null) {
                 try {
-                    prepareListener.onLoadFailed(AdEnum.LIFTOFF,
+                    prepareListener.onAdFailedToLoad(AdEnum.LIFTOFF,
                             "LIFTOFF (AppOpenAd): UnitID has not been configured or Invalid");
                 } catch (Throwable throwable) {
                     // ignore
@@ -136,7 +136,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
     /**
      * If the ad never starts in time, the caller is told it closed, so its flow continues.
      */
-    private final SafeAdLoader safeAdShower = SafeAdLoader.appOpenShower(new TimeoutCallback() {
+    private final SafeAdLoader safeAdShower = SafeAdLoader.forShow(new TimeoutCallback() {
         public void onTimeout(String reason) {
             adDismissed();
         }
@@ -197,7 +197,7 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
             if (adLoadListener != null) {
                 UiExecutor.runOnUi(() -> {
                     try {
-                        adLoadListener.onLoaded(AdEnum.LIFTOFF);
+                        adLoadListener.onAdLoaded(AdEnum.LIFTOFF);
                     } catch (Throwable throwable) {
                         // ignore
                     }

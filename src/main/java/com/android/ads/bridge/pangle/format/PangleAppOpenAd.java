@@ -18,11 +18,11 @@ import unnamed.AdLoadListener2;
 import unnamed.AdLog;
 import unnamed.AdUnitIds;
 import unnamed.AdUnitResolver;
-import unnamed.InterstitialAdLoader;
+import unnamed.AppOpenAdLoader;
 import unnamed.SafeAdLoader;
 import unnamed.TimeoutCallback;
 
-public class PangleAppOpenAd extends InterstitialAdLoader {
+public class PangleAppOpenAd extends AppOpenAdLoader {
 
 	private PAGAppOpenAd appOpenAd;
 
@@ -34,7 +34,7 @@ public class PangleAppOpenAd extends InterstitialAdLoader {
 	 * If neither SDK load callback arrives in time, the caller gets a TIME_OUT failure. appOpenAd
 	 * is left as it was.
 	 */
-	private final SafeAdLoader safeAdLoader = SafeAdLoader.createLoader(new TimeoutCallback() {
+	private final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
 		public void onTimeout(String errorMessage) {
 			dispatchFailedToLoad(loadAdListener, "PANGLE (AppOpenAd): code: " + PangleError.TIME_OUT.getCode() + ", msg: " + errorMessage);
 		}
@@ -44,7 +44,7 @@ public class PangleAppOpenAd extends InterstitialAdLoader {
 	 * If the SDK never reports shown or dismissed, the timeout runs the dismiss path, so the
 	 * caller still receives onIAdClosed.
 	 */
-	private final SafeAdLoader safeAdShower = SafeAdLoader.createShower(new TimeoutCallback() {
+	private final SafeAdLoader safeAdShower = SafeAdLoader.forShow(new TimeoutCallback() {
 		public void onTimeout(String errorMessage) {
 			pagAppOpenAdInteractionListener.onAdDismissed();
 		}
@@ -68,7 +68,7 @@ public class PangleAppOpenAd extends InterstitialAdLoader {
 				appOpenAd.setAdInteractionListener(pagAppOpenAdInteractionListener);
 				if (loadAdListener != null) {
 					try {
-						loadAdListener.onLoadSuccess(AdEnum.PANGLE);
+						loadAdListener.onAdLoaded(AdEnum.PANGLE);
 					} catch (Throwable ignored) {
 					}
 				}
@@ -139,7 +139,7 @@ public class PangleAppOpenAd extends InterstitialAdLoader {
 		}
 		if (listener != null) {
 			try {
-				listener.onLoadFailed(AdEnum.PANGLE, message);
+				listener.onAdFailedToLoad(AdEnum.PANGLE, message);
 			} catch (Throwable ignored) {
 			}
 		}
@@ -159,9 +159,9 @@ public class PangleAppOpenAd extends InterstitialAdLoader {
 	@Override
 	public void loadAd(final Context context, final AdLoadListener2 adLoadListener) {
 
-		final String unitId = AdUnitResolver.resolve(context, AdConfig.APP_ID, AdUnitIds.AP_PANGLE_APP_OPEN_ID);
+		final String unitId = AdUnitResolver.resolve(context, AdConfig.pangleAppOpenId, AdUnitIds.AP_PANGLE_APP_OPEN_ID);
 
-		if (AdUnitResolver.isContextInvalid(context)) {
+		if (AdUnitResolver.isAdRequestBlocked(context)) {
 			dispatchFailedToLoad(adLoadListener, "PANGLE (AppOpenAd): Invalid ad request");
 		} else if (AdConfig2.isUsableValue(unitId)) {
 			try {

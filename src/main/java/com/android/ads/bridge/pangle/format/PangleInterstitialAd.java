@@ -14,11 +14,11 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import unnamed.AdConfig2;
 import unnamed.AdDisplayListener;
 import unnamed.AdLoadListener2;
-import unnamed.BaseInterstitialAd;
+import unnamed.InterstitialAdBase;
 import unnamed.SafeAdLoader;
 import unnamed.TimeoutCallback;
 
-public class PangleInterstitialAd extends BaseInterstitialAd {
+public class PangleInterstitialAd extends InterstitialAdBase {
 
 	private PAGInterstitialAd mPagInterstitialAd;
 
@@ -30,7 +30,7 @@ public class PangleInterstitialAd extends BaseInterstitialAd {
 	 * Unlike the app-open loader, a timeout here runs onError with INTERNAL_ERROR, which also
 	 * clears mPagInterstitialAd.
 	 */
-	private final SafeAdLoader safeAdLoader = SafeAdLoader.createRetryLoader(new TimeoutCallback() {
+	private final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
 		public void onTimeout(String errorMessage) {
 			pangleAdLoadListener.onError(PangleError.INTERNAL_ERROR.getCode(), errorMessage);
 		}
@@ -40,7 +40,7 @@ public class PangleInterstitialAd extends BaseInterstitialAd {
 	 * If the SDK never reports shown or dismissed, the timeout runs the dismiss path so
 	 * onIAdClosed is still delivered.
 	 */
-	private final SafeAdLoader safeAdShower = SafeAdLoader.createShower(new TimeoutCallback() {
+	private final SafeAdLoader safeAdShower = SafeAdLoader.forShow(new TimeoutCallback() {
 		public void onTimeout(String errorMessage) {
 			pangleInterstitialAdInteractionListener.onAdDismissed();
 		}
@@ -57,7 +57,7 @@ public class PangleInterstitialAd extends BaseInterstitialAd {
 			if (al != null) {
 				try {
 					// This message carries no PANGLE prefix and is not logged.
-					al.onLoadFailed(AdEnum.PANGLE, "code: " + code + ", msg: " + msg);
+					al.onAdFailedToLoad(AdEnum.PANGLE, "code: " + code + ", msg: " + msg);
 				} catch (Throwable ignored) {
 				}
 			}
@@ -72,7 +72,7 @@ public class PangleInterstitialAd extends BaseInterstitialAd {
 				AdLoadListener2 al = loadAdListener;
 				if (al != null) {
 					try {
-						al.onLoadSuccess(AdEnum.PANGLE);
+						al.onAdLoaded(AdEnum.PANGLE);
 					} catch (Throwable ignored) {
 					}
 				}
@@ -157,7 +157,7 @@ public class PangleInterstitialAd extends BaseInterstitialAd {
 			}
 		} else if (adLoadListener != null) {
 			try {
-				adLoadListener.onLoadFailed(AdEnum.PANGLE, "PANGLE (Interstitial): UnitID has not been configured or Invalid");
+				adLoadListener.onAdFailedToLoad(AdEnum.PANGLE, "PANGLE (Interstitial): UnitID has not been configured or Invalid");
 			} catch (Throwable ignored) {
 			}
 		}

@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import unnamed.TimeoutCallback;
 import unnamed.AdConfig;
-import unnamed.UnitIdValidator;
+import unnamed.AdConfig2;
 import unnamed.AdUnitResolver;
 import unnamed.AdViewIds;
 import unnamed.SafeAdLoader;
@@ -49,7 +49,7 @@ import unnamed.AdAttributes;
 import unnamed.CallToActionAttributes;
 
 /** NativeBanner */
-public class PangleNativeBanner extends BaseAdNetwork {
+public class PangleNativeBanner extends BaseAdNetwork<PangleNativeAdView> {
 
   @Override
   public void adDestroy(ViewGroup adContainer) {
@@ -101,7 +101,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
       AdAttributes adAttributes,
       AdLoadListener loadListener) {
     String key =
-        AdUnitResolver.resolve(context, AdConfig.PANGLE_NATIVE, AdUnitIds.AP_PANGLE_NATIVE_ID);
+        AdUnitResolver.resolve(context, AdConfig.pangleNativeId, AdUnitIds.AP_PANGLE_NATIVE_ID);
     addNativeAd(context, adContainer, key, false, adAttributes, loadListener);
   }
 
@@ -112,7 +112,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
       AdAttributes adAttributes,
       AdLoadListener loadListener) {
     String key =
-        AdUnitResolver.resolve(context, AdConfig.PANGLE_NATIVE_BANNER, AdUnitIds.AP_PANGLE_NATIVE_BANNER_ID);
+        AdUnitResolver.resolve(context, AdConfig.pangleNativeBannerId, AdUnitIds.AP_PANGLE_NATIVE_BANNER_ID);
     addNativeAd(context, adContainer, key, true, adAttributes, loadListener);
   }
 
@@ -211,10 +211,10 @@ public class PangleNativeBanner extends BaseAdNetwork {
 
     // The start callback fires before validation, so every early failure below still follows a
     // start for the same key.
-    AdCallbacks.onLoadStart(listener, key);
+    AdCallbacks.setUnitId(listener, key);
     // --Verify
     if (context == null || adContainer == null || TextUtils.isEmpty(key)) {
-      AdCallbacks.onLoadFailed(
+      AdCallbacks.onFailed(
           AdEnum.PANGLE,
           adContainer,
           "PANGLE (Native): Context or AdContainer or UnitID must not be null",
@@ -223,8 +223,8 @@ public class PangleNativeBanner extends BaseAdNetwork {
     }
 
     // --Verify
-    if (!UnitIdValidator.isUsableValue(key)) {
-      AdCallbacks.onLoadFailed(
+    if (!AdConfig2.isUsableValue(key)) {
+      AdCallbacks.onFailed(
           AdEnum.PANGLE,
           adContainer,
           "PANGLE (Native): UnitID has not been configured or Invalid",
@@ -234,17 +234,17 @@ public class PangleNativeBanner extends BaseAdNetwork {
 
     // --Verify
     if (!PAGSdk.isInitSuccess()) {
-      AdCallbacks.onLoadFailed(
+      AdCallbacks.onFailed(
           AdEnum.PANGLE, adContainer, "PANGLE (Native): Please exec PAGSdk.init() before load ad", listener);
       return;
     }
 
     // --Load
     final SafeAdLoader safeAdLoader =
-        SafeAdLoader.create(
+        SafeAdLoader.forLoad(
             new TimeoutCallback() {
               public void onTimeout(String message) {
-                AdCallbacks.onLoadFailed(
+                AdCallbacks.onFailed(
                     AdEnum.PANGLE,
                     adContainer,
                     "PANGLE (Native), code : "
@@ -266,7 +266,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
                 new PAGNativeAdInteractionListener() {
                   @Override
                   public void onAdClicked() {
-                    AdCallbacks.onAdClicked(AdEnum.PANGLE, adContainer, listener);
+                    AdCallbacks.onClicked(AdEnum.PANGLE, adContainer, listener);
                   }
 
                   @Override
@@ -282,8 +282,8 @@ public class PangleNativeBanner extends BaseAdNetwork {
 
             @Override
             public void onError(int code, String message) {
-              safeAdLoader.stop();
-              AdCallbacks.onLoadFailed(
+              safeAdLoader.cancel();
+              AdCallbacks.onFailed(
                   AdEnum.PANGLE,
                   adContainer,
                   "PANGLE (Native), code : " + code + ", msg: " + message,
@@ -292,10 +292,10 @@ public class PangleNativeBanner extends BaseAdNetwork {
 
             @Override
             public void onAdLoaded(PAGNativeAd nativeAd) {
-              safeAdLoader.stop();
+              safeAdLoader.cancel();
               // --Skip
-              if (AdAttributeUtils.isAdDisabled(adAttributes)) {
-                AdCallbacks.onAdLoaded(AdEnum.PANGLE, adContainer, nativeAd, listener);
+              if (AdAttributeUtils.isLoadOnly(adAttributes)) {
+                AdCallbacks.onLoaded(AdEnum.PANGLE, adContainer, nativeAd, listener);
                 return;
               }
 
@@ -304,7 +304,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
                 LayoutInflater inflater =
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater == null) {
-                  AdCallbacks.onLoadFailed(
+                  AdCallbacks.onFailed(
                       AdEnum.PANGLE,
                       adContainer,
                       "PANGLE (Native): LayoutInflater is null for UnifiedNativeAd",
@@ -342,17 +342,17 @@ public class PangleNativeBanner extends BaseAdNetwork {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 adContainer.setVisibility(View.VISIBLE);
-                AdCallbacks.onAdLoaded(AdEnum.PANGLE, adContainer, nativeAd, listener);
+                AdCallbacks.onLoaded(AdEnum.PANGLE, adContainer, nativeAd, listener);
               } catch (final Throwable e) {
-                AdCallbacks.onLoadFailed(
+                AdCallbacks.onFailed(
                     AdEnum.PANGLE, adContainer, "PANGLE (Native): " + e.getMessage(), listener);
               }
             }
           });
     }
     catch (final Throwable e) {
-      safeAdLoader.stop();
-      AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer, "PANGLE (Native): " + e.getMessage(), listener);
+      safeAdLoader.cancel();
+      AdCallbacks.onFailed(AdEnum.PANGLE, adContainer, "PANGLE (Native): " + e.getMessage(), listener);
     }
   }
 
@@ -369,29 +369,29 @@ public class PangleNativeBanner extends BaseAdNetwork {
     try {
       // --UnitID
       String key =
-              AdUnitResolver.resolve(context, AdConfig.PANGLE_BANNER, AdUnitIds.AP_PANGLE_BANNER_ID);
+              AdUnitResolver.resolve(context, AdConfig.pangleBannerId, AdUnitIds.AP_PANGLE_BANNER_ID);
       // The key defaults to the standard banner id. The 300x250 and 728x90 sizes each read their
       // own configured id.
       if (size == PAGBannerSize.BANNER_W_300_H_250) {
         key =
-                AdUnitResolver.resolve(context, AdConfig.PANGLE_MEDIUM_BANNER, AdUnitIds.AP_PANGLE_MEDIUM_BANNER_ID);
+                AdUnitResolver.resolve(context, AdConfig.pangleMediumBannerId, AdUnitIds.AP_PANGLE_MEDIUM_BANNER_ID);
       } else if (size == PAGBannerSize.BANNER_W_728_H_90) {
           key =
-                  AdUnitResolver.resolve(context, AdConfig.PANGLE_LARGE_BANNER, AdUnitIds.AP_PANGLE_LARGE_BANNER_ID);
+                  AdUnitResolver.resolve(context, AdConfig.pangleLargeBannerId, AdUnitIds.AP_PANGLE_LARGE_BANNER_ID);
       }
       // Unit id resolution runs before the null checks. Anything it throws lands in the outer
       // catch as a banner failure.
-      AdCallbacks.onLoadStart(listener, key);
+      AdCallbacks.setUnitId(listener, key);
       // --Verify
       if (context == null || adContainer == null || TextUtils.isEmpty(key)) {
-        AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer,
+        AdCallbacks.onFailed(AdEnum.PANGLE, adContainer,
                 "PANGLE (Banner): Context or AdContainer or UnitID must not be null", listener);
         return;
       }
 
       // --Verify
-      if (!UnitIdValidator.isUsableValue(key)) {
-        AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer,
+      if (!AdConfig2.isUsableValue(key)) {
+        AdCallbacks.onFailed(AdEnum.PANGLE, adContainer,
                 "PANGLE (Banner): UnitID has not been configured or Invalid",
                 listener);
         return;
@@ -399,7 +399,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
 
       // --Verify
       if (!PAGSdk.isInitSuccess()) {
-        AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer,
+        AdCallbacks.onFailed(AdEnum.PANGLE, adContainer,
                 "PANGLE (Banner): Please exec PAGSdk.init() before load ad",
                 listener);
         return;
@@ -410,7 +410,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
         private final PAGBannerAdInteractionListener adInteractionListener = new PAGBannerAdInteractionListener() {
           @Override
           public void onAdClicked() {
-            AdCallbacks.onAdClicked(AdEnum.PANGLE, adContainer, listener);
+            AdCallbacks.onClicked(AdEnum.PANGLE, adContainer, listener);
           }
 
           @Override
@@ -423,7 +423,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
 
         @Override
         public void onError(int i, String s) {
-          AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer,
+          AdCallbacks.onFailed(AdEnum.PANGLE, adContainer,
                   "PANGLE (Banner), code : " + i + ", msg: " + s, listener);
         }
 
@@ -447,8 +447,8 @@ public class PangleNativeBanner extends BaseAdNetwork {
           pagBannerAd.setAdInteractionListener(adInteractionListener);
 
           // --Skip
-          if (AdAttributeUtils.isAdDisabled(adAttributes)) {
-            AdCallbacks.onAdLoaded(AdEnum.PANGLE, adContainer, pagBannerAd, listener);
+          if (AdAttributeUtils.isLoadOnly(adAttributes)) {
+            AdCallbacks.onLoaded(AdEnum.PANGLE, adContainer, pagBannerAd, listener);
             return;
           }
 
@@ -459,15 +459,15 @@ public class PangleNativeBanner extends BaseAdNetwork {
             adContainer.setVisibility(View.VISIBLE);
             // The tag lets adDestroy find and destroy this banner.
             adContainer.setTag(268435458, pagBannerAd);
-            AdCallbacks.onAdLoaded(AdEnum.PANGLE, adContainer, pagBannerAd, listener);
+            AdCallbacks.onLoaded(AdEnum.PANGLE, adContainer, pagBannerAd, listener);
           } catch (Throwable e) {
-            AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer,
+            AdCallbacks.onFailed(AdEnum.PANGLE, adContainer,
                     "PANGLE (Banner): " + e.getMessage(), listener);
           }
         }
       });
     } catch (Throwable e) {
-      AdCallbacks.onLoadFailed(AdEnum.PANGLE, adContainer,
+      AdCallbacks.onFailed(AdEnum.PANGLE, adContainer,
               "PANGLE (Banner): " + e.getMessage(), listener);
     }
   }
@@ -519,7 +519,7 @@ public class PangleNativeBanner extends BaseAdNetwork {
     PangleNativeAdView.addAdLogoView(adChoices, nativeAdData.getAdLogoView(), Gravity.END);
 
     // --TrackViews
-    NativeViewBinder.bindMediaContainer(adMedia, adAttributes);
+    NativeViewBinder.bindMediaView(adMedia, adAttributes);
     NativeViewBinder.bindViews(
         adAttributes,
         adContainer,

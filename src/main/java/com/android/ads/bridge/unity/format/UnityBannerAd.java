@@ -20,10 +20,10 @@ import unnamed.AdAttributes;
 import unnamed.AdCallbacks;
 import unnamed.AdConfig2;
 import unnamed.AdLoadListener;
-import unnamed.AdSettings;
+import unnamed.AdConfig;
 import unnamed.AdUnitResolver;
-import unnamed.BannerAdBase;
-import unnamed.ConfigKeys;
+import unnamed.BaseAdNetwork;
+import unnamed.AdUnitIds;
 import unnamed.SafeAdLoader;
 import unnamed.TimeoutCallback;
 
@@ -31,7 +31,7 @@ import unnamed.TimeoutCallback;
  * Loads Unity banners into a ViewGroup. Each failure path reports through AdCallbacks and never
  * throws to the caller.
  */
-public class UnityBannerAd extends BannerAdBase {
+public class UnityBannerAd extends BaseAdNetwork<ViewGroup> {
 
     public static boolean isUnityBannerAd(Object obj) {
         boolean result = false;
@@ -115,7 +115,7 @@ public class UnityBannerAd extends BannerAdBase {
      */
     private void addBanner(final Context context, final ViewGroup adContainer, UnityBannerSize bannerSize, final AdAttributes attributes, final AdLoadListener adListener) {
         // banner
-        final String placementId = AdUnitResolver.resolveAdUnitId(context, AdSettings.UNITY_BANNER_UNIT, ConfigKeys.AP_UNITY_BANNER_ID);
+        final String placementId = AdUnitResolver.resolve(context, AdConfig.unityBannerId, AdUnitIds.AP_UNITY_BANNER_ID);
         // Set before validation, so the id is recorded even when a check below fails.
         AdCallbacks.setUnitId(adListener, placementId);
 
@@ -150,7 +150,7 @@ public class UnityBannerAd extends BannerAdBase {
 
         // Started before the view is built so the wait covers the whole request. Every exit below
         // cancels it: loaded, failed to load, or thrown.
-        final SafeAdLoader safeAdLoader = SafeAdLoader.create(new TimeoutCallback() {
+        final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
             public void onTimeout(String msg) {
                 AdCallbacks.onFailed(AdEnum.UNITY, adContainer, "UNITY (Banner), code : " + UnityAds.UnityAdsLoadError.TIMEOUT + ", msg: " + msg, adListener);
             }
@@ -172,7 +172,7 @@ public class UnityBannerAd extends BannerAdBase {
                     // Custom render hands the view to the listener and leaves the container
                     // untouched. Otherwise the container is cleared first so the banner ends up as
                     // its only child.
-                    if (AdAttributeUtils.isCustomRender(attributes)) {
+                    if (AdAttributeUtils.isLoadOnly(attributes)) {
                         AdCallbacks.onLoaded(AdEnum.UNITY, adContainer, newBannerView, adListener);
                     } else {
                         try {

@@ -32,14 +32,14 @@ public class UnityInterstitialAd extends InterstitialAdBase {
      * path. The listener fields are declared later but are only read when the timeout fires, after
      * construction.
      */
-    private final SafeAdLoader safeAdLoader = SafeAdLoader.createForLoad(new TimeoutCallback() {
+    private final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
         public void onTimeout(String msg) {
             unityAdsLoadListener.onUnityAdsFailedToLoad(placementId, UnityAds.UnityAdsLoadError.TIMEOUT, msg);
         }
     });
 
 
-    private final SafeAdLoader safeAdShower = SafeAdLoader.createForShow(new TimeoutCallback() {
+    private final SafeAdLoader safeAdShower = SafeAdLoader.forShow(new TimeoutCallback() {
         public void onTimeout(String msg) {
             unityAdsShowListener.onUnityAdsShowFailure(placementId, UnityAds.UnityAdsShowError.TIMEOUT, msg);
         }

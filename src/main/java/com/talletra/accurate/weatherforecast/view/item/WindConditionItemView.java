@@ -161,7 +161,7 @@ public class WindConditionItemView extends WeatherItemView {
         private void updateRange(ArrayList<DailyForecast> list) {
             int index = 0;
             for (DailyForecast df : list) {
-                double t = df.getWeather().getWindSpeed();
+                double t = df.getDayDetail().getWindSpeed();
                 if (t > maxTemp) {
                     maxTemp = (int) Math.round(t);
                 }
@@ -206,15 +206,15 @@ public class WindConditionItemView extends WeatherItemView {
              */
             private void bind(DailyForecast df, int position) {
                 final boolean isToday = df.isToday();
-                final CurrentWeather cw = df.getWeather();
+                final CurrentWeather cw = df.getDayDetail();
 
                 binding.dayText.setTextColor(isToday ? selectedColor : unselectedColor);
                 binding.dateText.setTextColor(isToday ? selectedColor : unselectedColor);
                 binding.dayText.setText(isToday ? todayLabel : WeatherUnitPrefs.formatWeekday(cw.getTime(), cw.getTimeZone()));
                 binding.dateText.setText(WeatherUnitPrefs.formatMonthDay(context(), cw.getTime(), cw.getTimeZone()));
 
-                binding.windSpeedText.setText(cw.getWindSpeedText());
-                binding.windDirectionIcon.setRotation(WeatherUnitPrefs.normalizeAngle(cw.getWindDirection()));
+                binding.windSpeedText.setText(WeatherUnitPrefs.formatWindSpeed(context(), cw.getWindSpeed()));
+                binding.windDirectionIcon.setRotation(WeatherUnitPrefs.normalizeAngle(cw.getWindDegree()));
 
                 binding.chart.maxValue = maxTemp;
                 binding.chart.minValue = minTemp;
@@ -223,15 +223,15 @@ public class WindConditionItemView extends WeatherItemView {
                 if (position == 0) {
                     binding.chart.prevValue = Double.MIN_NORMAL;
                     binding.chart.value = cw.getWindSpeed();
-                    binding.chart.nextValue = ((DailyForecast) getItem(position + 1)).getWeather().getWindSpeed();
+                    binding.chart.nextValue = ((DailyForecast) getItem(position + 1)).getDayDetail().getWindSpeed();
                 } else if (position == getItemCount() - 1) {
-                    binding.chart.prevValue = ((DailyForecast) getItem(position - 1)).getWeather().getWindSpeed();
+                    binding.chart.prevValue = ((DailyForecast) getItem(position - 1)).getDayDetail().getWindSpeed();
                     binding.chart.value = cw.getWindSpeed();
                     binding.chart.nextValue = Double.MIN_NORMAL;
                 } else {
-                    binding.chart.prevValue = ((DailyForecast) getItem(position - 1)).getWeather().getWindSpeed();
+                    binding.chart.prevValue = ((DailyForecast) getItem(position - 1)).getDayDetail().getWindSpeed();
                     binding.chart.value = cw.getWindSpeed();
-                    binding.chart.nextValue = ((DailyForecast) getItem(position + 1)).getWeather().getWindSpeed();
+                    binding.chart.nextValue = ((DailyForecast) getItem(position + 1)).getDayDetail().getWindSpeed();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.CurrentConditions;
+import unnamed.CurrentWeather;
 import unnamed.ViewWindPressureBinding;
 import unnamed.WeatherUnitPrefs;
 import unnamed.WindPressureData;
@@ -28,11 +28,11 @@ public class WindPressureItemView extends WeatherItemView implements View.OnClic
      * If the data or its conditions are null, the current text stays unchanged.
      */
     public void setData(WindPressureData viewData) {
-        final CurrentConditions data = viewData != null ? viewData.getConditions() : null;
+        final CurrentWeather data = viewData != null ? viewData.getConditions() : null;
         setData0(data);
     }
 
-    private void setData0(CurrentConditions data) {
+    private void setData0(CurrentWeather data) {
         final Context context = getContext();
 
         if (context != null && data != null) {
