@@ -80,17 +80,17 @@ public abstract class AdBannerLoader {
     }
 
     public static void loadLargeBanner(Context context, final ViewGroup adContainer, String adUnitId,
-                                       AdStyle adStyle, final AdLoadListener listener) {
+                                       AdAttributes adStyle, final AdLoadListener listener) {
         loadBanner(context, adContainer, AdSize.LARGE_BANNER, adUnitId, adStyle, listener);
     }
 
     public static void loadMediumRectangleBanner(Context context, final ViewGroup adContainer, String adUnitId,
-                                                 AdStyle adStyle, final AdLoadListener listener) {
+                                                 AdAttributes adStyle, final AdLoadListener listener) {
         loadBanner(context, adContainer, AdSize.MEDIUM_RECTANGLE, adUnitId, adStyle, listener);
     }
 
     public static void loadFluidBanner(Context context, final ViewGroup adContainer, String adUnitId,
-                                       AdStyle adStyle, final AdLoadListener listener) {
+                                       AdAttributes adStyle, final AdLoadListener listener) {
         loadBanner(context, adContainer, AdSize.FLUID, adUnitId, adStyle, listener);
     }
 
@@ -99,8 +99,8 @@ public abstract class AdBannerLoader {
      * followed by a failed one.
      */
     private static void loadBanner(Context context, final ViewGroup adContainer, AdSize size,
-                                   String unitId, AdStyle adStyle, final AdLoadListener listener) {
-        AdCallbacks.onRequested(listener, unitId);
+                                   String unitId, AdAttributes adStyle, final AdLoadListener listener) {
+        AdCallbacks.setUnitId(listener, unitId);
         // An empty unit ID is rejected the same way as a null one.
         if (context == null || adContainer == null || TextUtils.isEmpty(unitId)) {
             AdCallbacks.onFailed(
@@ -121,7 +121,7 @@ public abstract class AdBannerLoader {
 
         // Once started, the loader is finished on every outcome: failed load, loaded, or exception
         // thrown while requesting.
-        final SafeAdLoader loader = SafeAdLoader.create(new LoaderCallback() {});
+        final SafeAdLoader loader = SafeAdLoader.forLoad(new TimeoutCallback() {});
         loader.start();
         try {
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
@@ -140,7 +140,7 @@ public abstract class AdBannerLoader {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
-                    loader.finish();
+                    loader.cancel();
                     AdCallbacks.onFailed(
                             AdEnum.ADM, adContainer,
                             "ADM (Banner): " + describeError(error),
@@ -150,15 +150,15 @@ public abstract class AdBannerLoader {
 
                 @Override
                 public void onAdLoaded() {
-                    loader.finish();
+                    loader.cancel();
                     // A hidden style reports success without attaching the view; the listener gets
                     // the view to place itself.
-                    if (AdAttributeUtils.isHidden(adStyle)) {
+                    if (AdAttributeUtils.isLoadOnly(adStyle)) {
                         AdCallbacks.onLoaded(AdEnum.ADM, adContainer, adView, listener);
                         return;
                     }
                     try {
-                        AdViewRecycler.prepare(adView);
+                        AdChecks.prepareForDisplay(adView);
                         // The previous ad is removed so the container holds exactly one child,
                         // which destroy, pause and resume look up as child 0.
                         adContainer.removeAllViews();
@@ -179,19 +179,19 @@ public abstract class AdBannerLoader {
             });
             adView.loadAd(buildRequest(0));
         } catch (Throwable t) {
-            loader.finish();
+            loader.cancel();
             AdCallbacks.onFailed(AdEnum.ADM, adContainer, "ADM (Banner): " + t.getMessage(), listener);
         }
     }
 
     public static void loadAdaptive(Context context, final ViewGroup adContainer, String unitId,
-                                    AdStyle adStyle, final AdLoadListener listener) {
+                                    AdAttributes adStyle, final AdLoadListener listener) {
         loadAdaptiveBanner(context, adContainer, unitId, adStyle, listener);
     }
 
     private static void loadAdaptiveBanner(Context context, final ViewGroup adContainer, String unitId,
-                                           AdStyle adStyle, final AdLoadListener listener) {
-        AdCallbacks.onRequested(listener, unitId);
+                                           AdAttributes adStyle, final AdLoadListener listener) {
+        AdCallbacks.setUnitId(listener, unitId);
         if (context == null || adContainer == null || TextUtils.isEmpty(unitId)) {
             AdCallbacks.onFailed(
                     AdEnum.ADM, adContainer,
@@ -209,7 +209,7 @@ public abstract class AdBannerLoader {
             return;
         }
 
-        final SafeAdLoader loader = SafeAdLoader.create(new LoaderCallback() {});
+        final SafeAdLoader loader = SafeAdLoader.forLoad(new TimeoutCallback() {});
         loader.start();
         try {
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
@@ -229,7 +229,7 @@ public abstract class AdBannerLoader {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
-                    loader.finish();
+                    loader.cancel();
                     AdCallbacks.onFailed(
                             AdEnum.ADM, adContainer,
                             "ADM (AdaptiveBanner): " + describeError(error),
@@ -239,13 +239,13 @@ public abstract class AdBannerLoader {
 
                 @Override
                 public void onAdLoaded() {
-                    loader.finish();
-                    if (AdAttributeUtils.isHidden(adStyle)) {
+                    loader.cancel();
+                    if (AdAttributeUtils.isLoadOnly(adStyle)) {
                         AdCallbacks.onLoaded(AdEnum.ADM, adContainer, adView, listener);
                         return;
                     }
                     try {
-                        AdViewRecycler.prepare(adView);
+                        AdChecks.prepareForDisplay(adView);
                         adContainer.removeAllViews();
                         // Added with default layout params, unlike the fixed-size banner, which is
                         // centred with wrap_content.
@@ -266,7 +266,7 @@ public abstract class AdBannerLoader {
                 adView.loadAd(buildRequest(0));
             }
         } catch (Throwable t) {
-            loader.finish();
+            loader.cancel();
             AdCallbacks.onFailed(AdEnum.ADM, adContainer, "ADM (AdaptiveBanner): " + t.getMessage(), listener);
         }
     }
@@ -326,7 +326,7 @@ public abstract class AdBannerLoader {
         return (size != null && size != AdSize.INVALID) ? size : AdSize.BANNER;
     }
 
-    public static AdSize getAdSize(Context context, AdStyle adStyle) {
+    public static AdSize getAdSize(Context context, AdAttributes adStyle) {
         if (AdStyleHelper.isCustomSize(adStyle)) {
             AdStyleValidator.validate(adStyle);
             throw null;

@@ -260,12 +260,12 @@ public class AdFragment extends BaseFragment {
                 }
             } else if (z) {
                 try {
-                    AdLoadingDialog reloadDialog = ReloadDialog.newInstance();
+                    AdLoadingDialog reloadDialog = SplashLoadingDialog.newInstance();
                     reloadDialog.setAdLoadingListener(dialog -> {
                         onReloadDialogResult(reloadListener, list, dialog);
                     });
                     reloadDialog.setAutoDismiss(4000L);
-                    reloadDialog.showNow(activity.getSupportFragmentManager(), ReloadDialog.class.getSimpleName());
+                    reloadDialog.showNow(activity.getSupportFragmentManager(), SplashLoadingDialog.class.getSimpleName());
                 } catch (Throwable th) {
                     // If the dialog cannot be shown, the ad is shown right away.
                     adDisplay.showAd(activity, reloadListener, true, list);

@@ -61,7 +61,7 @@ public final class AppOpenAdManager {
         // Every rejection below reports through the callback passed in. When UnitIdLoader passes
         // itself, it marks the unit failed and moves on to the next id.
         if (canReTry(unitId)) {
-            if (AdConfig2.isValidUnitId(unitId)) { // Kiem tra tinh hop le cua unitId
+            if (AdConfig2.isUsableValue(unitId)) { // Kiem tra tinh hop le cua unitId
                 if (AdLog.isEnabled()) {
                     AdLog.debug("[ADM], AppOpenAd is loading [net: ADM], adUnitId= "
                             + unitId);
@@ -87,13 +87,13 @@ public final class AppOpenAdManager {
 
     private void markUnitFailed(String unitId) {
         if (unitId != null) {
-            unitIdStore.markFailed(AdEnum.ADM, unitId);
+            unitIdStore.recordFailure(AdEnum.ADM, unitId);
         }
     }
 
     private void markUnitLoaded(String unitId) {
         if (unitId != null) {
-            unitIdStore.markLoaded(AdEnum.ADM, unitId);
+            unitIdStore.recordSuccess(AdEnum.ADM, unitId);
         }
     }
 
@@ -133,13 +133,13 @@ public final class AppOpenAdManager {
 
         @Override
         public void onAdLoaded(AppOpenAd appOpenAd) {
-            loadTimeout.stop();
+            loadTimeout.cancel();
             loadCallback.onAdLoaded(appOpenAd);
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            loadTimeout.stop();
+            loadTimeout.cancel();
 
             markUnitFailed(currentUnitId);
 
@@ -243,14 +243,14 @@ public final class AppOpenAdManager {
 
         private void notifyFailed(AdLoadListener2 listener, LoadAdError loadAdError) {
             try {
-                listener.onIAdLoadFailed(AdEnum.ADM, AdBannerLoader.describeError(loadAdError));
+                listener.onAdFailedToLoad(AdEnum.ADM, AdBannerLoader.describeError(loadAdError));
                 loadListener = null;
             } catch (Throwable ignore) { }
         }
 
         private void notifyLoaded(AdLoadListener2 listener) {
             try {
-                listener.onIAdLoaded(AdEnum.ADM);
+                listener.onAdLoaded(AdEnum.ADM);
                 loadListener = null;
             } catch (Throwable ignore) { }
         }
@@ -271,21 +271,21 @@ public final class AppOpenAdManager {
         // A fresh ad is reported synchronously, and no new request is made.
         if (isAvailable()) {
             if (listener != null) {
-                listener.onIAdLoaded(AdEnum.ADM);
+                listener.onAdLoaded(AdEnum.ADM);
             }
             return;
         }
         String message = null;
-        if (PegaXInstallChecker.instance.isInstalled()) {
+        if (InstallChecker.INSTANCE.isInstalled()) {
             message = "PegaX-GAD app installed on device, uninstall it to show ad and get $$";
         } else if (context == null) {
             message = "AppOpenAd: Context is null.";
-        } else if (AdUnitResolver.isInvalidRequest(context)) {
+        } else if (AdUnitResolver.isAdRequestBlocked(context)) {
             message = "AppOpenAd: Invalid ad request.";
         }
         if (message != null) {
             if (listener != null) {
-                listener.onIAdLoadFailed(AdEnum.ADM, message);
+                listener.onAdFailedToLoad(AdEnum.ADM, message);
             }
             return;
         }
@@ -299,7 +299,7 @@ public final class AppOpenAdManager {
             // unitId is a comma-separated list tried in order. For example, "a,b" tries a, then b
             // if a fails. A null or empty value falls back to the resolved ids.
             String[] unitIds = (unitId == null || unitId.isEmpty())
-                    ? AdUnitResolver.getUnitIds(context, AdConfig.appOpen, AdUnitIds.AP_ADMOB_APP_OPEN_ID).split(",")
+                    ? AdUnitResolver.resolve(context, AdConfig.admobAppOpenId, AdUnitIds.AP_ADMOB_APP_OPEN_ID).split(",")
                     : unitId.split(",");
             unitIdLoader.loadUnitIds(context, unitIds);
         } else {
@@ -315,7 +315,7 @@ public final class AppOpenAdManager {
         // When skipped, the listener gets a display error and then closed, both synchronously.
         boolean skip = showing
                 || !isAvailable()
-                || AdUnitResolver.isInvalidActivity(activity);
+                || AdUnitResolver.isActivityInvalid(activity);
         if (!skip) {
             try {
                 showTimeout.start();
@@ -329,7 +329,7 @@ public final class AppOpenAdManager {
             } catch (Throwable t) {
                 // On any exception, the listener gets error then closed, synchronously rather than
                 // posted.
-                showTimeout.stop();
+                showTimeout.cancel();
                 // Cap nhat data
                 showing = false;
                 if (listener != null) {
@@ -365,7 +365,7 @@ public final class AppOpenAdManager {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError error) {
             // The show timer is stopped by either show outcome. Dismissal comes after one of them.
-            showTimeout.stop();
+            showTimeout.cancel();
 
             if (AdLog.isEnabled()) {
                 AdLog.warn("AppOpenAd is not showed: "
@@ -383,7 +383,7 @@ public final class AppOpenAdManager {
 
         @Override
         public void onAdShowedFullScreenContent() {
-            showTimeout.stop();
+            showTimeout.cancel();
 
             if (AdLog.isEnabled()) {
                 AdLog.debug("AppOpenAd is showed");

@@ -10,7 +10,7 @@ import com.talletra.accurate.weatherforecast.activity.DailyActivity;
  * Opens the daily forecast screen for the current city after the ad closes, but only while the
  * activity is alive.
  */
-class DailyForecastAdListener extends BaseFragment.AdDisplayListener {
+class DailyForecastAdListener extends AdFragment.DisplayTrackingListener {
     final WeatherMainFragment fragment;
 
     DailyForecastAdListener(WeatherMainFragment fragment) {

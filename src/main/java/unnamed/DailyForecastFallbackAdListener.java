@@ -10,7 +10,7 @@ import com.talletra.accurate.weatherforecast.activity.DailyActivity;
  * Used by the more, wind/pressure and sunrise cards. It opens the daily forecast screen after the
  * ad closes.
  */
-class DailyForecastFallbackAdListener extends BaseFragment.AdDisplayListener {
+class DailyForecastFallbackAdListener extends AdFragment.DisplayTrackingListener {
     final WeatherMainFragment fragment;
 
     DailyForecastFallbackAdListener(WeatherMainFragment fragment) {

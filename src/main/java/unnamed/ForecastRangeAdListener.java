@@ -13,13 +13,13 @@ import com.talletra.accurate.weatherforecast.activity.HourlyActivity;
  * Picks the screen from isDaily and dateItem. A dateItem of 0 opens the 15-day or 72-hour range;
  * any other value opens the daily or hourly screen for that item.
  */
-class ForecastRangeAdListener extends BaseFragment.AdDisplayListener {
+class ForecastRangeAdListener extends AdFragment.DisplayTrackingListener {
     final WeatherMainFragment fragment;
     final boolean isDaily;
     final long dateItem;
 
     ForecastRangeAdListener(WeatherMainFragment fragment, boolean isDaily, long dateItem) {
-        // AdDisplayListener is an inner class of BaseFragment, so it needs this qualified super
+        // DisplayTrackingListener is an inner class of AdFragment, so it needs this qualified super
         // call with an enclosing instance.
         fragment.super();
         this.fragment = fragment;

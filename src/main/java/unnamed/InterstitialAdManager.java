@@ -8,6 +8,11 @@ import android.os.Looper;
 
 import androidx.appcompat.ads.AdEnum;
 
+import com.android.ads.bridge.liftoff.format.LiftOffInterstitialAd;
+import com.android.ads.bridge.pangle.format.PangleInterstitialAd;
+import com.android.ads.bridge.unity.format.UnityInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -84,7 +89,7 @@ public class InterstitialAdManager implements AdManager {
         @Override
         public void onAdFailedToLoad(LoadAdError e) {
             admInterstitial = null;
-            resultNotifier.onFailed(AdEnum.ADM, AdBannerLoader.getErrorMessage(e));
+            resultNotifier.onFailed(AdEnum.ADM, AdBannerLoader.describeError(e));
         }
     };
 
@@ -92,7 +97,7 @@ public class InterstitialAdManager implements AdManager {
 
         @Override
         public void onAdShowedFullScreenContent() {  // Called when the ad presents.
-            admShowGate.stop();
+            admShowGate.cancel();
             resultNotifier.onDisplayed(AdEnum.ADM);
         }
 
@@ -105,7 +110,7 @@ public class InterstitialAdManager implements AdManager {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            admShowGate.stop();
+            admShowGate.cancel();
             admInterstitial = null;
             resultNotifier.onClosed(AdEnum.ADM);
             scheduleReloadAfterClose();
@@ -128,7 +133,7 @@ public class InterstitialAdManager implements AdManager {
     private androidx.appcompat.mad.ads.b madInterstitial;
     private PangleInterstitialAd pangleInterstitial;
     private UnityInterstitialAd unityInterstitial;
-    private InterstitialAdapter vungleInterstitial;
+    private InterstitialAdBase vungleInterstitial;
 
     /**
      * Load state from Pangle
@@ -142,7 +147,7 @@ public class InterstitialAdManager implements AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(AdEnum adEnum, String errorMessage) {
+        public void onAdFailedToLoad(AdEnum adEnum, String errorMessage) {
             // Dropping the instance makes isAdLoaded and the show paths skip this network.
             pangleInterstitial = null;
             resultNotifier.onFailed(AdEnum.PANGLE, errorMessage);
@@ -189,7 +194,7 @@ public class InterstitialAdManager implements AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(AdEnum isUnity, String errorMessage) {
+        public void onAdFailedToLoad(AdEnum isUnity, String errorMessage) {
             unityInterstitial = null;
             resultNotifier.onFailed(AdEnum.UNITY, errorMessage);
         }
@@ -233,7 +238,7 @@ public class InterstitialAdManager implements AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(AdEnum isVungle, String errorMessage) {
+        public void onAdFailedToLoad(AdEnum isVungle, String errorMessage) {
             vungleInterstitial = null;
             resultNotifier.onFailed(AdEnum.LIFTOFF, errorMessage);
         }
@@ -407,10 +412,10 @@ public class InterstitialAdManager implements AdManager {
         // mediated through Facebook, every branch except MAD is skipped. A null or empty list
         // skips nothing.
         final boolean hasNativeInList = (networkList != null && !networkList.isEmpty()) &&
-                (NativeAdRenderer.contains(networkList, AdEnum.FAN) && isFacebookMediation() ||
-                        NativeAdRenderer.contains(networkList, AdEnum.UNITY) ||
-                        NativeAdRenderer.contains(networkList, AdEnum.PANGLE) ||
-                        NativeAdRenderer.contains(networkList, AdEnum.LIFTOFF));
+                (NativeAdRenderer.isListed(networkList, AdEnum.FAN) && isFacebookMediation() ||
+                        NativeAdRenderer.isListed(networkList, AdEnum.UNITY) ||
+                        NativeAdRenderer.isListed(networkList, AdEnum.PANGLE) ||
+                        NativeAdRenderer.isListed(networkList, AdEnum.LIFTOFF));
 
         if (admInterstitial != null && !hasNativeInList) {
             AdChecks.check(admInterstitial);
@@ -423,7 +428,7 @@ public class InterstitialAdManager implements AdManager {
                 needReload = false;
                 admInterstitial.show(activity);
             } catch (Throwable e) {
-                admShowGate.stop();
+                admShowGate.cancel();
                 resultNotifier.onDisplayError(ADM, e.getMessage());
                 resultNotifier.onClosed(ADM);
             }
@@ -480,7 +485,7 @@ public class InterstitialAdManager implements AdManager {
 
         // The AdMob ad is passed over when its mediation adapter is a Unity or a Facebook one,
         // since isUnityMediation() is true for both.
-        if (admInterstitial != null && NativeAdRenderer.allows(networkList, ADM) && !isUnityMediation()) {
+        if (admInterstitial != null && NativeAdRenderer.isNotListed(networkList, ADM) && !isUnityMediation()) {
             AdChecks.check(admInterstitial);
 
             try {
@@ -490,25 +495,25 @@ public class InterstitialAdManager implements AdManager {
                 needReload = false;
                 admInterstitial.show(activity);
             } catch (Throwable e) {
-                admShowGate.stop();
+                admShowGate.cancel();
                 resultNotifier.onDisplayError(ADM, e.getMessage());
                 resultNotifier.onClosed(ADM);
             }
-        } else if (pangleInterstitial != null && pangleInterstitial.isLoaded() && NativeAdRenderer.allows(networkList, PANGLE)) {
+        } else if (pangleInterstitial != null && pangleInterstitial.isLoaded() && NativeAdRenderer.isNotListed(networkList, PANGLE)) {
             try {
                 pangleInterstitial.show(activity, pangleDisplayListener);
             } catch (Throwable e) {
                 resultNotifier.onDisplayError(PANGLE, e.getMessage());
                 resultNotifier.onClosed(PANGLE);
             }
-        } else if (vungleInterstitial != null && vungleInterstitial.isLoaded() && NativeAdRenderer.allows(networkList, LIFTOFF)) {
+        } else if (vungleInterstitial != null && vungleInterstitial.isLoaded() && NativeAdRenderer.isNotListed(networkList, LIFTOFF)) {
             try {
                 vungleInterstitial.show(activity, vungleDisplayListener);
             } catch (Throwable e) {
                 resultNotifier.onDisplayError(LIFTOFF, e.getMessage());
                 resultNotifier.onClosed(LIFTOFF);
             }
-        } else if (madInterstitial != null && madInterstitial.f() && NativeAdRenderer.allows(networkList, MAD)) {
+        } else if (madInterstitial != null && madInterstitial.f() && NativeAdRenderer.isNotListed(networkList, MAD)) {
             try {
                 madInterstitial.j();
             } catch (Throwable e) {
@@ -532,7 +537,7 @@ public class InterstitialAdManager implements AdManager {
             // Resolved from configuration only when load() has left no ids; otherwise load()
             // supplies them from its CSV argument.
             unitIds = AdUnitResolver.resolve(
-                    appContext, AdConfig.admobInterstitialId, AdUnitKeys.AP_ADMOB_INTERSTITIAL_ID)
+                    appContext, AdConfig.admobInterstitialId, AdUnitIds.AP_ADMOB_INTERSTITIAL_ID)
                     .split(",");
         }
 
@@ -588,20 +593,20 @@ public class InterstitialAdManager implements AdManager {
         // The checks run in a fixed order: SDK init, unit id, daily click limit, id validity,
         // reload limit, cached ad, then a fresh load. Each failure ends the attempt through
         // resultNotifier.onFailed, which may move on to the next network.
-        if (!PangleSdk.isInitialized()) {
+        if (!PAGSdk.isInitSuccess()) {
             resultNotifier.onFailed(PANGLE, "Please exec PAGSdk.init() before load ad");
             return;
         }
 
         currentUnitId = AdUnitResolver.resolve(
-                appContext, AdConfig.pangleInterstitialId, AdUnitKeys.AP_PANGLE_INTERSTITIAL_ID);
+                appContext, AdConfig.pangleInterstitialId, AdUnitIds.AP_PANGLE_INTERSTITIAL_ID);
 
         if (isClickLimitReached(currentUnitId)) {
             resultNotifier.onFailed(PANGLE, clickLimitMessage());
             return;
         }
 
-        if (!AdConfig2.isValidUnitId(currentUnitId)) {
+        if (!AdConfig2.isUsableValue(currentUnitId)) {
             resultNotifier.onFailed(PANGLE, "UnitID has not been configured or Invalid");
             return;
         }
@@ -625,7 +630,7 @@ public class InterstitialAdManager implements AdManager {
             try {
                 // === LOAD MỚI ===
                 markLoading(PANGLE);
-                pangleInterstitial = PangleInterstitialAd.newInstance();
+                pangleInterstitial = new PangleInterstitialAd();
 
                 if (pangleInterstitial != null) {
                     pangleInterstitial.loadAd(appContext, currentUnitId, pangleLoadListener);
@@ -648,14 +653,14 @@ public class InterstitialAdManager implements AdManager {
         }
 
         currentUnitId = AdUnitResolver.resolve(
-                appContext, AdConfig.unityInterstitialId, AdUnitKeys.AP_UNITY_INTERSTITIAL_ID);
+                appContext, AdConfig.unityInterstitialId, AdUnitIds.AP_UNITY_INTERSTITIAL_ID);
 
         if (isClickLimitReached(currentUnitId)) {
             resultNotifier.onFailed(UNITY, clickLimitMessage());
             return;
         }
 
-        if (!AdConfig2.isValidUnitId(currentUnitId)) {
+        if (!AdConfig2.isUsableValue(currentUnitId)) {
             resultNotifier.onFailed(UNITY, "UnitID has not been configured or Invalid");
             return;
         }
@@ -679,7 +684,7 @@ public class InterstitialAdManager implements AdManager {
             // === LOAD MỚI ===
             try {
                 markLoading(UNITY);
-                unityInterstitial = UnityInterstitialAd.newInstance();
+                unityInterstitial = new UnityInterstitialAd();
 
                 if (unityInterstitial != null) {
                     unityInterstitial.loadAd(appContext, currentUnitId, unityLoadListener);
@@ -702,14 +707,14 @@ public class InterstitialAdManager implements AdManager {
         }
 
         currentUnitId = AdUnitResolver.resolve(
-                appContext, AdConfig.vungleInterstitialId, AdUnitKeys.AP_VUNGLE_INTERSTITIAL_ID);
+                appContext, AdConfig.vungleInterstitialId, AdUnitIds.AP_VUNGLE_INTERSTITIAL_ID);
 
         if (isClickLimitReached(currentUnitId)) {
             resultNotifier.onFailed(LIFTOFF, clickLimitMessage());
             return;
         }
 
-        if (!AdConfig2.isValidUnitId(currentUnitId)) {
+        if (!AdConfig2.isUsableValue(currentUnitId)) {
             resultNotifier.onFailed(LIFTOFF, "Invalid AdUnitId: " + currentUnitId);
             return;
         }
@@ -733,7 +738,7 @@ public class InterstitialAdManager implements AdManager {
             try {
                 // === LOAD MỚI ===
                 markLoading(LIFTOFF);
-                vungleInterstitial = InterstitialAdapter.newInstance();
+                vungleInterstitial = new LiftOffInterstitialAd();
 
                 if (vungleInterstitial != null) {
                     vungleInterstitial.loadAd(appContext, currentUnitId, vungleLoadListener);
@@ -770,7 +775,7 @@ public class InterstitialAdManager implements AdManager {
     }
 
     private boolean isClickLimitReached(String unitId) {
-        final int maxClicks = AdConfig.maxClicksPerDay;
+        final int maxClicks = AdConfig.interstitialMaxClick;
         final AdStatsRecord stats = maxClicks > 0 ? adStats.get(appContext, unitId) : null;
         final int currentClicks = stats != null ? stats.getClicks() : 0;
         // Disabled when maxClicksPerDay is 0 or less, and stats are read only when it is enabled.
@@ -780,7 +785,7 @@ public class InterstitialAdManager implements AdManager {
     }
 
     private boolean isImpressionLimitReached(String unitId) {
-        final int maxImpressions = AdConfig.maxImpressionsPerDay;
+        final int maxImpressions = AdConfig.admobImpressions;
         final AdStatsRecord stats = maxImpressions > 0 ? adStats.get(appContext, unitId) : null;
         final int currentImpressions = stats != null ? stats.getImpressions() : 0;
         // Same rule as for clicks: with a maximum of 20, 21 recorded impressions block loading.
@@ -803,7 +808,7 @@ public class InterstitialAdManager implements AdManager {
         // Set first so that a failure of this unit is recorded against it in onAdFailedToLoad.
         currentUnitId = unitId;
 
-        if (!AdConfig2.isValidUnitId(unitId)) {
+        if (!AdConfig2.isUsableValue(unitId)) {
             loadQueue.onAdFailedToLoad(createLoadErrorWithMessage("[ADM, Interstitial]: Invalid adUnitId."));
             return;
         }
@@ -813,7 +818,7 @@ public class InterstitialAdManager implements AdManager {
             return;
         }
 
-        if (AdConfig2.countsImpressions(ADM)
+        if (AdConfig2.isAdmobLimited(ADM)
                 && isImpressionLimitReached(unitId)) {
             loadQueue.onAdFailedToLoad(createLoadErrorWithMessage(impressionLimitMessage()));
             return;
@@ -860,11 +865,11 @@ public class InterstitialAdManager implements AdManager {
     }
 
     private String clickLimitMessage() {
-        return "Can't load ad. The number of clicks in the day exceeded (" + AdConfig.maxClicksPerDay + ")";
+        return "Can't load ad. The number of clicks in the day exceeded (" + AdConfig.interstitialMaxClick + ")";
     }
 
     private String impressionLimitMessage() {
-        return "Can't load ad. The number of impressions in the day exceeded (" + AdConfig.maxImpressionsPerDay + ")";
+        return "Can't load ad. The number of impressions in the day exceeded (" + AdConfig.admobImpressions + ")";
     }
 
     // =================== Scheduling / load queue helpers ===================
@@ -976,7 +981,7 @@ public class InterstitialAdManager implements AdManager {
     public void showAvailable(Activity activity, AdDisplayListener sr, List<AdEnum> networkList) {
         currentDisplayListener = sr;
 
-        final boolean isRestricted = AdUnitResolver.isRestricted(activity);
+        final boolean isRestricted = AdUnitResolver.isActivityInvalid(activity);
         // Nothing is shown when no ad, MAD included, is ready. A restricted activity also gets an
         // error and a close, but only the not-loaded case pre-loads.
         final boolean needReload = !isAdLoaded() && !isMadLoaded();
@@ -1060,7 +1065,7 @@ public class InterstitialAdManager implements AdManager {
             loadListener = listener;
         }
 
-        if (PegaXInstallChecker.instance.isInstalled()) {
+        if (InstallChecker.INSTANCE.isInstalled()) {
             if (AdLog.isEnabled()) {
                 AdLog.warn("PegaX-GAD app installed on device, uninstall it to show ad and get $$");
             }
@@ -1068,7 +1073,7 @@ public class InterstitialAdManager implements AdManager {
             return;
         }
 
-        if (AdUnitResolver.isInvalidRequest(context)) {
+        if (AdUnitResolver.isAdRequestBlocked(context)) {
             if (AdLog.isEnabled()) {
                 AdLog.warn("Interstitial: Invalid ad request");
             }
@@ -1180,7 +1185,7 @@ public class InterstitialAdManager implements AdManager {
     ) {
         currentDisplayListener = sr;
 
-        final boolean isRestricted = AdUnitResolver.isRestricted(activity);
+        final boolean isRestricted = AdUnitResolver.isActivityInvalid(activity);
         // Same gating as showAvailable, and showWithNetworkPriority must also be true; when it is
         // false the caller always gets an error and a close.
         final boolean needReload = !isAdLoaded() && !isMadLoaded();
@@ -1230,14 +1235,14 @@ public class InterstitialAdManager implements AdManager {
 
         @Override
         public void onAdLoaded(InterstitialAd ad) {
-            admLoadGate.stop();
+            admLoadGate.cancel();
             admLoadCallback.onAdLoaded(ad);
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError e) {
             // Every load outcome stops the load gate started in loadAdmUnit.
-            admLoadGate.stop();
+            admLoadGate.cancel();
 
             // currentUnitId still names the unit that just failed, because the next unit has not
             // started yet.
@@ -1261,7 +1266,7 @@ public class InterstitialAdManager implements AdManager {
             // to the main handler, outside the failure callback's call stack.
             if (isDelay) {
                 if (AdLog.isEnabled()) {
-                    AdLog.warn("[ADM], failed to load. msg: " + AdBannerLoader.getErrorMessage(e));
+                    AdLog.warn("[ADM], failed to load. msg: " + AdBannerLoader.describeError(e));
                 }
                 getHandler().post(task);
             } else {
@@ -1331,10 +1336,10 @@ public class InterstitialAdManager implements AdManager {
             isShowing = true;
 
             int impressions = 0;
-            if (AdConfig.maxImpressionsPerDay > 0 && AdConfig2.countsImpressions(adEnum)) {
+            if (AdConfig.admobImpressions > 0 && AdConfig2.isAdmobLimited(adEnum)) {
                 // Falls back to a shared key when no unit id is set.
                 final String key = currentUnitId != null && currentUnitId.length() > 0 ? currentUnitId : "ad_unit_id";
-                impressions = adStats.getImpressionCount(appContext, key);
+                impressions = adStats.getImpressionCount(appContext, key) + 1;
                 adStats.setImpressionCount(appContext, key, impressions);
             }
 
@@ -1366,11 +1371,11 @@ public class InterstitialAdManager implements AdManager {
             isShowing = false;
 
             int clicks = 0;
-            if (AdConfig.maxClicksPerDay > 0) {
+            if (AdConfig.interstitialMaxClick > 0) {
                 final String key = currentUnitId != null && !currentUnitId.isEmpty()
                         ? currentUnitId
                         : "ad_unit_id";
-                clicks = adStats.getClickCount(appContext, key);
+                clicks = adStats.getClickCount(appContext, key) + 1;
                 adStats.setClickCount(appContext, key, clicks);
             }
 
@@ -1520,7 +1525,7 @@ public class InterstitialAdManager implements AdManager {
 
         private void dispatchLoadFailed(AdLoadListener2 listener, AdEnum adEnum, String errorMessage) {
             try {
-                listener.onAdLoadFailed(adEnum, errorMessage);
+                listener.onAdFailedToLoad(adEnum, errorMessage);
                 loadListener = null;
             } catch (Throwable ignore) {
             }

@@ -10,7 +10,7 @@ import com.talletra.accurate.weatherforecast.activity.MinuteCastActivity;
  * Opens the minute cast screen for the fragment's current city once the ad closes, but only while
  * the activity is alive.
  */
-class MinuteCastAdListener extends BaseFragment.AdDisplayListener {
+class MinuteCastAdListener extends AdFragment.DisplayTrackingListener {
     final WeatherMainFragment fragment;
 
     MinuteCastAdListener(WeatherMainFragment fragment) {

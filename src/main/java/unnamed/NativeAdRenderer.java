@@ -13,6 +13,9 @@ import androidx.appcompat.mad.widget.BaseAdView;
 import androidx.appcompat.widget.PangleNativeAdView;
 import androidx.appcompat.widget.VungleNativeAdView;
 
+import com.android.ads.bridge.liftoff.format.LiftOffNativeBanner;
+import com.android.ads.bridge.pangle.format.PangleNativeBanner;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
@@ -98,8 +101,8 @@ public abstract class NativeAdRenderer {
         } else {
             // Pangle banners are handled before the inflater lookup. The helper attaches them
             // itself, and its result is returned unchanged.
-            if (PangleAdHelper.isBannerAd(nativeAd) && isNotListed(excludedSources, AdEnum.PANGLE)) {
-                return PangleAdHelper.showBannerAd(nativeAd, adWrapView);
+            if (PangleNativeBanner.isPAGBannerAd(nativeAd) && isNotListed(excludedSources, AdEnum.PANGLE)) {
+                return new PangleNativeBanner().populateBannerView(nativeAd, adWrapView);
             }
 
             LayoutInflater inflater = (LayoutInflater) ctx
@@ -129,7 +132,7 @@ public abstract class NativeAdRenderer {
                 // without adding it. The old ad is removed only after binding.
                 adWrapView.removeAllViews();
                 adWrapView.addView(view);
-            } else if (PangleAdHelper.isNativeAd(nativeAd) && isNotListed(excludedSources, AdEnum.PANGLE)) {
+            } else if (PangleNativeBanner.isPAGNativeAd(nativeAd) && isNotListed(excludedSources, AdEnum.PANGLE)) {
                 PangleNativeAdView view;
 
                 if (mediumLayout == NativeAdSize.NATIVE_LARGE) {
@@ -141,7 +144,7 @@ public abstract class NativeAdRenderer {
                                     adWrapView,
                                     false
                             );
-                    bound = PangleAdHelper.bindLargeNativeAd(nativeAd, view, attributes);
+                    bound = new PangleNativeBanner().populateLargeNativeAdView(nativeAd, view, attributes);
 
                 } else {
                     view = (PangleNativeAdView) inflater
@@ -151,7 +154,7 @@ public abstract class NativeAdRenderer {
                                     adWrapView,
                                     false
                             );
-                    bound = PangleAdHelper.bindBannerNativeAd(nativeAd, view, attributes);
+                    bound = new PangleNativeBanner().populateMediumNativeAdView(nativeAd, view, attributes);
                 }
 
                 // On a failed bind the previous content stays and false is returned.
@@ -159,7 +162,7 @@ public abstract class NativeAdRenderer {
                     adWrapView.removeAllViews();
                     adWrapView.addView(view);
                 }
-            } else if (VungleAdHelper.isNativeAd(nativeAd) && isNotListed(excludedSources, AdEnum.LIFTOFF)) {
+            } else if (LiftOffNativeBanner.isNativeAd(nativeAd) && isNotListed(excludedSources, AdEnum.LIFTOFF)) {
                 VungleNativeAdView view;
 
                 if (mediumLayout == NativeAdSize.NATIVE_LARGE) {
@@ -171,7 +174,7 @@ public abstract class NativeAdRenderer {
                                     adWrapView,
                                     false
                             );
-                    bound = VungleAdHelper.bindLargeNativeAd(nativeAd, view, attributes);
+                    bound = new LiftOffNativeBanner().populateLargeNativeAdView(nativeAd, view, attributes);
 
                 } else {
                     view = (VungleNativeAdView) inflater
@@ -181,7 +184,7 @@ public abstract class NativeAdRenderer {
                                     adWrapView,
                                     false
                             );
-                    bound = VungleAdHelper.bindBannerNativeAd(nativeAd, view, attributes);
+                    bound = new LiftOffNativeBanner().populateMediumNativeAdView(nativeAd, view, attributes);
                 }
 
                 if (bound) {

@@ -10,7 +10,7 @@ import com.talletra.accurate.weatherforecast.activity.NowWeatherActivity;
  * Opens the current weather screen for the fragment's city after the ad closes, but only while the
  * activity is alive.
  */
-class NowWeatherAdListener extends BaseFragment.AdDisplayListener {
+class NowWeatherAdListener extends AdFragment.DisplayTrackingListener {
     final WeatherMainFragment fragment;
 
     NowWeatherAdListener(WeatherMainFragment fragment) {

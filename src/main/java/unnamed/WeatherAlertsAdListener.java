@@ -9,7 +9,7 @@ import com.talletra.accurate.weatherforecast.activity.WeatherAlertsActivity;
 /**
  * Opens the weather alerts screen for the current city once the ad closes, then logs the view.
  */
-class WeatherAlertsAdListener extends BaseFragment.AdDisplayListener {
+class WeatherAlertsAdListener extends AdFragment.DisplayTrackingListener {
     final WeatherMainFragment fragment;
 
     WeatherAlertsAdListener(WeatherMainFragment fragment) {

@@ -45,7 +45,7 @@ import java.util.List;
  * background thread and is applied on the UI thread. The host context must implement
  * OnMainFragmentListener.
  */
-public class WeatherMainFragment extends BaseFragment implements View.OnClickListener, WeatherItemView.OnItemClickListener, OnRefreshListener {
+public class WeatherMainFragment extends AdFragment implements View.OnClickListener, WeatherItemView.OnItemClickListener, OnRefreshListener {
     private static final String ARG_LOCATION_CITY = "LOCATION_CITY";
     private static final String KEY_CURRENT_ITEM = "CURRENT_ITEM";
     private WeatherMainBinding binding;

@@ -191,7 +191,7 @@ public class AdActivity extends j {
     @Override
     protected void initMobileAds(boolean usePersonalizedAds) {
         super.initMobileAds(usePersonalizedAds);
-        AdApplication.b(this);
+        AdApplication.register(this);
     }
 
     public void loadAndShowInterstitial(final AdDisplayListener callback) {
@@ -435,17 +435,17 @@ public class AdActivity extends j {
     }
 
     public void displayBannerAdToView(final FrameAdLayout adLayout, final AdRequest2 adRequest) {
-        // Premium users get adLayout.B() and an invalid-request report instead of an ad. Otherwise
+        // Premium users get adLayout.postCleanup() and an invalid-request report instead of an ad. Otherwise
         // the in-house template is filled from cache first, then the monetize view gets the
         // network banner.
         if (isPremiumEnable()) {
-            adLayout.B();
+            adLayout.postCleanup();
             reportInvalidAdRequest(adLayout, adRequest);
         } else {
             // isRemoveShimmer() also covers ads being disabled and screens where shimmer cannot be
             // shown.
             if (isRemoveShimmer()) {
-                adLayout.B();
+                adLayout.postCleanup();
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
@@ -527,11 +527,11 @@ public class AdActivity extends j {
      */
     public void displayCustomNativeAdToView(final FrameAdLayout adLayout, final AdRequest2 adRequest) {
         if (isPremiumEnable()) {
-            adLayout.B();
+            adLayout.postCleanup();
             reportInvalidAdRequest(adLayout, adRequest);
         } else {
             if (isRemoveShimmer()) {
-                adLayout.B();
+                adLayout.postCleanup();
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
@@ -604,11 +604,11 @@ public class AdActivity extends j {
      */
     public void displayNativeBannerAdToView(final FrameAdLayout adLayout, final AdRequest2 adRequest) {
         if (isPremiumEnable()) {
-            adLayout.B();
+            adLayout.postCleanup();
             reportInvalidAdRequest(adLayout, adRequest);
         } else {
             if (isRemoveShimmer()) {
-                adLayout.B();
+                adLayout.postCleanup();
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
@@ -857,11 +857,11 @@ public class AdActivity extends j {
 
     public void displayRectangleBannerAdToView(final FrameAdLayout adLayout, final AdRequest2 adRequest) {
         if (isPremiumEnable()) {
-            adLayout.B();
+            adLayout.postCleanup();
             reportInvalidAdRequest(adLayout, adRequest);
         } else {
             if (isRemoveShimmer()) {
-                adLayout.B();
+                adLayout.postCleanup();
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
@@ -934,11 +934,11 @@ public class AdActivity extends j {
 
     public void displayNetRequestToView(final FrameAdLayout adLayout, final NetAdRequest adRequest) {
         if (isPremiumEnable()) {
-            adLayout.B();
+            adLayout.postCleanup();
             reportInvalidAdRequest(adLayout, adRequest);
         } else {
             if (isRemoveShimmer()) {
-                adLayout.B();
+                adLayout.postCleanup();
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }

@@ -23,7 +23,7 @@ public class GdprActivity extends InAppUpdateActivity {
     public boolean canRequestConsent(){
         // Both the global consent flag and the per-device preference must allow it. Otherwise the
         // consent flows are skipped.
-        return AdConfig.isConsentEnabled() && !ConsentPrefs.isRequestDisabled(this);
+        return AdConfig.admobRequestConsent && !ConsentPrefs.isRequestDisabled(this);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public class GdprActivity extends InAppUpdateActivity {
         // Example: consentVersion 3 with a stored 2 returns true and stores 3, so the next call
         // returns false. The stored default of 0 makes the first check true for any positive
         // version.
-        int consentVersion = AdConfig.consentVersion;
+        int consentVersion = AdConfig.admobNumShowConsent;
         int prefVersion = ConsentPrefs.getConsentVersion(this, 0);
         if(consentVersion > prefVersion) {
             ConsentPrefs.setConsentVersion(this, consentVersion);

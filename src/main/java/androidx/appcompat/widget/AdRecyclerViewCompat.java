@@ -30,11 +30,11 @@ public class AdRecyclerViewCompat extends AdRecyclerView {
         try {
             Context context = getContext();
             if (context instanceof AppOpenAdActivity) {
-                ((AppOpenAdActivity) context).I2();
+                ((AppOpenAdActivity) context).skipAppOpenAdComeback();
             } else if (context instanceof ContextThemeWrapper) {
                 Context baseContext = ((ContextThemeWrapper) context).getBaseContext();
                 if (baseContext instanceof AppOpenAdActivity) {
-                    ((AppOpenAdActivity) baseContext).I2();
+                    ((AppOpenAdActivity) baseContext).skipAppOpenAdComeback();
                 }
             }
         } catch (Throwable ignore) {

@@ -59,7 +59,7 @@ public class AppLanguageActivity extends AppOpenAdActivity {
     logEvent("lang_done_click");
 
     AppLanguageUtil.setLanguage(this, adapter.getCurrentLangCode());
-    final AdActivity.h callback = new AdActivity.h() {
+    final AdActivity.TrackedInterstitialCallback callback = new AdActivity.TrackedInterstitialCallback() {
       @Override
       public void onIAdClicked(@NonNull AdEnum adEnum) {
         logEvent("lang_inter_clicked");

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AdActivity;
 /**
  * Opens the main screen on a fresh task once the interstitial closes.
  */
-class AdCloseListener extends AdActivity.h {
+class AdCloseListener extends AdActivity.TrackedInterstitialCallback {
     final LanguageActivity languageActivity;
 
     AdCloseListener(LanguageActivity languageActivity) {
-        // AdActivity.h is an inner class, so it needs this enclosing instance.
+        // AdActivity.TrackedInterstitialCallback is an inner class, so it needs this enclosing instance.
         languageActivity.super();
         this.languageActivity = languageActivity;
     }

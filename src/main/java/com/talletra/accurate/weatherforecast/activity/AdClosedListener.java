@@ -9,7 +9,7 @@ import com.talletra.accurate.weatherforecast.model.LocationCity;
 
 import unnamed.ActivityUtil;
 
-class AdClosedListener extends AdActivity.h {
+class AdClosedListener extends AdActivity.TrackedInterstitialCallback {
     final LocationKeyActivity activity;
     final LocationCity city;
 

@@ -10,7 +10,7 @@ import com.talletra.accurate.weatherforecast.model.AlertsArea;
 /**
  * Opens the details of one alert area once the interstitial shown before it closes.
  */
-class AlertDetailOpener extends AdActivity.h {
+class AlertDetailOpener extends AdActivity.TrackedInterstitialCallback {
     final WeatherAlertsActivity activity;
     final AlertsArea area;
 

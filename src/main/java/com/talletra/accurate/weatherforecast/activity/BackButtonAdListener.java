@@ -9,7 +9,7 @@ import androidx.appcompat.app.AdActivity;
  * Back-button path: when the ad closes, finishes the settings screen and sets RESULT_OK only when
  * hasUnsavedChanges is true.
  */
-class BackButtonAdListener extends AdActivity.h {
+class BackButtonAdListener extends AdActivity.TrackedInterstitialCallback {
     final SettingsActivity settingsActivity;
 
     BackButtonAdListener(SettingsActivity settingsActivity) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AdActivity;
  * Back-press path: when the ad closes, finishes the settings screen and reports RESULT_OK only if
  * a tracked unit changed.
  */
-class BackPressAdListener extends AdActivity.h {
+class BackPressAdListener extends AdActivity.TrackedInterstitialCallback {
     final SettingsActivity settingsActivity;
 
     BackPressAdListener(SettingsActivity settingsActivity) {

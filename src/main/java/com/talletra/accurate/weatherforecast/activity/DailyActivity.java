@@ -78,9 +78,9 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
                 // Drops any pending copy, so only one ad load follows each placeholder.
                 removeCallbacks(this);
                 ViewGroup monetizeView = binding.collapsibleAdLayout.getMonetizeView();
-                FrameAdLayout.h skipHandler = new FrameAdLayout.h() {
+                FrameAdLayout.AdSkipHandler skipHandler = new FrameAdLayout.AdSkipHandler() {
                     @Override
-                    public void F(boolean available) {
+                    public void onSkipAvailabilityChanged(boolean available) {
                         if (!available) {
                             monetizeView.removeAllViews();
                             binding.bottomContainer.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
 
                     @Override
                     public void onClick(View view) {
-                        F(false);
+                        onSkipAvailabilityChanged(false);
                         // Tapping here hides the ad and restarts the placeholder-then-ad cycle
                         // after one refresh period. A zero or negative period leaves the ad
                         // hidden.
@@ -100,9 +100,9 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
                         }
                     }
                 };
-                binding.collapsibleAdLayout.B();
+                binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
-                binding.collapsibleAdLayout.r(getNativeSkipAdCount(), skipHandler);
+                binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), skipHandler);
                 NativeAdConfig config = new NativeAdConfig()
                         .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)

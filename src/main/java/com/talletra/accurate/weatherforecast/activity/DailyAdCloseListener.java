@@ -11,12 +11,12 @@ import unnamed.HourlyForecast;
  * Opens DailyActivity for the chosen forecast's time once the interstitial closes. The city is
  * passed on under the same extra key.
  */
-class DailyAdCloseListener extends AdActivity.h {
+class DailyAdCloseListener extends AdActivity.TrackedInterstitialCallback {
     final Forecast72HoursActivity activity;
     final HourlyForecast forecast;
 
     DailyAdCloseListener(Forecast72HoursActivity activity, HourlyForecast forecast) {
-        // AdActivity.h is an inner class, so its constructor needs the activity as the enclosing
+        // AdActivity.TrackedInterstitialCallback is an inner class, so its constructor needs the activity as the enclosing
         // instance.
         activity.super();
         this.activity = activity;

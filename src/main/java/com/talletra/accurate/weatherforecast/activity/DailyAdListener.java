@@ -7,7 +7,7 @@ import androidx.appcompat.app.AdActivity;
 
 import unnamed.ActivityUtil;
 
-class DailyAdListener extends AdActivity.h {
+class DailyAdListener extends AdActivity.TrackedInterstitialCallback {
 
     final MinuteCastActivity activity;
     DailyAdListener(MinuteCastActivity activity) {

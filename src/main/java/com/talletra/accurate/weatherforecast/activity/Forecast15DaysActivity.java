@@ -54,9 +54,9 @@ public class Forecast15DaysActivity extends PermissionActivity
                 placeholderShown = false;
                 removeCallbacks(this);
                 ViewGroup monetizeView = binding.collapsibleAdLayout.getMonetizeView();
-                FrameAdLayout.h skipHandler = new FrameAdLayout.h() {
+                FrameAdLayout.AdSkipHandler skipHandler = new FrameAdLayout.AdSkipHandler() {
                     @Override
-                    public void F(boolean available) {
+                    public void onSkipAvailabilityChanged(boolean available) {
                         if (!available) {
                             monetizeView.removeAllViews();
                             binding.bottomContainer.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class Forecast15DaysActivity extends PermissionActivity
 
                     @Override
                     public void onClick(View view) {
-                        F(false);
+                        onSkipAvailabilityChanged(false);
                         long refreshTimeMs = getNativeAdRefreshTime();
                         if (refreshTimeMs > 0) {
                             removeCallbacks(placeholderAdRunnable);
@@ -73,9 +73,9 @@ public class Forecast15DaysActivity extends PermissionActivity
                         }
                     }
                 };
-                binding.collapsibleAdLayout.B();
+                binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
-                binding.collapsibleAdLayout.r(getNativeSkipAdCount(), skipHandler);
+                binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), skipHandler);
                 NativeAdConfig config = new NativeAdConfig()
                         .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AdActivity;
 
 import unnamed.ActivityUtil;
 
-class Forecast15DaysAdListener extends AdActivity.h {
+class Forecast15DaysAdListener extends AdActivity.TrackedInterstitialCallback {
 
     final MinuteCastActivity activity;
     Forecast15DaysAdListener(MinuteCastActivity activity) {

@@ -60,9 +60,9 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
                 removeCallbacks(this);
 
                 final ViewGroup monetizeView = binding.collapsibleAdLayout.getMonetizeView();
-                final FrameAdLayout.h handler = new FrameAdLayout.h() {
+                final FrameAdLayout.AdSkipHandler handler = new FrameAdLayout.AdSkipHandler() {
                     @Override
-                    public void F(boolean isAvailable) {
+                    public void onSkipAvailabilityChanged(boolean isAvailable) {
                         if (!isAvailable) {
                             monetizeView.removeAllViews();
                             binding.bottomAdContainer.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
                         // A click clears the ad the same way an unavailable ad does, then restarts
                         // the cycle after the refresh time. A refresh time of zero or less leaves
                         // nothing scheduled.
-                        F(false);
+                        onSkipAvailabilityChanged(false);
                         long time = getNativeAdRefreshTime();
                         if (time > 0L) {
                             removeCallbacks(adRefreshTask);
@@ -83,9 +83,9 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
                         }
                     }
                 };
-                binding.collapsibleAdLayout.B();
+                binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
-                binding.collapsibleAdLayout.r(getNativeSkipAdCount(), handler);
+                binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), handler);
                 NativeAdLayouts size = new NativeAdLayouts()
                         .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)

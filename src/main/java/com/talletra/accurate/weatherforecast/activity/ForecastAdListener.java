@@ -11,7 +11,7 @@ import unnamed.ActivityUtil;
  * Opens the 15-day forecast when daily is true and the 72-hour forecast otherwise. It acts only
  * after the interstitial closes and while the activity is active.
  */
-class ForecastAdListener extends AdActivity.h {
+class ForecastAdListener extends AdActivity.TrackedInterstitialCallback {
     final MainActivity activity;
     final boolean daily;
 

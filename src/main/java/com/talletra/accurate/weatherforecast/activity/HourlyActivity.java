@@ -72,9 +72,9 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
                 removeCallbacks(this);
 
                 final ViewGroup monetizeView = binding.collapsibleAdLayout.getMonetizeView();
-                final FrameAdLayout.h handler = new FrameAdLayout.h() {
+                final FrameAdLayout.AdSkipHandler handler = new FrameAdLayout.AdSkipHandler() {
                     @Override
-                    public void F(boolean isAvailable) {
+                    public void onSkipAvailabilityChanged(boolean isAvailable) {
                         if (!isAvailable) {
                             monetizeView.removeAllViews();
                             binding.bottomAdContainer.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         // A click clears the ad as an unavailable one would, then restarts the
                         // cycle. A refresh time of zero or less stops it.
-                        F(false);
+                        onSkipAvailabilityChanged(false);
                         long time = getNativeAdRefreshTime();
                         if (time > 0L) {
                             removeCallbacks(adRefreshTask);
@@ -94,9 +94,9 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
                         }
                     }
                 };
-                binding.collapsibleAdLayout.B();
+                binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
-                binding.collapsibleAdLayout.r(getNativeSkipAdCount(), handler);
+                binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), handler);
                 NativeAdLayouts size = new NativeAdLayouts()
                         .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)

@@ -11,12 +11,12 @@ import unnamed.HourlyForecast;
  * Opens HourlyActivity once the interstitial closes. DATE_ITEM carries the chosen forecast's time,
  * which selects the matching tab there.
  */
-class HourlyAdCloseListener extends AdActivity.h {
+class HourlyAdCloseListener extends AdActivity.TrackedInterstitialCallback {
     final Forecast72HoursActivity activity;
     final HourlyForecast forecast;
 
     HourlyAdCloseListener(Forecast72HoursActivity activity, HourlyForecast forecast) {
-        // AdActivity.h is an inner class, so its constructor needs the activity as the enclosing
+        // AdActivity.TrackedInterstitialCallback is an inner class, so its constructor needs the activity as the enclosing
         // instance.
         activity.super();
         this.activity = activity;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AdActivity;
 /**
  * Finishes onboarding when the interstitial closes. The other callbacks only log.
  */
-class IntroInterstitialListener extends AdActivity.h {
+class IntroInterstitialListener extends AdActivity.TrackedInterstitialCallback {
     final OnboardActivity activity;
 
     IntroInterstitialListener(OnboardActivity activity) {

@@ -11,7 +11,7 @@ import unnamed.ActivityUtil;
  * Opens the minute-cast screen after the interstitial closes, provided the activity is still
  * active. The city is read at close time.
  */
-class MinuteCastAdListener extends AdActivity.h {
+class MinuteCastAdListener extends AdActivity.TrackedInterstitialCallback {
     final MainActivity activity;
 
     MinuteCastAdListener(MainActivity activity) {

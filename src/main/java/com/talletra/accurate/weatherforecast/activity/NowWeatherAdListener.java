@@ -11,7 +11,7 @@ import unnamed.ActivityUtil;
  * Opens the current-weather screen once the interstitial closes. locationCity is read at that
  * moment, not at click time.
  */
-class NowWeatherAdListener extends AdActivity.h {
+class NowWeatherAdListener extends AdActivity.TrackedInterstitialCallback {
     final MainActivity activity;
 
     NowWeatherAdListener(MainActivity activity) {

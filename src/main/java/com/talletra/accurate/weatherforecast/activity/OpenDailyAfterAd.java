@@ -10,7 +10,7 @@ import unnamed.DayDetail;
 /**
  * Opens DailyActivity for the tapped row once the interstitial closes.
  */
-class OpenDailyAfterAd extends AdActivity.h {
+class OpenDailyAfterAd extends AdActivity.TrackedInterstitialCallback {
     final Forecast15DaysActivity activity;
     final DayDetail item;
 

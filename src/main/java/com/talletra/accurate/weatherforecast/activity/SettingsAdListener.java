@@ -11,7 +11,7 @@ import unnamed.ActivityUtil;
  * Opens settings for a result after the interstitial closes. Request code 1005 makes
  * onActivityResult schedule a refresh on RESULT_OK.
  */
-class SettingsAdListener extends AdActivity.h {
+class SettingsAdListener extends AdActivity.TrackedInterstitialCallback {
     final MainActivity activity;
 
     SettingsAdListener(MainActivity activity) {

@@ -101,7 +101,7 @@ public class SplashActivity extends SplashOpenAdActivity {
     }
 
     @Override
-    protected void e1() {
+    protected void onSplashFinished() {
         // The saved language choice is disabled before the isLanguage check below reads it.
         if (isLanguageFrequency()) {
             AppLanguageUtil.disableLanguage(this);
@@ -160,16 +160,16 @@ public class SplashActivity extends SplashOpenAdActivity {
             }
             NativeAdPreloader.getInstance().preload(this, "ob_full", getNativeFullIntroUnitId(), null);
         }
-        h1();
+        startTimeoutTimer();
     }
 
     private void waitForInitAndNavigate() {
-        // The remote config fetch starts before the wait, so it can complete while a1() is polled.
+        // The remote config fetch starts before the wait, so it can complete while isRemoteConfigActivated() is polled.
         RemoteConfig.INSTANCE.init(SplashActivity.this);
         int c = 0;
-        // The count rises only when sleep throws. The wait therefore ends when a1() returns true
+        // The count rises only when sleep throws. The wait therefore ends when isRemoteConfigActivated() returns true
         // or after five such failures, not after five seconds.
-        while (!a1() && c < 5) {
+        while (!isRemoteConfigActivated() && c < 5) {
             try {
                 Thread.sleep(1000);
             } catch (Throwable ignored) {
@@ -186,7 +186,7 @@ public class SplashActivity extends SplashOpenAdActivity {
     }
 
     @Override
-    protected void I0() {
+    protected void loadAds() {
         FrameAdLayout ad = findViewById(IdRes.frameAdContainer);
         // The banner is shown only when the layout has the ad container.
         if (ad != null) {
@@ -195,7 +195,7 @@ public class SplashActivity extends SplashOpenAdActivity {
     }
 
     @Override
-    protected boolean U0() {
+    protected boolean shouldStartTimeout() {
         return false;
     }
 
@@ -215,11 +215,11 @@ public class SplashActivity extends SplashOpenAdActivity {
     }
 
     @Override
-    protected String S0() {
+    protected String getSplashAdUnitId() {
         // With oldLangIntro set, null replaces the parent's value.
         if (SplashFlags.oldLangIntro) {
             return null;
         }
-        return super.S0();
+        return super.getSplashAdUnitId();
     }
 }

@@ -11,7 +11,7 @@ import unnamed.ActivityUtil;
  * Opens the widget screen after the interstitial closes, provided the activity is still active. No
  * city is passed.
  */
-class WidgetAdListener extends AdActivity.h {
+class WidgetAdListener extends AdActivity.TrackedInterstitialCallback {
     final MainActivity activity;
 
     WidgetAdListener(MainActivity activity) {

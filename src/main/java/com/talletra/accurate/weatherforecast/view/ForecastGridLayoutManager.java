@@ -2,7 +2,7 @@ package com.talletra.accurate.weatherforecast.view;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.WrapGridLayoutManager;
+import androidx.appcompat.recycler.WrapGridLayoutManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public class ForecastGridLayoutManager extends WrapGridLayoutManager {

@@ -1,0 +1,46 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.android.ads.bridge.liftoff.LiftOffSdk;
+import com.android.ads.bridge.mbridge.MBridgeSdk;
+import com.android.ads.bridge.pangle.PangleSdk;
+import com.android.ads.bridge.unity.UnitySdk;
+
+import unnamed.AdConfig;
+
+/**
+ * The application of the ad framework: it hands the app's icon to the ad settings and starts the
+ * ad network SDKs once the first screen may request ads.
+ */
+public class AdApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AdConfig.PANGLE_APP_ICON = a();
+    }
+
+    /**
+     * The app's icon, shown by the ad networks that ask for one.
+     */
+    public int a() {
+        return getApplicationInfo().icon;
+    }
+
+    /**
+     * Starts the ad network SDKs; each of them starts only once per process.
+     */
+    public static void register(Activity activity) {
+        if (activity == null) return;
+        Context context = activity.getApplicationContext();
+        PangleSdk.initPangleSdk(context);
+        UnitySdk.initUnitySdk(context);
+        LiftOffSdk.initLiftOffSdk(context);
+        MBridgeSdk.initMBridgeSdk(context);
+        MBridgeSdk.setConsentMBridge(context);
+        MBridgeSdk.setDoNotTrackStatusMBridge(context);
+    }
+}
