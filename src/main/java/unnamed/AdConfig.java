@@ -73,14 +73,27 @@ public abstract class AdConfig {
     /** Read from the stored settings only (AdConfig2.loadFromPrefs). */
     public static boolean adLimit = false;
 
-    /** Master switch of ads and of event tracking. */
-    public static boolean adsEnabled = true;
-    /** Event tracking starts at this time (ms); 0 or less means at once. */
-    public static long trackingStartTime = 0L;
     /** Whether in-house ads are shown in the template views. */
     public static boolean inHouseAdsEnabled = true;
     /** Least time between two interstitials (ms); 0 or less means the built-in 40 s. */
     public static int interstitialInterval = 0;
     /** Icon handed to the Pangle SDK; the application sets it. */
     public static int PANGLE_APP_ICON = 0;
+    /** Delay a screen's back button hands to finishActivityOnBackButton: none. */
+    public static final int RESULT_BACK = 0;
+
+    /** The countries of the tier-1 ad market. */
+    private static final String[] TIER1_COUNTRIES = {"US", "CA", "GB", "AU", "NZ"};
+
+    /**
+     * Whether the device's country (of its locale) belongs to the tier-1 ad market, where the
+     * splash shows no ad on the app's first open.
+     */
+    public static boolean isTier1() {
+        String country = java.util.Locale.getDefault().getCountry();
+        for (String tier1 : TIER1_COUNTRIES) {
+            if (tier1.equalsIgnoreCase(country)) return true;
+        }
+        return false;
+    }
 }

@@ -23,8 +23,8 @@ public class AdFragment extends BaseFragment {
     private final Map viewGroups = new ConcurrentHashMap();
     protected boolean preloadPending = true;
     private boolean lifecycleHelperEnabled;
-    private LifecycleHelper lifecycleHelper;
-    private final NativeLayoutConfig bannerLayoutConfig = new NativeLayoutConfig().setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_banner_medium)
+    private RewardedVideoManager lifecycleHelper;
+    private final AdStyleAttributes bannerLayoutConfig = new AdStyleAttributes().setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_banner_medium)
             .setPangleLayout(AdLayoutIds.ap_ad_pangle_native_banner_medium).setVungleLayout(AdLayoutIds.ap_ad_vungle_native_banner_medium).setMadLayout(AdLayoutIds.ap_ad_mad_native_banner_medium);
 
     /**
@@ -32,7 +32,7 @@ public class AdFragment extends BaseFragment {
      */
     private void notifyRequestError(ViewGroup viewGroup, String str, AdRequest2 adRequest2) {
         if (adRequest2 != null) {
-            AdCallbacks.dispatchError(AdEnum.NONE, viewGroup, str, adRequest2.getCallback());
+            AdCallbacks.onFailed(AdEnum.NONE, viewGroup, str, adRequest2.getLoadListener());
         }
     }
 
@@ -72,7 +72,7 @@ public class AdFragment extends BaseFragment {
             // what == 1 is set by onAdLoaded in loadAdWithDialog. A display that is already loaded
             // or still loading also leads to showing.
             if ((adLoadingDialog != null && adLoadingDialog.what == 1) || isAdLoaded() || isAdLoading()) {
-                adDisplay.showAd(activity, reloadListener, true, list);
+                adDisplay.showInterstitial(activity, reloadListener, true, list);
             } else {
                 notifyAdLoadFailed((AdDisplayListener) null, "Ad is not loaded");
             }
@@ -83,7 +83,7 @@ public class AdFragment extends BaseFragment {
         // Results that arrive after the activity is gone are ignored.
         if (ActivityUtil.isActivityAlive(activity)) {
             if ((adLoadingDialog != null && adLoadingDialog.what == 1) || isAdLoaded() || isAdLoading()) {
-                adDisplay.showAd(activity, adDisplayListener, true, list);
+                adDisplay.showInterstitial(activity, adDisplayListener, true, list);
             } else if (adDisplayListener != null) {
                 notifyAdLoadFailed(adDisplayListener, "Ad is not loaded");
             }
@@ -93,7 +93,7 @@ public class AdFragment extends BaseFragment {
     public boolean isAdTimedOut() {
         // When no config entry exists, the timeout is 0.
         int timeout = getIntConfig("timeout_" + getSimpleTag(), 0);
-        return adDisplay != null && adDisplay.isTimedOut(timeout);
+        return adDisplay != null && adDisplay.isInterstitialAllowed(timeout);
     }
 
     /**
@@ -111,23 +111,23 @@ public class AdFragment extends BaseFragment {
     }
 
     public void loadAdWithOptions(ViewGroup viewGroup, AdAttributes builder, AdLoadListener adLoadListener) {
-        loadAdIntoGroup(viewGroup, new AdRequest2.Builder().setAttributes(builder).setListener(adLoadListener).build());
+        loadAdIntoGroup(viewGroup, new AdRequest2.Builder().setAttributes(builder).setLoadListener(adLoadListener).build());
     }
 
     public void loadAdIntoGroup(ViewGroup viewGroup, AdRequest2 adRequest2) {
         Checks.requireNonNull(adRequest2, "adRequest must not be null");
         // An invalid ad unit is reported through the request callback without creating a display.
-        if (AdUnitResolver.isInvalid(activity)) {
+        if (AdUnitResolver.isAdRequestBlocked(activity)) {
             notifyInvalidRequest(viewGroup, adRequest2);
         } else {
             // Detached requests are not registered, so lifecycle calls never pass their view group
             // to the display.
-            if (!AdAttributeUtils.isDetached(adRequest2.getAttributes())) {
+            if (!AdAttributeUtils.isEmpty(adRequest2.getAttributes())) {
                 registerViewGroup(viewGroup);
             }
             ensureAdDisplay();
             if (adDisplay != null) {
-                adDisplay.loadAd(activity, viewGroup, adRequest2);
+                adDisplay.displayCustomNative(activity, viewGroup, adRequest2);
             } else {
                 notifyMissingAdDisplay(viewGroup, adRequest2);
             }
@@ -135,7 +135,7 @@ public class AdFragment extends BaseFragment {
     }
 
     public void loadNativeAdWithOptions(FrameAdLayout frameAdLayout, AdAttributes builder, AdLoadListener adLoadListener) {
-        loadNativeAd(frameAdLayout, new AdRequest2.Builder().setAttributes(builder).setListener(adLoadListener).build());
+        loadNativeAd(frameAdLayout, new AdRequest2.Builder().setAttributes(builder).setLoadListener(adLoadListener).build());
     }
 
     public void loadNativeAd(FrameAdLayout frameAdLayout, AdRequest2 adRequest2) {
@@ -152,14 +152,14 @@ public class AdFragment extends BaseFragment {
             }
             // The template ad goes into the template view, and the real ad loads into the monetize
             // view.
-            showTemplateAd(AdTemplate.Type.NATIVE_LARGE, frameAdLayout.getTemplateView(), adRequest2);
+            showTemplateAd(NetRequest.MadType.NATIVE_LARGE, frameAdLayout.getTemplateView(), adRequest2);
             loadAdIntoGroup(frameAdLayout.getMonetizeView(), adRequest2);
         }
     }
 
     protected boolean isAdEnabled() {
-        // An adsStartTime of zero or less means there is no start-time gate.
-        return AdConfig.adsEnabled && (AdConfig.adsStartTime <= 0 || System.currentTimeMillis() >= AdConfig.adsStartTime);
+        // An analyticsTime of zero or less means there is no start-time gate.
+        return AdConfig.adRelease && (AdConfig.analyticsTime <= 0 || System.currentTimeMillis() >= AdConfig.analyticsTime);
     }
 
     protected String getCustomAdUnitId() {
@@ -167,7 +167,7 @@ public class AdFragment extends BaseFragment {
     }
 
     public boolean isAdLoading() {
-        return adDisplay != null && adDisplay.isAdLoading();
+        return adDisplay != null && adDisplay.isInHouseLoaded();
     }
 
     public boolean isAdLoaded() {
@@ -189,11 +189,11 @@ public class AdFragment extends BaseFragment {
     }
 
     protected boolean isHostRestricted() {
-        return HostRestrictions.isRestricted(activity);
+        return PremiumState.isPremium(activity);
     }
 
     protected boolean shouldShowPlaceholder() {
-        return !AdConfig.adsEnabled || isHostRestricted() || !AdEnvironment.isReady(activity);
+        return !AdConfig.adRelease || isHostRestricted() || !ActivityUtils.canShowShimmer(activity);
     }
 
     public void loadAd(AdDisplayListener adDisplayListener, List list) {
@@ -215,7 +215,7 @@ public class AdFragment extends BaseFragment {
                 }
             };
             if (!isAdLoaded() && !isAdLoading()) {
-                if (!AdUnitResolver.isInvalid(activity)) {
+                if (!AdUnitResolver.isAdRequestBlocked(activity)) {
                     try {
                         final AdLoadingDialog dialogInstance = AdLoadingDialog.getInstance();
                         dialogInstance.setAdLoadingListener(dialog -> {
@@ -227,7 +227,7 @@ public class AdFragment extends BaseFragment {
                         adDisplay.loadInterstitial(activity, isPreloadInterstitial2(), new AdLoadListener2() {
 
                             @Override
-                            public void onAdLoadFailed(AdEnum adEnum, String str) {
+                            public void onAdFailedToLoad(AdEnum adEnum, String str) {
                                 if (ActivityUtil.isActivityAlive(activity)) {
                                     try {
                                         // what records the load result for onLoadingDialogResult
@@ -268,25 +268,25 @@ public class AdFragment extends BaseFragment {
                     reloadDialog.showNow(activity.getSupportFragmentManager(), SplashLoadingDialog.class.getSimpleName());
                 } catch (Throwable th) {
                     // If the dialog cannot be shown, the ad is shown right away.
-                    adDisplay.showAd(activity, reloadListener, true, list);
+                    adDisplay.showInterstitial(activity, reloadListener, true, list);
                 }
             } else {
-                adDisplay.showAd(activity, reloadListener, true, list);
+                adDisplay.showInterstitial(activity, reloadListener, true, list);
             }
         } else {
             notifyAdLoadFailed(originalListener, "AdDisplay is null");
         }
     }
 
-    protected void showTemplateAd(AdTemplate.Type type, ViewGroup viewGroup, AdRequest2 adRequest2) {
+    protected void showTemplateAd(NetRequest.MadType type, ViewGroup viewGroup, AdRequest2 adRequest2) {
         // Templates are skipped when disabled, when the type is null, when InstallChecker reports
         // installed, or when the host is restricted.
-        if (!AdConfig.templateEnabled || type == null || InstallChecker.INSTANCE.isInstalled() || isHostRestricted()) {
+        if (!AdConfig.inHouseAdsEnabled || type == null || InstallChecker.INSTANCE.isInstalled() || isHostRestricted()) {
             return;
         }
         // A null request passes null attributes and a null listener to the helper.
         final AdAttributes builder = adRequest2 != null ? adRequest2.getAttributes() : null;
-        final AdLoadListener adLoadListener = adRequest2 != null ? adRequest2.getListener() : null;
+        final AdLoadListener adLoadListener = adRequest2 != null ? adRequest2.getLoadListener() : null;
         switch (type) {
             case NATIVE_LARGE:
                 unnamed.MadAdHelper.showNativeLarge(activity, viewGroup, true, builder, adLoadListener);
@@ -307,7 +307,7 @@ public class AdFragment extends BaseFragment {
     public void loadAdWithPlacement(String str, AdLoadListener adLoadListener) {
         // The ad loads into a new, unattached FrameLayout. The placement may be null.
         FrameLayout frameLayout = new FrameLayout(activity);
-        loadAdWithOptions(frameLayout, new AdAttributeUtils().setPlacement(str), adLoadListener);
+        loadAdWithOptions(frameLayout, new AdAttributeUtils().setAdUnitId(str), adLoadListener);
     }
 
     public void logEvent(String event) {
@@ -319,9 +319,9 @@ public class AdFragment extends BaseFragment {
     public void logDisplayedEvent(AdEnum adEnum) {
         if (isAdEnabled()) {
             if (adEnum != null) {
-                Analytics.logAdDisplayed(activity, adEnum.getName());
+                Analytics.logInterstitialShowedByNetwork(activity, adEnum.getName());
             } else {
-                Analytics.logUnknownAdDisplayed(activity);
+                Analytics.logInterstitialShowed(activity);
             }
         }
     }
@@ -334,7 +334,7 @@ public class AdFragment extends BaseFragment {
     }
 
     public long getTimeout() {
-        return AdConfig.dialogTimeout;
+        return AdConfig.adTimeout;
     }
 
     protected void preloadInterstitial() {
@@ -356,7 +356,7 @@ public class AdFragment extends BaseFragment {
         if (adDisplay == null) {
             DefaultAdDisplay display = new DefaultAdDisplay(activity) {
                 @Override
-                public String getAdUnitId(Context context) {
+                public String getInterstitialUnitId(Context context) {
                     String customAdUnitId = getCustomAdUnitId();
                     // A custom ad unit ID is used only when it is non-empty and
                     // AdConfig2.isUsableValue accepts it. Otherwise the default lookup applies.
@@ -364,7 +364,7 @@ public class AdFragment extends BaseFragment {
                         if (AdConfig2.isUsableValue(customAdUnitId))
                             return customAdUnitId;
                     }
-                    return super.getAdUnitId(context);
+                    return super.getInterstitialUnitId(context);
                 }
             };
             adDisplay = display;
@@ -381,11 +381,11 @@ public class AdFragment extends BaseFragment {
     }
 
     public boolean isAdShowing() {
-        return adDisplay != null && adDisplay.isAdShowing();
+        return adDisplay != null && adDisplay.isInterAdAllowed();
     }
 
     public boolean isAdVisible(int i, int i2) {
-        return adDisplay != null && adDisplay.isAdVisible(i, i2);
+        return adDisplay != null && adDisplay.isInterAdAllowedFor(i, i2);
     }
 
     public void showAd(AdDisplayListener adDisplayListener, boolean z) {
@@ -394,7 +394,7 @@ public class AdFragment extends BaseFragment {
 
     public void showAdInternal(AdDisplayListener adDisplayListener, boolean z, List list) {
         if (adDisplay != null) {
-            adDisplay.showAd(activity, adDisplayListener, z, list);
+            adDisplay.showInterstitial(activity, adDisplayListener, z, list);
         } else if (adDisplayListener != null) {
             notifyAdLoadFailed(adDisplayListener, "AdDisplay is null");
         }

@@ -14,7 +14,7 @@ public abstract class AdUnitResolver {
      * premium.
      */
     public static boolean isAdRequestBlocked(Context context) {
-        return context == null || !AdConfig.adsEnabled || PremiumState.isPremium(context);
+        return context == null || !AdConfig.adRelease || PremiumState.isPremium(context);
     }
 
     /**

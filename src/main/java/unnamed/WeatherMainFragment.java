@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.talletra.accurate.weatherforecast.R;
 import com.talletra.accurate.weatherforecast.activity.RadarMapActivity;
 import com.talletra.accurate.weatherforecast.model.AirQuality;
+import com.talletra.accurate.weatherforecast.model.AlertsArea;
 import com.talletra.accurate.weatherforecast.model.City;
 import com.talletra.accurate.weatherforecast.model.LocationCity;
 import com.talletra.accurate.weatherforecast.view.item.AQIItemView;
@@ -245,7 +246,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
         // The flag is cleared before loading, so one resume triggers only one load.
         if (needsRefresh) {
             needsRefresh = false;
-            final boolean locationGranted = PermissionUtils.isGranted(context, LocationHelper.LOCATION_PERMISSION);
+            final boolean locationGranted = PermissionHelper.isGranted(context, LocationHelper.LOCATION_PERMISSION);
             onLoadData(locationGranted);
         }
     }
@@ -256,7 +257,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
      */
     @Override
     protected void onLoadData(boolean notice) {
-        if (!ActivityUtils.isNetworkAvailable(context)) {
+        if (!ActivityUtils.isOnline(context)) {
             hideRefreshing();
             finishRefresh(false, true);
             return;
@@ -308,7 +309,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
         final CurrentWeather item = WeatherRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
         final ArrayList minuteCastData = HourlyForecastRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
         final ArrayList alertsData = DailyForecastRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
-        final ArrayList<DailyForecast> hourlyData = WeatherAlertRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
+        final ArrayList<AlertsArea> hourlyData = WeatherAlertRepository.instance.load(appContext, locationKey, refreshMinuteCast, refreshAlerts);
         final String disc = CurrentWeatherRepository.instance.getDescription(appContext, cityKey, refreshMinuteCast, refreshAlerts);
         final HourlyForecast hourlyForecast = WeatherDataUtils.toDailyForecast(minuteCastData);
         final AirQuality aqiItem = AirQualityRepository.instance.getAirQuality(appContext, coordinates, false, true);
@@ -329,7 +330,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
      * Runs on the UI thread and rebuilds the list in a fixed order. Ad slots are added only when
      * not ad-free: 11 cards ad-free, otherwise 14 with three ad holders.
      */
-    private void applyWeatherData(boolean success, CurrentWeather item, String locationKey, ArrayList<DailyForecast> hourlyData, HourlyForecast hourlyForecast, String disc, ArrayList alertsData, ArrayList minuteCastData, AirQuality aqiItem, boolean refreshMinuteCast) {
+    private void applyWeatherData(boolean success, CurrentWeather item, String locationKey, ArrayList<AlertsArea> hourlyData, HourlyForecast hourlyForecast, String disc, ArrayList alertsData, ArrayList minuteCastData, AirQuality aqiItem, boolean refreshMinuteCast) {
         if (success) {
             WeatherSnapshot widgetItem = new WeatherSnapshot();
             widgetItem.setTimestamp(item.getTime());
@@ -342,7 +343,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
                 try {
                     final boolean adFree = isAdFree();
                     // The first entry of hourlyData, or null when the list is empty.
-                    final DailyForecast firstHourly = CollectionUtils.isNotEmpty(hourlyData) ? hourlyData.get(0) : null;
+                    final AlertsArea firstHourly = CollectionUtils.isNotEmpty(hourlyData) ? hourlyData.get(0) : null;
                     final ArrayList<Object> items = new ArrayList<>();
                     items.add(WeatherDataUtils.createCurrentItem(item, hourlyForecast, firstHourly, disc, currentCity.getGmtOffset()));
                     items.add(WeatherDataUtils.createMinuteCastItem(alertsData, item.getPressure()));
@@ -385,7 +386,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
         // neither records the key nor touches the header; only then do the flags change and the
         // follow-up load start. Offline, the flags change first, so finishRefresh updates the
         // header, and no follow-up load starts.
-        if (ActivityUtils.isNetworkAvailable(context)) {
+        if (ActivityUtils.isOnline(context)) {
             finishRefresh(success, refreshMinuteCast);
             if (fromCache) {
                 fromCache = false;
@@ -446,7 +447,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
         // The host is notified after every finish, success or failure.
         if (mainListener != null) {
             try {
-                mainListener.onWeatherLoaded();
+                mainListener.onFragmentLoaded();
             } catch (Throwable ignored) {
             }
         }
@@ -499,7 +500,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
     }
 
     private synchronized boolean canShowAds() {
-        return mainListener != null && mainListener.canShowAds();
+        return mainListener != null && mainListener.canProceed();
     }
 
     /**
@@ -531,7 +532,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
             } catch (Throwable ignored) {
             }
 
-            final int level = PermissionUtils.isGranted(context, LocationHelper.LOCATION_PERMISSION) && LocationHelper.getInstance().isLocationEnabled(context) ? 1 : 0;
+            final int level = PermissionHelper.isGranted(context, LocationHelper.LOCATION_PERMISSION) && LocationHelper.getInstance().isLocationEnabled(context) ? 1 : 0;
             binding.locationIcon.setImageLevel(level);
             setViewVisibility(binding.locationIcon, showLocationIcon ? View.VISIBLE : View.GONE);
             setViewVisibility(binding.locationContainer, View.VISIBLE);
@@ -542,7 +543,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
     }
 
     @Override
-    public void onForecastItemClick(View view, boolean isDaily, long dateItem) {
+    public void onShowDetail(View view, boolean isDaily, long dateItem) {
         if (view != null) {
             view.getId();
         }
@@ -555,7 +556,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
      * refresh button reloads only that card's view.
      */
     @Override
-    public void onItemClick(WeatherItemView view, View child) {
+    public void onItemViewClick(WeatherItemView view, View child) {
         if (view instanceof CurrentWeatherItemView) {
             final int id = child.getId();
             if (id == R.id.tv_minute_cast) {
@@ -646,9 +647,9 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
      * The host contract, enforced in onAttach.
      */
     public interface OnMainFragmentListener {
-        boolean canShowAds();
+        boolean canProceed();
 
-        void onWeatherLoaded();
+        void onFragmentLoaded();
 
         void onClick(View view);
 

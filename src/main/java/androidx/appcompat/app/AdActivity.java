@@ -22,9 +22,9 @@ import unnamed.WrappedDisplayListener;
 import unnamed.AdRequest2;
 import unnamed.PremiumState;
 import unnamed.Analytics;
-import unnamed.NativeAdStyle;
+import unnamed.AdStyleAttributes;
 import unnamed.PrefsUtil;
-import unnamed.MessageUtil;
+import unnamed.ToastUtils;
 import unnamed.AdConfig;
 import unnamed.RewardedVideoManager;
 import unnamed.AppStateManager;
@@ -32,13 +32,13 @@ import unnamed.AdConfig2;
 import unnamed.AdUnitResolver;
 import unnamed.Checks;
 import unnamed.ActivityUtil;
-import unnamed.NetAdRequest;
+import unnamed.NetRequest;
 import unnamed.InstallChecker;
 import unnamed.AdCallbacks;
 import unnamed.AdLog;
 import unnamed.AdUnitIds;
 import unnamed.ActivityUtils;
-import unnamed.InHouseAdLoader;
+import unnamed.MadAdHelper;
 import unnamed.AdLoadListener;
 import unnamed.AdDisplayListener;
 import unnamed.SplashLoadingDialog;
@@ -125,9 +125,9 @@ public class AdActivity extends j {
     }
 
     protected void showButtonResetAnalyticsData(final View llTimeForAppAds) {
-        // The view is shown only before AdConfig.trackingStartTime. That is the same window in
+        // The view is shown only before AdConfig.analyticsTime. That is the same window in
         // which resetAnalyticsData can succeed.
-        if (System.currentTimeMillis() < AdConfig.trackingStartTime) {
+        if (System.currentTimeMillis() < AdConfig.analyticsTime) {
             setVisibility(llTimeForAppAds, View.VISIBLE);
         } else {
             setVisibility(llTimeForAppAds, View.GONE);
@@ -139,15 +139,15 @@ public class AdActivity extends j {
     }
 
     /**
-     * Returns true only when called before trackingStartTime and the reset did not throw. From
+     * Returns true only when called before analyticsTime and the reset did not throw. From
      * that moment on it does nothing and returns false. The "Exited" message appears only when
      * trackingExit is true.
      */
     protected boolean resetAnalyticsData(boolean trackingExit) {
-        if (System.currentTimeMillis() < AdConfig.trackingStartTime) {
+        if (System.currentTimeMillis() < AdConfig.analyticsTime) {
             try {
                 Analytics.resetAnalyticsData(this);
-                if (trackingExit)  MessageUtil.show(this, "Exited");
+                if (trackingExit)  ToastUtils.show(this, "Exited");
                 return true;
             } catch (Throwable e) {
                 return false;
@@ -449,7 +449,7 @@ public class AdActivity extends j {
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
-            loadInHouseAdFromCache(NetAdRequest.AdType.BANNER, adLayout.getTemplateView(), adRequest);
+            loadInHouseAdFromCache(NetRequest.MadType.BANNER, adLayout.getTemplateView(), adRequest);
             displayBannerAdToView(adLayout.getMonetizeView(), adRequest);
         }
     }
@@ -457,7 +457,7 @@ public class AdActivity extends j {
     public void displayBannerSplash(final FrameAdLayout adLayout) {
         // The unit id is resolved by AdUnitResolver from the config value and the splash resource
         // id.
-        String unitId = getAdUnitId(AdConfig.bannerSplashUnitId, AdUnitIds.AP_ADMOB_BANNER_SPLASH_ID);
+        String unitId = getAdUnitId(AdConfig.admobBannerSplashId, AdUnitIds.AP_ADMOB_BANNER_SPLASH_ID);
         displayBannerAdToView(adLayout, new AdAttributes().setAdUnitId(unitId));
     }
 
@@ -535,7 +535,7 @@ public class AdActivity extends j {
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
-            loadInHouseAdFromCache(NetAdRequest.AdType.NATIVE_LARGE, adLayout.getTemplateView(), adRequest);
+            loadInHouseAdFromCache(NetRequest.MadType.NATIVE_LARGE, adLayout.getTemplateView(), adRequest);
             displayCustomNativeAdToView(adLayout.getMonetizeView(), adRequest);
         }
     }
@@ -612,7 +612,7 @@ public class AdActivity extends j {
             } else {
                 adLayout.setDefaultShimmerTimeout();
             }
-            loadInHouseAdFromCache(NetAdRequest.AdType.NATIVE_BANNER, adLayout.getTemplateView(), adRequest);
+            loadInHouseAdFromCache(NetRequest.MadType.NATIVE_BANNER, adLayout.getTemplateView(), adRequest);
             displayNativeBannerAdToView(adLayout.getMonetizeView(), adRequest);
         }
     }
@@ -620,27 +620,27 @@ public class AdActivity extends j {
     /**
      * Fills the given view with a cached in-house ad of the given type.
      */
-    protected void loadInHouseAdFromCache(final NetAdRequest.AdType in, final ViewGroup adLayout, final AdRequest2 adRequest) {
+    protected void loadInHouseAdFromCache(final NetRequest.MadType in, final ViewGroup adLayout, final AdRequest2 adRequest) {
         // Does nothing when in-house ads are off or the type is null. adRequest may be null, in
         // which case no attributes or listener are passed on.
         if (AdConfig.inHouseAdsEnabled && in != null) {
             // Skipped when InstallChecker reports installed or the user is premium.
-            if (InstallChecker.instance.isInstalled() || isPremiumEnable()) {
+            if (InstallChecker.INSTANCE.isInstalled() || isPremiumEnable()) {
                 return;
             }
             AdAttributes adAttributes = adRequest != null ? adRequest.getAttributes() : null;
             AdLoadListener callback = adRequest != null ? adRequest.getLoadListener() : null;
             switch (in) {
                 case NATIVE_LARGE:
-                    InHouseAdLoader.loadNativeLarge(this,adLayout,true,adAttributes,callback);
+                    MadAdHelper.showNativeLarge(this,adLayout,true,adAttributes,callback);
                     break;
                 case BANNER:
-                    InHouseAdLoader.loadBanner(this,adLayout,true,adAttributes,callback);
+                    MadAdHelper.showBanner(this,adLayout,true,adAttributes,callback);
                     break;
                 // NATIVE_BANNER and every type other than NATIVE_LARGE and BANNER use the native
                 // banner loader.
                 default:
-                    InHouseAdLoader.loadNativeBanner(this,adLayout,true,adAttributes,callback);
+                    MadAdHelper.showNative(this,adLayout,true,adAttributes,callback);
                     break;
             }
         }
@@ -687,7 +687,7 @@ public class AdActivity extends j {
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="NativeMedium">
-    private final NativeAdStyle mStyleNativeMedium = new NativeAdStyle()
+    private final AdStyleAttributes mStyleNativeMedium = new AdStyleAttributes()
             .setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_banner_medium)
             .setPangleLayout(AdLayoutIds.ap_ad_pangle_native_banner_medium)
             .setVungleLayout(AdLayoutIds.ap_ad_vungle_native_banner_medium)
@@ -697,12 +697,12 @@ public class AdActivity extends j {
      * Returns the shared default itself, not a copy. Changes made to it apply to every later
      * default medium call.
      */
-    public NativeAdStyle getDefaultStyleNativeMedium() {
+    public AdStyleAttributes getDefaultStyleNativeMedium() {
         return mStyleNativeMedium;
     }
 
     public void displayNativeMediumAdToView(final FrameAdLayout adLayout) {
-        // mStyleNativeMedium is a NativeAdStyle, so this call selects the AdAttributes overload.
+        // mStyleNativeMedium is an AdStyleAttributes, so this call selects the AdAttributes overload.
         displayNativeMediumAdToView(adLayout, mStyleNativeMedium);
     }
 
@@ -745,7 +745,7 @@ public class AdActivity extends j {
      * untouched.
      */
     public AdAttributes buildNativeMediumStyle(@Nullable final String unitId) {
-        return new NativeAdStyle()
+        return new AdStyleAttributes()
                 .setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_banner_medium)
                 .setPangleLayout(AdLayoutIds.ap_ad_pangle_native_banner_medium)
                 .setVungleLayout(AdLayoutIds.ap_ad_vungle_native_banner_medium)
@@ -754,7 +754,7 @@ public class AdActivity extends j {
     }
 
     public AdAttributes buildNativeLarge120Style(@Nullable final String unitId) {
-        return new NativeAdStyle()
+        return new AdStyleAttributes()
                 .setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_large120)
                 .setPangleLayout(AdLayoutIds.ap_ad_pangle_native_large120)
                 .setVungleLayout(AdLayoutIds.ap_ad_vungle_native_large120)
@@ -763,7 +763,7 @@ public class AdActivity extends j {
     }
 
     public AdAttributes buildNativeLarge120Style2(@Nullable final String unitId) {
-        return new NativeAdStyle()
+        return new AdStyleAttributes()
                 .setUnifiedLayout(AdLayoutIds.ap_ad_unified_native_large120_2)
                 .setPangleLayout(AdLayoutIds.ap_ad_pangle_native_large120_2)
                 .setVungleLayout(AdLayoutIds.ap_ad_vungle_native_large120_2)
@@ -866,7 +866,7 @@ public class AdActivity extends j {
                 adLayout.setDefaultShimmerTimeout();
             }
             // Rectangle banners use the NATIVE_LARGE in-house template as their placeholder.
-            loadInHouseAdFromCache(NetAdRequest.AdType.NATIVE_LARGE, adLayout.getTemplateView(), adRequest);
+            loadInHouseAdFromCache(NetRequest.MadType.NATIVE_LARGE, adLayout.getTemplateView(), adRequest);
             displayRectangleBannerAdToView(adLayout.getMonetizeView(), adRequest);
         }
     }
@@ -916,9 +916,9 @@ public class AdActivity extends j {
                 @Override
                 public String getInterstitialUnitId(Context context) {
                     // The subclass unit id is used only if it is non-empty and passes
-                    // AdConfig2.isValidUnitId. Otherwise the controller's default is used.
+                    // AdConfig2.isUsableValue. Otherwise the controller's default is used.
                     String unitId = AdActivity.this.getAdMobInterAdUnitIds();
-                    if (unitId != null && unitId.length() > 0 && AdConfig2.isValidUnitId(unitId)) {
+                    if (unitId != null && unitId.length() > 0 && AdConfig2.isUsableValue(unitId)) {
                         return unitId;
                     }
                     return super.getInterstitialUnitId(context);
@@ -932,7 +932,7 @@ public class AdActivity extends j {
         return null;
     }
 
-    public void displayNetRequestToView(final FrameAdLayout adLayout, final NetAdRequest adRequest) {
+    public void displayNetRequestToView(final FrameAdLayout adLayout, final NetRequest adRequest) {
         if (isPremiumEnable()) {
             adLayout.postCleanup();
             reportInvalidAdRequest(adLayout, adRequest);
@@ -943,7 +943,7 @@ public class AdActivity extends j {
                 adLayout.setDefaultShimmerTimeout();
             }
             // The in-house type comes from the request's net config rather than a fixed type.
-            loadInHouseAdFromCache(adRequest.getNetConfig().getAdType(), adLayout.getTemplateView(), adRequest);
+            loadInHouseAdFromCache(adRequest.getMadType(), adLayout.getTemplateView(), adRequest);
             displayNetRequestToView(adLayout.getMonetizeView(), adRequest);
         }
     }
@@ -952,7 +952,7 @@ public class AdActivity extends j {
      * Same order as the banner path: null check, blocked return, container registration, then lazy
      * controller creation.
      */
-    public void displayNetRequestToView(final ViewGroup adView, final NetAdRequest adRequest) {
+    public void displayNetRequestToView(final ViewGroup adView, final NetRequest adRequest) {
         Checks.requireNonNull(adRequest, AD_REQUEST_NULL);
         if (AdUnitResolver.isAdRequestBlocked(this)) {
             reportInvalidAdRequest(adView, adRequest);
@@ -973,7 +973,7 @@ public class AdActivity extends j {
     private void reportAdError(final ViewGroup adView, String message, AdRequest2 adRequest) {
         // A null request has no one to notify, so nothing is reported.
         if (adRequest != null) {
-            AdCallbacks.notifyFailed(AdEnum.NONE, adView, message, adRequest.getCallback());
+            AdCallbacks.onFailed(AdEnum.NONE, adView, message, adRequest.getLoadListener());
         }
     }
 
@@ -998,7 +998,7 @@ public class AdActivity extends j {
      * this screen.
      */
     protected boolean isRemoveShimmer() {
-        return !AdConfig.adsEnabled || isPremiumEnable() || !ActivityUtils.canShowShimmer(this);
+        return !AdConfig.adRelease || isPremiumEnable() || !ActivityUtils.canShowShimmer(this);
     }
 
     // <editor-fold defaultstate="collapsed" desc="Inter">
@@ -1235,7 +1235,7 @@ public class AdActivity extends j {
 
     protected void logEvent(String eventId, Bundle params) {
         if (enableFirebaseTracking()) {
-            Analytics.logEventWithParams(this, eventId, params);
+            Analytics.logEvent(this, eventId, params);
         }
     }
 
@@ -1253,7 +1253,7 @@ public class AdActivity extends j {
         if (enableFirebaseTracking()) {
             Bundle params = new Bundle();
             params.putInt("value", rating);
-            Analytics.logEventWithParams(this, "app_rating", params);
+            Analytics.logEvent(this, "app_rating", params);
         }
     }
 
@@ -1270,59 +1270,59 @@ public class AdActivity extends j {
     }
 
     protected boolean enableFirebaseTracking() {
-        // Always off while ads are disabled. With trackingStartTime at 0 tracking starts at once.
+        // Always off while ads are disabled. With analyticsTime at 0 tracking starts at once.
         // With a future time it stays off until that moment.
-        return AdConfig.adsEnabled && (AdConfig.trackingStartTime <= 0L || System.currentTimeMillis() >= AdConfig.trackingStartTime);
+        return AdConfig.adRelease && (AdConfig.analyticsTime <= 0L || System.currentTimeMillis() >= AdConfig.analyticsTime);
     }
 
     public String getAdUnitId(final String adUnitId, final int adUnitIdRes) {
-        return AdUnitResolver.getAdUnitId(this, adUnitId, adUnitIdRes);
+        return AdUnitResolver.resolve(this, adUnitId, adUnitIdRes);
     }
 
     @Nullable
     public String getNativeLanguageUnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeLanguageUnitId, AdUnitIds.AP_ADMOB_NATIVE_LANGUAGE_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeLanguageId, AdUnitIds.AP_ADMOB_NATIVE_LANGUAGE_ID));
     }
 
     @Nullable
     public String getNativeLanguage2UnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeLanguage2UnitId, AdUnitIds.AP_ADMOB_NATIVE_LANGUAGE2_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeLanguage2Id, AdUnitIds.AP_ADMOB_NATIVE_LANGUAGE2_ID));
     }
 
     @Nullable
     public String getNativeLanguage3UnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeLanguage3UnitId, AdUnitIds.AP_ADMOB_NATIVE_LANGUAGE3_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeLanguage3Id, AdUnitIds.AP_ADMOB_NATIVE_LANGUAGE3_ID));
     }
 
     @Nullable
     public String getNativeIntroUnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeIntroUnitId, AdUnitIds.AP_ADMOB_NATIVE_INTRO_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeIntroId, AdUnitIds.AP_ADMOB_NATIVE_INTRO_ID));
     }
 
     @Nullable
     public String getNativeIntro2UnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeIntro2UnitId, AdUnitIds.AP_ADMOB_NATIVE_INTRO2_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeIntro2Id, AdUnitIds.AP_ADMOB_NATIVE_INTRO2_ID));
     }
 
     @Nullable
     public String getNativeIntro3UnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeIntro3UnitId, AdUnitIds.AP_ADMOB_NATIVE_INTRO3_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeIntro3Id, AdUnitIds.AP_ADMOB_NATIVE_INTRO3_ID));
     }
 
     @Nullable
     public String getNativeFullIntroUnitId() {
         // Resolves the same config value and resource as getNativeIntroFullUnitId.
-        return validateUnitId(getAdUnitId(AdConfig.nativeIntroFullUnitId, AdUnitIds.AP_ADMOB_NATIVE_INTRO_FULL_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeIntroFullId, AdUnitIds.AP_ADMOB_NATIVE_INTRO_FULL_ID));
     }
 
     @Nullable
     public String getNativeIntroFullUnitId() {
-        return validateUnitId(getAdUnitId(AdConfig.nativeIntroFullUnitId, AdUnitIds.AP_ADMOB_NATIVE_INTRO_FULL_ID));
+        return validateUnitId(getAdUnitId(AdConfig.admobNativeIntroFullId, AdUnitIds.AP_ADMOB_NATIVE_INTRO_FULL_ID));
     }
 
     private String validateUnitId(String unitId) {
         // Invalid ids become null, so callers get null instead of an id that AdConfig2 rejects.
-        return AdConfig2.isValidUnitId(unitId) ? unitId : null;
+        return AdConfig2.isUsableValue(unitId) ? unitId : null;
     }
 
     /**

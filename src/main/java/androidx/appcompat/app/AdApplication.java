@@ -7,13 +7,18 @@ import android.content.Context;
 import com.android.ads.bridge.liftoff.LiftOffSdk;
 import com.android.ads.bridge.mbridge.MBridgeSdk;
 import com.android.ads.bridge.pangle.PangleSdk;
+import com.android.ads.bridge.facebook.FanAdBridge;
+import com.android.ads.bridge.unity.UnityAdBridge;
 import com.android.ads.bridge.unity.UnitySdk;
 
 import unnamed.AdConfig;
+import unnamed.FacebookBridge;
+import unnamed.UnityBridge;
 
 /**
- * The application of the ad framework: it hands the app's icon to the ad settings and starts the
- * ad network SDKs once the first screen may request ads.
+ * The application of the ad framework: it hands the app's icon to the ad settings, sets up the
+ * Unity and Facebook bridges, and starts the ad network SDKs once the first screen may request
+ * ads.
  */
 public class AdApplication extends Application {
 
@@ -21,6 +26,8 @@ public class AdApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AdConfig.PANGLE_APP_ICON = a();
+        UnityBridge.AdBridge = new UnityAdBridge();
+        FacebookBridge.AdBridge = new FanAdBridge();
     }
 
     /**

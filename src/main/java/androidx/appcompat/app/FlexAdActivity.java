@@ -62,12 +62,12 @@ public class FlexAdActivity extends AdActivity {
      */
     public void displayFlexAdToView(@Nullable ViewGroup rootAdView, String adSpaceId, @Nullable NetRequest.Builder netBuilder){
         if (netBuilder == null) {
-            AdCallbacks.notifyLoadFailed(AdEnum.NONE, rootAdView, "NetBuilder must not be null", null);
+            AdCallbacks.onFailed(AdEnum.NONE, rootAdView, "NetBuilder must not be null", null);
             return;
         }
         if(StringUtils.isEmpty(adSpaceId)){
-            AdLoadListener adLoadListener = netBuilder.build().getAdLoadListener();
-            AdCallbacks.notifyLoadFailed(AdEnum.NONE, rootAdView, "AdSpaceId or NetBuilder must not be null", adLoadListener);
+            AdLoadListener adLoadListener = netBuilder.build().getLoadListener();
+            AdCallbacks.onFailed(AdEnum.NONE, rootAdView, "AdSpaceId or NetBuilder must not be null", adLoadListener);
             return;
         }
         // Each network's format comes from the ad-space lookup, with the builder's current value

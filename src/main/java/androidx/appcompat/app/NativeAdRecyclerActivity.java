@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.android.ads.bridge.pangle.format.PangleNativeBanner;
+
 import unnamed.AdAttributeUtils;
 import unnamed.AdAttributes;
 import unnamed.AdBannerLoader;
@@ -35,7 +37,6 @@ import unnamed.AdUnitIds;
 import unnamed.AdUnitResolver;
 import unnamed.NativeAdRenderer;
 import unnamed.NativeAdSize;
-import unnamed.PangleAdHelper;
 
 public class NativeAdRecyclerActivity extends FlexAdActivity {
     public static final String AD_KEY_INTRO1 = "intro1";
@@ -180,14 +181,14 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
      * The error from c reaches the caller because the index is then 3, which is not less than 3.
      */
     public void loadAdmUnifiedNativeAdManager(int maxRequest, @Nullable String adUnitIds, @Nullable AdRecyclerListener listener) {
-        if (AdUnitResolver.isRequestInvalid(this)) {
+        if (AdUnitResolver.isAdRequestBlocked(this)) {
             notifyAdError(listener, "Invalid ad request.");
             return;
         }
 
         final String[] unitIds;
         if (TextUtils.isEmpty(adUnitIds)) {
-            String ids = getAdUnitId(AdConfig.nativeConfig, AdUnitIds.AP_ADMOB_NATIVE_ID);
+            String ids = getAdUnitId(AdConfig.admobNativeId, AdUnitIds.AP_ADMOB_NATIVE_ID);
             unitIds = ids.split(",");
         } else {
             unitIds = adUnitIds.split(",");
@@ -290,7 +291,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             putAdContainer(adContainer);
             if (populateAdView(adContainer, size, adAttributes, adObject)) {
                 try {
-                    if (!((adObject instanceof NativeAd) || (adObject instanceof AdView) || (adObject instanceof NativeMAdDetails) || PangleAdHelper.isPangleAd(adObject))) {
+                    if (!((adObject instanceof NativeAd) || (adObject instanceof AdView) || (adObject instanceof NativeMAdDetails) || PangleNativeBanner.isPAGNativeAd(adObject))) {
                         removeAdItem(adObject);
                     }
                 } catch (Throwable ignored) {
@@ -342,7 +343,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
         // The container is created here only as a holder for the custom native ad and is never
         // added to a layout.
         ViewGroup adContainer = new FrameLayout(this);
-        displayCustomNativeAdToView(adContainer, new AdAttributeUtils().buildAttributes(adUnitId), listener);
+        displayCustomNativeAdToView(adContainer, new AdAttributeUtils().setAdUnitId(adUnitId), listener);
     }
 
     public final void loadNativeAdsManager(int maxRequest, @Nullable AdEnum adNetwork, @Nullable AdRecyclerListener listener) {
@@ -372,7 +373,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
                                            int maxRequest,
                                            AdEnum adNetwork,
                                            AdRecyclerListener listener) {
-        if (AdUnitResolver.isRequestInvalid(this)) {
+        if (AdUnitResolver.isAdRequestBlocked(this)) {
             notifyAdError(listener, "Invalid ad request.");
             return;
         }

@@ -8,20 +8,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConfig2;
 import unnamed.AdLog;
-import unnamed.InstalledAppChecker;
+import unnamed.InstallChecker;
 import unnamed.SplashAdDisplay;
 
 public class SplashAdActivity extends CleverAdActivity {
     private final AtomicBoolean mobileAdsStarted = new AtomicBoolean(false);
 
     private void logInstallEvents() {
-        if (InstalledAppChecker.INSTANCE.isInstalled(this)) {
+        if (InstallChecker.INSTANCE.isInstalled(this)) {
             Bundle bundle = new Bundle();
             bundle.putString("model", Build.MODEL);
             logEvent("app_gad_installed", bundle);
 
             // The skip event is only logged for installs the checker recognises.
-            if (InstalledAppChecker.INSTANCE.shouldSkipAd()) {
+            if (InstallChecker.INSTANCE.shouldSkipAd()) {
                 bundle = new Bundle();
                 bundle.putString("model", Build.MODEL);
                 logEvent("app_gad_skip_ad", bundle);
@@ -99,6 +99,6 @@ public class SplashAdActivity extends CleverAdActivity {
 
         // The splash display is created only after initialisation has been requested.
         adDisplay = new SplashAdDisplay(this);
-        adDisplay.show(this, isPreloadInterstitial(), null);
+        adDisplay.loadInterstitial(this, isPreloadInterstitial(), null);
     }
 }

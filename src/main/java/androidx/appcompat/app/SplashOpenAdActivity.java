@@ -10,6 +10,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Random;
 
+import com.android.ads.bridge.liftoff.format.LiftOffOpenAd;
+import com.android.ads.bridge.pangle.format.PangleAppOpenAd;
+
 import unnamed.Analytics;
 import unnamed.PrefsUtil;
 import unnamed.AdConfig;
@@ -20,7 +23,6 @@ import unnamed.AppOpenAdManager;
 import unnamed.AppOpenAdLoader;
 import unnamed.AdUnitIds;
 import unnamed.ActivityUtils;
-import unnamed.InterstitialAdLoader;
 import unnamed.SplashAdDisplay;
 import unnamed.AdDisplayListener;
 import unnamed.AdLoadListener2;
@@ -38,8 +40,8 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     private final AppOpenAdManager adManager = AppOpenAdManager.getInstance();
 
-    private final InterstitialAdLoader interstitialLoader = InterstitialAdLoader.newInstance();
-    private final AppOpenAdLoader appOpenLoader = AppOpenAdLoader.newInstance();
+    private final AppOpenAdLoader interstitialLoader = new PangleAppOpenAd();
+    private final AppOpenAdLoader appOpenLoader = new LiftOffOpenAd();
 
     /**
      * loading ad listener
@@ -47,12 +49,12 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     private final AdLoadListener2 appOpenLoadListener = new AdLoadListener2() {
         @Override
-        public void onLoaded(AdEnum adType, String adId) {
+        public void onAdLoaded(AdEnum adType) {
             splashAdReady = true;
         }
 
         @Override
-        public void onFailed(AdEnum adType) {
+        public void onAdFailedToLoad(AdEnum adType, String error) {
             splashAdReady = false;
         }
     };
@@ -63,14 +65,14 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
      */
     private final AdLoadListener2 interstitialLoadListener = new AdLoadListener2() {
         @Override
-        public void onLoaded(AdEnum adType, String adId) {
+        public void onAdLoaded(AdEnum adType) {
             if (isWaterfallEnabled(false) && appOpenLoader != null && !appOpenLoader.isLoaded()) {
                 appOpenLoader.loadAd(SplashOpenAdActivity.this, appOpenLoadListener);
             } else splashAdReady = true;
         }
 
         @Override
-        public void onFailed(AdEnum adType) {
+        public void onAdFailedToLoad(AdEnum adType, String error) {
             splashAdReady = false;
         }
     };
@@ -81,26 +83,26 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
      */
     private final AdLoadListener2 configLoadListener = new AdLoadListener2() {
         @Override
-        public void onLoaded(AdEnum adType, String adId) {
+        public void onAdLoaded(AdEnum adType) {
             if (isWaterfallEnabled(false) && interstitialLoader != null && !interstitialLoader.isLoaded()) {
                 interstitialLoader.loadAd(SplashOpenAdActivity.this, interstitialLoadListener);
             } else splashAdReady = true;
         }
 
         @Override
-        public void onFailed(AdEnum adType) {
+        public void onAdFailedToLoad(AdEnum adType, String error) {
             splashAdReady = false;
         }
     };
 
     private final AdLoadListener2 preloadListener = new AdLoadListener2() {
         @Override
-        public void onLoaded(AdEnum adType, String adId) {
+        public void onAdLoaded(AdEnum adType) {
             fullscreenAdReady = true;
         }
 
         @Override
-        public void onFailed(AdEnum adType) {
+        public void onAdFailedToLoad(AdEnum adType, String error) {
             fullscreenAdReady = false;
         }
     };
@@ -206,9 +208,9 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     protected String getSplashAdUnitId() {
         // Falls back to the general app-open unit when no usable splash-specific unit is set.
-        String adUnitId = getAdUnitId(AdConfig.SOURCE_ADMOB_AOA_SPLASH, AdUnitIds.AP_ADMOB_AOA_SPLASH_ID);
+        String adUnitId = getAdUnitId(AdConfig.admobAoaSplashId, AdUnitIds.AP_ADMOB_AOA_SPLASH_ID);
         if (!AdConfig2.isUsableValue(adUnitId)) {
-            adUnitId = getAdUnitId(AdConfig.SOURCE_ADMOB_APP_OPEN, AdUnitIds.AP_ADMOB_APP_OPEN_ID);
+            adUnitId = getAdUnitId(AdConfig.admobAppOpenId, AdUnitIds.AP_ADMOB_APP_OPEN_ID);
         }
         return adUnitId;
     }
@@ -378,7 +380,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     @Override
     protected String getAdMobInterAdUnitIds() {
-        String ids = AdUnitResolver.resolve(this, AdConfig.SOURCE_ADMOB_INTER_SPLASH, AdUnitIds.AP_ADMOB_INTER_SPLASH_ID);
+        String ids = AdUnitResolver.resolve(this, AdConfig.admobInterSplashId, AdUnitIds.AP_ADMOB_INTER_SPLASH_ID);
         if (AdConfig2.isUsableValue(ids)) {
             return ids;
         }
@@ -478,7 +480,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
         // Cleared before preload so a result from an earlier preload is not read as ready.
         fullscreenAdReady = false;
         if (adDisplay == null) adDisplay = new SplashAdDisplay(this);
-        adDisplay.preload(this, isPreloadInterstitial(), preloadListener);
+        adDisplay.loadInterstitial(this, isPreloadInterstitial(), preloadListener);
 
         // timeout
         if (shouldStartTimeout()) {

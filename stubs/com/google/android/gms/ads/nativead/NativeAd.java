@@ -9,4 +9,8 @@ public abstract class NativeAd {
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
+
+    /** The placeholder holds nothing to free. */
+    public void destroy() {
+    }
 }

@@ -42,7 +42,7 @@ import unnamed.RateUtil;
 import unnamed.ShareUtil;
 import unnamed.StringRes;
 import unnamed.StyleRes;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.WeatherUnitPrefs;
 
 public class AppBaseActivity extends AppOpenAdActivity {
@@ -217,7 +217,7 @@ public class AppBaseActivity extends AppOpenAdActivity {
     protected void sendFeedback() {
         // TextUtils.isEmpty treats null and "" alike, so either one falls back to the feedback
         // string.
-        String title = TextUtils.isEmpty(AdConfig.contactInfo) ? getString(StringRes.feedback) : AdConfig.contactInfo;
+        String title = TextUtils.isEmpty(AdConfig.feedback) ? getString(StringRes.feedback) : AdConfig.feedback;
         // The version literal also appears in showAboutDialog, so keep both in step.
         String content = getString(StringRes.app_name) + "(2.6.7): [" + Build.
                 MODEL + ", " + Build.VERSION.RELEASE + "] " + (new Date().toString());
@@ -229,7 +229,7 @@ public class AppBaseActivity extends AppOpenAdActivity {
         TextView version = customView.findViewById(IdRes.app_version);
         TextView content = customView.findViewById(IdRes.content);
         version.setText("v2.6.7");
-        String s = getString(StringRes.label_about_me, AdConfig.contactInfo);
+        String s = getString(StringRes.label_about_me, AdConfig.feedback);
         content.setText(s);
 
         WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleRes.CustomThemeDialog)
@@ -373,7 +373,7 @@ public class AppBaseActivity extends AppOpenAdActivity {
         boolean reset = super.resetAnalyticsData();
         // The toast appears only when the superclass reports that a reset happened.
         if (reset) {
-            ToastUtil.show(this, StringRes.app_name);
+            ToastUtils.show(this, StringRes.app_name);
         }
         return reset;
     }

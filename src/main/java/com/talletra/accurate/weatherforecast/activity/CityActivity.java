@@ -30,14 +30,14 @@ import unnamed.ActivityUtil;
 import unnamed.WeatherRepository;
 import unnamed.HourlyForecastRepository;
 import unnamed.IdRes;
-import unnamed.KeyboardUtil;
+import unnamed.KeyboardUtils;
 import unnamed.NoChangeItemAnimator;
 import unnamed.PreferenceUtils;
 import unnamed.PrefsUtil;
 import unnamed.RecyclerItemClickListener;
 import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewInsetsListener;
 import androidx.core.view.ViewCompat;
 import unnamed.WindowInsetsHelper;
@@ -121,7 +121,7 @@ public class CityActivity extends PermissionActivity implements
     }
 
     private void showKeyboard() {
-        KeyboardUtil.showKeyboard(binding.searchInput);
+        KeyboardUtils.showKeyboard(binding.searchInput);
     }
 
     private void clearSearchText() {
@@ -199,7 +199,7 @@ public class CityActivity extends PermissionActivity implements
     public void onItemClick(View view, int position) {
         // Taps are rejected while a load or search is running, so no second fetch starts.
         if (isVisibility(binding.loadingView)) {
-            ToastUtil.showMessage(this, "Please wait a moment.");
+            ToastUtils.show(this, "Please wait a moment.");
             return;
         }
         City cityItem = null;
@@ -262,7 +262,7 @@ public class CityActivity extends PermissionActivity implements
         // RESULT_OK.
         if (cityWeather == null || !CollectionUtils.isNotEmpty(hourlyList)
                 || !CollectionUtils.isNotEmpty(dailyList)) {
-            ToastUtil.show(this, StringRes.toast_error_loading);
+            ToastUtils.show(this, StringRes.toast_error_loading);
         } else {
             PreferenceUtils.setUpdated(this, cityId);
             Intent data = new Intent();

@@ -33,7 +33,7 @@ import unnamed.DrawableRes;
 import unnamed.DailyForecastRepository;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.NativeAdConfig;
+import unnamed.AdStyleAttributes;
 import unnamed.NativeAdSize;
 import unnamed.StringRes;
 import unnamed.StyleRes;
@@ -103,8 +103,8 @@ public class DailyActivity extends AppBaseActivity implements View.OnClickListen
                 binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
                 binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), skipHandler);
-                NativeAdConfig config = new NativeAdConfig()
-                        .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
+                AdStyleAttributes config = new AdStyleAttributes()
+                        .setUnifiedLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)
                         .setVungleLayout(LayoutRes.collapsible_vungle_native_large)
                         .setMadLayout(LayoutRes.collapsible_mad_native_large);

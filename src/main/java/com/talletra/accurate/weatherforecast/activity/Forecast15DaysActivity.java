@@ -23,7 +23,7 @@ import unnamed.DailyForecastRepository;
 import unnamed.Forecast15DaysBinding;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.NativeAdConfig;
+import unnamed.AdStyleAttributes;
 import unnamed.NativeAdSize;
 import unnamed.PremiumChecker;
 import unnamed.StringRes;
@@ -76,8 +76,8 @@ public class Forecast15DaysActivity extends PermissionActivity
                 binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
                 binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), skipHandler);
-                NativeAdConfig config = new NativeAdConfig()
-                        .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
+                AdStyleAttributes config = new AdStyleAttributes()
+                        .setUnifiedLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)
                         .setVungleLayout(LayoutRes.collapsible_vungle_native_large)
                         .setMadLayout(LayoutRes.collapsible_mad_native_large);

@@ -22,7 +22,7 @@ import unnamed.ColorRes;
 import unnamed.CurrentWeather;
 import unnamed.SubscriptionUtil;
 import unnamed.HourlyForecastRepository;
-import unnamed.NativeAdLayouts;
+import unnamed.AdStyleAttributes;
 import unnamed.ForecastHeader;
 import unnamed.ItemClickSupport;
 import unnamed.ActivityForecast72HoursBinding;
@@ -86,8 +86,8 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
                 binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
                 binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), handler);
-                NativeAdLayouts size = new NativeAdLayouts()
-                        .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
+                AdStyleAttributes size = new AdStyleAttributes()
+                        .setUnifiedLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)
                         .setVungleLayout(LayoutRes.collapsible_vungle_native_large)
                         .setMadLayout(LayoutRes.collapsible_mad_native_large);

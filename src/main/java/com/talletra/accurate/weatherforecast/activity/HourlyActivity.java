@@ -32,7 +32,7 @@ import unnamed.StringRes;
 import unnamed.WeatherUnitPrefs;
 import androidx.core.content.ContextCompat;
 import unnamed.HourlyForecastRepository;
-import unnamed.NativeAdLayouts;
+import unnamed.AdStyleAttributes;
 import unnamed.ActivityHourlyBinding;
 import unnamed.DrawableRes;
 import unnamed.DetailItem;
@@ -97,8 +97,8 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
                 binding.collapsibleAdLayout.postCleanup();
                 binding.collapsibleAdLayout.setVisibility(View.VISIBLE);
                 binding.collapsibleAdLayout.setupSkipAd(getNativeSkipAdCount(), handler);
-                NativeAdLayouts size = new NativeAdLayouts()
-                        .setAdmobLayout(LayoutRes.collapsible_adm_unified_large)
+                AdStyleAttributes size = new AdStyleAttributes()
+                        .setUnifiedLayout(LayoutRes.collapsible_adm_unified_large)
                         .setPangleLayout(LayoutRes.collapsible_pangle_native_large)
                         .setVungleLayout(LayoutRes.collapsible_vungle_native_large)
                         .setMadLayout(LayoutRes.collapsible_mad_native_large);

@@ -192,7 +192,7 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
             String infoText = getString(AppStringRes.str_sub_info,
                     yearOffer.getFormattedPrice(),
                     monthOffer.getFormattedPrice(),
-                    AdConfig.TERMS_URL);
+                    AdConfig.privacyUrl);
             Spanned spanned = HtmlCompat.fromHtml(infoText, 0);
 
             // Needed so links in the HTML text respond to taps.

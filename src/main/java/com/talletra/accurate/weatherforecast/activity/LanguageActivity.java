@@ -8,7 +8,7 @@ import androidx.appcompat.app.langsupport.AppLanguageActivity;
 import com.talletra.accurate.weatherforecast.model.LocationCity;
 
 import unnamed.LanguageFlags;
-import unnamed.ThemeUtils;
+import unnamed.StatusBarHelper;
 
 /**
  * Language picker that forwards the launch intent's action and extras to onboarding or to the main
@@ -40,7 +40,7 @@ public class LanguageActivity extends AppLanguageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeUtils.applyTheme(this);
+        StatusBarHelper.apply(this);
     }
 
     @Override

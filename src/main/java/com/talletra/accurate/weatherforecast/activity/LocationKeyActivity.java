@@ -46,7 +46,7 @@ import unnamed.LocationCityAdapter;
 import unnamed.LocationHelper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.MotionEventCompat;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 import unnamed.PreferenceUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RemoteConfig;
@@ -313,7 +313,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                     // Only location-based entries get a quality level: 1 when the permissions are
                     // granted and location is enabled, 0 otherwise.
                     if (city.isUseLocation()) {
-                        boolean gpsOn = PermissionUtils.hasPermissions(context, LocationHelper.LOCATION_PERMISSIONS)
+                        boolean gpsOn = PermissionHelper.hasPermissions(context, LocationHelper.LOCATION_PERMISSIONS)
                                 && LocationHelper.getInstance().isLocationEnabled(context);
                         city.setQualityLevel(gpsOn ? 1 : 0);
                     }
@@ -438,7 +438,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
     protected void showPermissionDialog() {
         // When shouldShowRationale is true, the positive button asks again with request code 1003.
         // Otherwise it opens this app's details page in system settings.
-        boolean permissionsMissing = PermissionUtils.shouldShowRationale(this, getRequiredPermissions());
+        boolean permissionsMissing = PermissionHelper.shouldShowRationale(this, getRequiredPermissions());
         // Not cancelable, so the user must pick the manual picker or the positive action.
         new WeakAlertDialog.Builder(this, StyleRes.CustomThemeDialog)
                 .setCancelable(false)

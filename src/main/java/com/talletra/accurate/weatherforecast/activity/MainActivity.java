@@ -50,7 +50,7 @@ import unnamed.AppStateManager;
 import unnamed.AppUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CollectionUtils;
-import unnamed.EventBusUtil;
+import unnamed.EventBusHelper;
 import unnamed.IdRes;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.InAppDialogBinding;
@@ -166,7 +166,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                 // pager moves to currentPage and the indicator redraws.
                 pagerDataObserver.onChanged();
                 binding.pageIndicator.getDataSetObserver().onChanged();
-                binding.pageIndicator.selectPage(currentPage);
+                binding.pageIndicator.animatePageSelected(currentPage);
             }
         } catch (Throwable e) {
             recordSilentException("silent exception: act: initOrGotoItemForViewpager2, msg: " + e.getMessage());
@@ -252,7 +252,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             // is left as it was.
             if (hasNotificationPermission()) {
                 PreferenceUtils.setNotificationEnabled(this, isChecked);
-                WeatherService.setEnabled(this, isChecked);
+                WeatherService.refreshServiceState(this, isChecked);
             }
         }
     }
@@ -368,8 +368,8 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                         actionViewModel.sendAction(Boolean.TRUE);
                     } catch (Throwable ignore) {
                     }
-                    WeatherService.refresh(MainActivity.this);
-                    BaseAppWidget.updateAll(MainActivity.this);
+                    WeatherService.sendUpdateBroadcast(MainActivity.this);
+                    BaseAppWidget.requestDefaultUpdate(MainActivity.this);
                 }
             }
         }
@@ -425,13 +425,13 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                 if (PreferenceUtils.isNotificationEnabled(MainActivity.this)) {
                     if (!WeatherService.isServiceRunning(MainActivity.this)) {
                         if (hasNotificationPermission()) {
-                            WeatherService.setEnabled(MainActivity.this, true);
-                            onServiceCreated(ServiceEvent.of(true));
+                            WeatherService.refreshServiceState(MainActivity.this, true);
+                            onServiceCreated(ServiceEvent.create(true));
                         }
                     }
                 } else {
                     if (BaseAppWidget.getWidgetCount(MainActivity.this) > 0) {
-                        BaseAppWidget.updateAll(MainActivity.this);
+                        BaseAppWidget.requestDefaultUpdate(MainActivity.this);
                     }
                 }
             }
@@ -450,8 +450,8 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                     this.settingsBinding.toggleNotification.setChecked(PreferenceUtils.isNotificationEnabled(MainActivity.this));
                 } catch (Throwable ignore) {
                 }
-                WeatherService.refresh(MainActivity.this);
-                BaseAppWidget.updateAll(MainActivity.this);
+                WeatherService.sendUpdateBroadcast(MainActivity.this);
+                BaseAppWidget.requestDefaultUpdate(MainActivity.this);
             }
         }
     }
@@ -497,11 +497,11 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         if (this.firstResume.getAndSet(false)) {
             if (PreferenceUtils.isNotificationEnabled(this) && !WeatherService.isServiceRunning(this)) {
                 if (hasNotificationPermission()) {
-                    WeatherService.setEnabled(this, true);
-                    onServiceCreated(ServiceEvent.of(true));
+                    WeatherService.refreshServiceState(this, true);
+                    onServiceCreated(ServiceEvent.create(true));
                 }
             }
-            BaseAppWidget.updateAll(this);
+            BaseAppWidget.requestDefaultUpdate(this);
 
             if (!PreferenceUtils.isSettingsDialogShown(this)) {
                 // Marked before showing, so the dialog appears only once per install even if this
@@ -592,7 +592,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         if (viewId == IdRes.iv_menu) {
             toggleDrawer();
         } else if (viewId == IdRes.btn_retry) {
-            boolean hasConnection = ActivityUtils.isNetworkAvailable(this);
+            boolean hasConnection = ActivityUtils.isOnline(this);
             if (hasConnection) {
                 updateEmptyState(true);
             } else {
@@ -631,9 +631,9 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         } else if (viewId == IdRes.menu_share) {
             shareText(AppUtils.getShareText("com.talletra.liveweather.localweather.weatherforecast.weather"));
         } else if (viewId == IdRes.menu_apps) {
-            AppUtils.openUrl(this, AdConfig.MORE_APPS_URL);
+            AppUtils.openUrl(this, AdConfig.storeUrl);
         } else if (viewId == IdRes.privacy) {
-            AppUtils.openUrl(this, AdConfig.PRIVACY_POLICY_URL);
+            AppUtils.openUrl(this, AdConfig.privacyUrl);
         } else if (viewId == IdRes.menu_settings) {
             showInterstitialAd(new SettingsAdListener(this));
         }
@@ -680,7 +680,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         actionViewModel = new ViewModelProvider(this).get(ActionViewModel.class);
 
         WeatherLoader.native_setup(this);
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
 
         Intent action = getIntent();
         if (action != null) {
@@ -717,7 +717,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         }
 
         this.addBackPressCallback(this::showStartupDialog);
-        boolean hasConnection = ActivityUtils.isNetworkAvailable(this);
+        boolean hasConnection = ActivityUtils.isOnline(this);
         // With no valid city, one panel is shown and the picker opens automatically. Only in this
         // path does the connectivity receiver run, keeping the panels in step with the network.
         if (locationCity != null && locationCity.hasLocationKey()) {
@@ -743,7 +743,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
     protected void onDestroy() {
         // Unregistered before super.onDestroy, so no events reach this activity while it is being
         // destroyed.
-        EventBusUtil.unregister(this);
+        EventBusHelper.unregister(this);
         unregisterConnectivityReceiver();
         super.onDestroy();
     }
@@ -791,7 +791,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onServiceCreated(ServiceEvent event) {
         if (event != null) {
-            EventBusUtil.post(locationCity);
+            EventBusHelper.post(locationCity);
         }
     }
 
@@ -857,7 +857,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
     private class ConnectivityReceiver extends BroadcastReceiver {
         private void refreshConnectionState(Context context) {
-            boolean hasConnection = ActivityUtils.isNetworkAvailable(context);
+            boolean hasConnection = ActivityUtils.isOnline(context);
             updateEmptyState(hasConnection);
         }
 
@@ -871,9 +871,9 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
     protected void showRatingDialog() {
         try {
-            // Falls back to the string resource when FEEDBACK_EMAIL is empty.
-            String subject = TextUtils.isEmpty(AdConfig.FEEDBACK_EMAIL) ?
-                    getString(StringRes.AP_FEEDBACK) : AdConfig.FEEDBACK_EMAIL;
+            // Falls back to the string resource when the feedback address is empty.
+            String subject = TextUtils.isEmpty(AdConfig.feedback) ?
+                    getString(StringRes.AP_FEEDBACK) : AdConfig.feedback;
             RatingDialog.Builder mRatingBuilder = new RatingDialog.Builder(this)
                     .setAppId(30L)
                     .setFeedbackEmail(subject)

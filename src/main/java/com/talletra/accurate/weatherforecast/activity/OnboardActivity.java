@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdAttributes;
-import unnamed.AdLayoutBuilder;
+import unnamed.AdStyleAttributes;
 import unnamed.AdLoadListener;
-import unnamed.AdManager;
-import unnamed.AdSwitches;
+import unnamed.NativeAdPreloader;
+import unnamed.SplashFlags;
 import unnamed.ColorRes;
 import androidx.core.content.ContextCompat;
 import unnamed.LayoutRes;
-import unnamed.NativeAdActionListener;
+import unnamed.NativeAdEventListener;
 import unnamed.NativeAdFragment;
 import unnamed.NativeAdSize;
 import unnamed.OnboardBinding;
@@ -84,7 +84,7 @@ public class OnboardActivity extends AppBaseActivity {
             // enabled, that slide sits at index 2, right after this one.
             if (position == 1 && !adLogged && adSlideEnabled) {
                 adLogged = true;
-                AdManager.getInstance().preload(OnboardActivity.this, "ob2", getNativeIntro2UnitId(), null);
+                NativeAdPreloader.getInstance().preload(OnboardActivity.this, "ob2", getNativeIntro2UnitId(), null);
             }
 
             // The button reads "start" only on the last slide.
@@ -110,8 +110,8 @@ public class OnboardActivity extends AppBaseActivity {
      * while close and click events are forwarded to adListener.
      */
     private void loadFirstIntroAd() {
-        if (AdSwitches.customNativeEnabled) {
-            final AdLayoutBuilder layoutBuilder = new AdLayoutBuilder()
+        if (SplashFlags.oldLangIntro) {
+            final AdStyleAttributes layoutBuilder = new AdStyleAttributes()
                     .setUnifiedLayout(LayoutRes.ad_intro_unified_large)
                     .setPangleLayout(LayoutRes.ad_intro_pangle_native_large)
                     .setVungleLayout(LayoutRes.ad_intro_vungle_native_large)
@@ -120,7 +120,7 @@ public class OnboardActivity extends AppBaseActivity {
             logEvent("intro_ob1_load_show");
             return;
         }
-        AdManager.getInstance().addListener("ob1", new NativeAdActionListener() {
+        NativeAdPreloader.getInstance().setAdListener("ob1", new NativeAdEventListener() {
             @Override
             public void onNAdClosed(AdEnum nAdEnum) {
                 adListener.onNAdClosed(nAdEnum);
@@ -131,7 +131,7 @@ public class OnboardActivity extends AppBaseActivity {
                 adListener.onNAdClicked(nAdEnum);
             }
         });
-        AdManager.getInstance().loadAd(this, "ob1", this::showFirstIntroAd);
+        NativeAdPreloader.getInstance().getAd(this, "ob1", this::showFirstIntroAd);
     }
 
     /**
@@ -170,7 +170,7 @@ public class OnboardActivity extends AppBaseActivity {
     };
 
     private void loadSecondIntroAd() {
-        AdManager.getInstance().addListener("ob2", new NativeAdActionListener() {
+        NativeAdPreloader.getInstance().setAdListener("ob2", new NativeAdEventListener() {
             @Override
             public void onNAdClosed(AdEnum nAdEnum) {
                 logEvent("intro_ob2_close");
@@ -181,7 +181,7 @@ public class OnboardActivity extends AppBaseActivity {
                 logEvent("intro_ob2_click");
             }
         });
-        AdManager.getInstance().loadAd(this, "ob2", this::showSecondIntroAd);
+        NativeAdPreloader.getInstance().getAd(this, "ob2", this::showSecondIntroAd);
     }
 
     /**
@@ -201,12 +201,12 @@ public class OnboardActivity extends AppBaseActivity {
      * immediately.
      */
     private void showFirstIntroAd(Object nativeAd) {
-        final AdAttributes adAttributes = new AdLayoutBuilder()
+        final AdAttributes adAttributes = new AdStyleAttributes()
                 .setUnifiedLayout(LayoutRes.ad_intro_unified_large)
                 .setPangleLayout(LayoutRes.ad_intro_pangle_native_large)
                 .setVungleLayout(LayoutRes.ad_intro_vungle_native_large)
                 .setMadLayout(LayoutRes.ad_intro_mad_native_large)
-                .build(getNativeLanguage3UnitId());
+                .setAdUnitId(getNativeLanguage3UnitId());
         if (nativeAd != null) {
             // The view is registered with putAdContainer only when populateAdView reports success.
             if (populateAdView(binding.firstAdContainer.getMonetizeView(), NativeAdSize.NATIVE_LARGE, adAttributes, nativeAd)) {
@@ -226,7 +226,7 @@ public class OnboardActivity extends AppBaseActivity {
      */
     private void showSecondIntroAd(Object nativeAd) {
         if (nativeAd != null) {
-            final AdLayoutBuilder layoutBuilder = new AdLayoutBuilder()
+            final AdStyleAttributes layoutBuilder = new AdStyleAttributes()
                     .setUnifiedLayout(LayoutRes.ad_intro_unified_large)
                     .setPangleLayout(LayoutRes.ad_intro_pangle_native_large)
                     .setVungleLayout(LayoutRes.ad_intro_vungle_native_large)
@@ -306,7 +306,7 @@ public class OnboardActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         clearAdMapper();
-        AdManager.getInstance().release();
+        NativeAdPreloader.getInstance().release();
         super.onDestroy();
     }
 

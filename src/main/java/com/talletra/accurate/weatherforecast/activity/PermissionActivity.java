@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.WeakAlertDialog;
 
 import unnamed.ActivityUtil;
-import unnamed.AdSettings;
+import unnamed.AdConfig;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LocationHelper;
@@ -148,7 +148,7 @@ public class PermissionActivity extends AppBaseActivity {
     protected void showLocationPrivacyDialog(DialogInterface.OnClickListener deny, DialogInterface.OnClickListener okClick) {
         // The two format arguments wrap the privacy policy link in an anchor tag for fromHtml.
         String dialogMessage = getString(StringRes.dialog_message_use_current_location, "<a href=\""
-                + AdSettings.PRIVACY_POLICY_URL + "\">", "</a>");
+                + AdConfig.privacyUrl + "\">", "</a>");
 
         final View view = getLayoutInflater().inflate(LayoutRes.dialog_privacy_policy, null);
         final TextView textView = view.findViewById(IdRes.item_privacy);

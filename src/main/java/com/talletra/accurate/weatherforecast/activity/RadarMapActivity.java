@@ -62,7 +62,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
         if (id == IdRes.btn_back) {
             // The negation is applied first, then the division truncates toward zero. For example,
             // 5 gives -2.
-            finishActivityOnBackButton(-AdConfig.SPLASH_TIMEOUT_AD / 2);
+            finishActivityOnBackButton(-AdConfig.appTimeout / 2);
         } else if (id == IdRes.btn_retry) {
             // Retry reloads only with a network connection. Otherwise it shows the dialog and
             // leaves the current view as it is.

@@ -24,7 +24,7 @@ import unnamed.ArrayRes;
 import unnamed.IdRes;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutRes;
-import unnamed.LinkUtils;
+import unnamed.AppUtils;
 import unnamed.NumberUtils;
 import unnamed.PreferenceUtils;
 import unnamed.StringRes;
@@ -747,7 +747,7 @@ public class SettingsActivity extends PermissionActivity
         } else if (id == IdRes.item_feedback) {
             sendFeedback();
         } else if (id == IdRes.item_privacy) {
-            LinkUtils.openUrl(this, AdConfig.PRIVACY_POLICY_URL);
+            AppUtils.openUrl(this, AdConfig.privacyUrl);
         } else if (id == IdRes.item_upgrade) {
             upgradeToPremium();
         }

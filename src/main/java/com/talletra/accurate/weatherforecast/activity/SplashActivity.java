@@ -75,7 +75,7 @@ public class SplashActivity extends SplashOpenAdActivity {
         super.onResume();
         // This runs on every resume, so the launch intent goes to WeatherService again each time
         // the splash returns to the foreground.
-        WeatherService.handleIntent(this, getIntent());
+        WeatherService.handleNotificationIntent(this, getIntent());
     }
 
     @Override

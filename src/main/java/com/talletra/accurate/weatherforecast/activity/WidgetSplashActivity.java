@@ -8,7 +8,7 @@ public class WidgetSplashActivity extends SplashActivity {
      * Opens the widget style screen.
      */
     @Override
-    protected void startNextScreen() {
+    protected void onSplashFinished() {
         // If starting the screen throws, finish is skipped and the splash stays open.
         try {
             startActivity(new Intent(this, WidgetStyleActivity.class));

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import unnamed.Analytics;
-import unnamed.AdSettings;
+import unnamed.AdConfig;
 import unnamed.RemoteConfig;
 
 public abstract class BaseAppWidget extends AppWidgetProvider {
@@ -57,7 +57,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     protected boolean shouldLogEvents() {
         // A start time of zero or less means no delay; otherwise events are logged only once that
         // time has passed.
-        return AdSettings.analyticsEnabled && (AdSettings.analyticsStartTime <= 0L || System.currentTimeMillis() >= AdSettings.analyticsStartTime);
+        return AdConfig.adRelease && (AdConfig.analyticsTime <= 0L || System.currentTimeMillis() >= AdConfig.analyticsTime);
     }
 
     /**

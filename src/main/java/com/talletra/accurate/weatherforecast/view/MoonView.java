@@ -150,7 +150,7 @@ public class MoonView extends View {
         sunCircleColor = typedArray.getColor(Styleables.SunRiseView_sun_circle_color, 0xffffffff);
         sunCircleBgColor = typedArray.getColor(Styleables.SunRiseView_sun_circle_bg_color, 0x40ffffff);
         int fontColor = typedArray.getColor(Styleables.SunRiseView_sun_font_color, 0xffffffff);
-        fontSize = typedArray.getDimension(Styleables.SunRiseView_sun_font_size, DensityUtils.sp2px(context, 12));
+        fontSize = typedArray.getDimension(Styleables.SunRiseView_sun_font_size, DensityUtils.spToPx(context, 12));
         // Defaults passed to getDimension are raw pixels, not dp: 2 px here, 40 px below.
         float progressWidth = typedArray.getDimension(Styleables.SunRiseView_sun_progress_width, 2);
         float beyondDistance = typedArray.getDimension(Styleables.SunRiseView_sun_line_beyond_size, 40);
@@ -159,13 +159,13 @@ public class MoonView extends View {
         sunriseText = "";
         sunsetText = "";
         this.progressWidth = progressWidth;
-        circleRadius = DensityUtils.dp2px(context, 3);
-        iconSize = DensityUtils.sp2px(context, 24);
+        circleRadius = DensityUtils.dpToPxFloat(context, 3);
+        iconSize = DensityUtils.spToPx(context, 24);
         // At least half the icon, so the icon stays inside the view at either end. Example: 24sp
         // at 3x density is 72 px, half is 36, so the 40 px default wins.
         horizontalPadding = (int) Math.max(iconSize / 2f, beyondDistance);
 
-        float lineLength = DensityUtils.dp2px(context, 4);
+        float lineLength = DensityUtils.dpToPxFloat(context, 4);
 
         arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         arcPaint.setStyle(Paint.Style.STROKE);
@@ -408,7 +408,7 @@ public class MoonView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // 文字的间距
-        int textHeight = DensityUtils.dp2pxInt(getContext(), 24);
+        int textHeight = DensityUtils.dpToPx(getContext(), 24);
 
         int widthMeasure = getMeasuredWidth();
 

@@ -70,14 +70,14 @@ public class SatelliteView extends View {
         if (displayMetrics == null) {
             displayMetrics = context.getResources().getDisplayMetrics();
         }
-        dotRadius = DensityUtils.applyDp(10, displayMetrics);
+        dotRadius = DensityUtils.dpToPx(10, displayMetrics);
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setColor(0xFF0055FF);
         dotPaint.setStyle(Paint.Style.FILL);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.GRAY);
-        paint.setStrokeWidth(DensityUtils.applyDp(2, displayMetrics));
-        paint.setTextSize(DensityUtils.applySp(12, displayMetrics));
+        paint.setStrokeWidth(DensityUtils.dpToPx(2, displayMetrics));
+        paint.setTextSize(DensityUtils.spToPx(12, displayMetrics));
         paint.setFakeBoldText(true);
         // The label width is measured once from a sample time. The line ends are inset by half of
         // it.

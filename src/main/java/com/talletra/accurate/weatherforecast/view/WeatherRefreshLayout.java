@@ -1,0 +1,35 @@
+package com.talletra.accurate.weatherforecast.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+/**
+ * The pull-to-refresh frame of a city's cards (WeatherMainFragment's weatherHeader).
+ */
+public class WeatherRefreshLayout extends SmartRefreshLayout {
+
+    public WeatherRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setListener(OnRefreshListener listener) {
+        setOnRefreshListener(listener);
+    }
+
+    /**
+     * Ends a running refresh, as succeeded or failed.
+     */
+    public void setRefreshing(boolean success) {
+        finishRefresh(success);
+    }
+
+    /**
+     * Ends a running refresh at once, without its closing animation.
+     */
+    public void stopAnimation() {
+        finishRefresh(0);
+    }
+}
