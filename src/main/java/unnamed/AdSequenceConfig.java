@@ -18,10 +18,10 @@ import java.util.List;
  * both follow the same order.
  */
 public final class AdSequenceConfig {
-    private static final AdSequenceConfig INSTANCE = new AdSequenceConfig();
     private static final List<AdEnum> DEFAULT = Collections.unmodifiableList(Arrays.asList(
             AdEnum.ADM, AdEnum.PANGLE, AdEnum.UNITY, AdEnum.LIFTOFF, AdEnum.MAD));
     private static final String PREFS = "ad_sequence";
+    private static final AdSequenceConfig INSTANCE = new AdSequenceConfig();
 
     private volatile List<AdEnum> networks = DEFAULT;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * A list adapter over plain objects. Subclasses create and bind the holders; a click on an item
@@ -17,6 +19,11 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
     private final Context context;
     private final ArrayList<Object> items = new ArrayList<>();
     private RecyclerItemClickListener.OnItemClickListener onItemClickListener;
+    private OnItemClickListener itemClickListener;
+
+    public BaseItemAdapter() {
+        this(null);
+    }
 
     public BaseItemAdapter(Context context) {
         this.context = context;
@@ -24,6 +31,49 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public Context context() {
         return context;
+    }
+
+    /**
+     * The adapter's context, else the parent's (for an adapter made without one).
+     */
+    public Context context(ViewGroup parent) {
+        return context != null ? context : parent.getContext();
+    }
+
+    /**
+     * Replaces the items and redraws the list.
+     */
+    public void refresh(List<?> list) {
+        clear();
+        addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds one row without the change animation; positions outside the list are ignored.
+     */
+    public void notifyItemChangedWithEmptyPayload(int position) {
+        if (position >= 0 && position < getItemCount()) {
+            notifyItemChanged(position, "");
+        }
+    }
+
+    public <T> void setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.itemClickListener = listener;
+    }
+
+    /**
+     * Runs for each click on an item view; subclasses that override it call super to reach the
+     * listeners.
+     */
+    @SuppressWarnings("unchecked")
+    public void onInternalItemClicked(RecyclerView.ViewHolder holder, View v, int position) {
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, position);
+        }
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(v, getItem(position), position);
+        }
     }
 
     public Object getItem(int position) {
@@ -59,8 +109,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         final RecyclerItemClickListener.ItemViewHolder holder = onItemViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(v -> {
             final int position = holder.getBindingAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(v, position);
+            if (position != RecyclerView.NO_POSITION) {
+                onInternalItemClicked(holder, v, position);
             }
         });
         holder.itemView.setOnLongClickListener(v -> {

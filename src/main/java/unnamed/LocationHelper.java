@@ -12,6 +12,10 @@ import android.os.Looper;
  */
 public final class LocationHelper {
     public static final String LOCATION_PERMISSION = Manifest.permission.ACCESS_COARSE_LOCATION;
+    /**
+     * What the location screens ask for (LocationKeyActivity's LOCATION_PERMISSIONS is this).
+     */
+    public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, LOCATION_PERMISSION};
 
     private static final LocationHelper INSTANCE = new LocationHelper();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 /**
  * One purchase as the billing service reported it, with its product.
  */
@@ -24,5 +26,16 @@ public class PurchaseInfo {
 
     public ProductInfo getProduct() {
         return productInfo;
+    }
+
+    /**
+     * The purchase as analytics parameters: product, order and time.
+     */
+    public Bundle getExtras() {
+        Bundle bundle = new Bundle();
+        bundle.putString("product_id", productInfo != null ? productInfo.getProductId() : null);
+        bundle.putString("order_id", orderId);
+        bundle.putLong("purchase_time", purchaseTime);
+        return bundle;
     }
 }

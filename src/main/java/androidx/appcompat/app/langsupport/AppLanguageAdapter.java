@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseItemAdapter;
 import unnamed.RecyclerItemClickListener;
 
 /**
  * Single-selection adapter. mSelectedIndex is -1 until the user picks an item.
  */
-public class AppLanguageAdapter extends BaseRecyclerAdapter {
+public class AppLanguageAdapter extends BaseItemAdapter {
   public AppLanguageAdapter() {
   }
 

@@ -131,7 +131,7 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
         // Reopens the store page only for results from the purchase flow, never from a restore,
         // and only when a SKU is known.
         if (fromPurchase && productId != null && !productId.isEmpty()) {
-            BillingManager.openPurchasePage(this, productId);
+            BillingManager.openSubscriptionManagement(this, productId);
         }
     }
 

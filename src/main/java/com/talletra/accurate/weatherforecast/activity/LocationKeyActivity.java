@@ -313,7 +313,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                     // Only location-based entries get a quality level: 1 when the permissions are
                     // granted and location is enabled, 0 otherwise.
                     if (city.isUseLocation()) {
-                        boolean gpsOn = PermissionHelper.hasPermissions(context, LocationHelper.LOCATION_PERMISSIONS)
+                        boolean gpsOn = PermissionHelper.hasPermissions(context, LocationHelper.PERMISSIONS)
                                 && LocationHelper.getInstance().isLocationEnabled(context);
                         city.setQualityLevel(gpsOn ? 1 : 0);
                     }

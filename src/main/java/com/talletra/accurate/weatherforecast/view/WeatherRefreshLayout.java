@@ -7,7 +7,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * The pull-to-refresh frame of a city's cards (WeatherMainFragment's weatherHeader).
+ * The pull-to-refresh frame of a city's cards (WeatherMainFragment's weatherHeader), with
+ * ClassicsHeader2 as its header in the layout.
  */
 public class WeatherRefreshLayout extends SmartRefreshLayout {
 
@@ -20,14 +21,14 @@ public class WeatherRefreshLayout extends SmartRefreshLayout {
     }
 
     /**
-     * Ends a running refresh, as succeeded or failed.
+     * Ends a running refresh; the argument tells whether it succeeded.
      */
     public void setRefreshing(boolean success) {
         finishRefresh(success);
     }
 
     /**
-     * Ends a running refresh at once, without its closing animation.
+     * Ends a running refresh at once.
      */
     public void stopAnimation() {
         finishRefresh(0);
