@@ -73,4 +73,7 @@ public abstract class AdUnitIds {
     public static int AP_ADJUST_ENABLE = R.bool.AP_ADJUST_ENABLE;
     public static int ap_label_app_update_title = R.string.ap_label_app_update_title;
     public static int ap_label_app_update_msg = R.string.ap_label_app_update_msg;
+    public static int ap_label_exit = R.string.ap_label_exit;
+    public static int ap_label_exit_msg = R.string.ap_label_exit_msg;
+    public static int ap_label_promo_app = R.string.ap_label_promo_app;
 }

@@ -19,4 +19,21 @@ public class AnimationUtils {
     public static int getDefaultBackground() {
         return R.drawable.bg_weather_default;
     }
+
+    /**
+     * The notification icon for a weather icon code (1-44): sun, cloud, rain, snow or ice, and
+     * clear night; a cloud for any other code.
+     */
+    public static int getNotificationIcon(int iconCode) {
+        if (iconCode >= 12 && iconCode <= 18 || iconCode >= 39 && iconCode <= 42) {
+            return R.drawable.ic_weather_notification_012;
+        } else if (iconCode >= 19 && iconCode <= 29 || iconCode == 31 || iconCode == 43 || iconCode == 44) {
+            return R.drawable.ic_weather_notification_022;
+        } else if (iconCode >= 33 && iconCode <= 38) {
+            return R.drawable.ic_weather_notification_033;
+        } else if (iconCode >= 1 && iconCode <= 5 || iconCode == 30) {
+            return R.drawable.ic_weather_notification_001;
+        }
+        return R.drawable.ic_weather_notification_007;
+    }
 }

@@ -50,7 +50,7 @@ public class BillingManager {
     private String publicKey;  // google内购公钥
 
     private ConnectionStateListener connectionStateListener;
-    private ProductCallback productCallback;
+    private PurchaseCallback productCallback;
     private PurchaseCallback purchaseCallback;
 
 
@@ -237,7 +237,7 @@ public class BillingManager {
         public synchronized void run() {
             if (type == 1) {
                 if (!isNullOrEmpty(inAppSkus) || !isNullOrEmpty(consumableSkus)) {
-                    ProductCallback callback = productCallback;
+                    PurchaseCallback callback = productCallback;
                     if (callback != null) {
                         if (restore) {
                             callback.onPurchaseRestored(purchaseInfo);
@@ -272,7 +272,7 @@ public class BillingManager {
         public synchronized void run() {
             if (type == 1) {
                 if (!isNullOrEmpty(inAppSkus) || !isNullOrEmpty(consumableSkus)) {
-                    ProductCallback callback = productCallback;
+                    PurchaseCallback callback = productCallback;
                     if (callback != null) {
                         callback.onProductsLoaded(products);
                     }
@@ -778,7 +778,7 @@ public class BillingManager {
         connectionStateListener = listener;
     }
 
-    public void setProductCallback(ProductCallback callback) {
+    public void setProductCallback(PurchaseCallback callback) {
         productCallback = callback;
     }
 

@@ -19,6 +19,8 @@ public final class LocationHelper {
 
     private static final LocationHelper INSTANCE = new LocationHelper();
 
+    private volatile Location lastLocation;
+
     private LocationHelper() {
     }
 
@@ -43,13 +45,24 @@ public final class LocationHelper {
                     ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
             final Location last = manager.getLastKnownLocation(provider);
             if (last != null) {
+                lastLocation = last;
                 callback.onLocationChanged(last);
             } else {
-                manager.requestSingleUpdate(provider, callback::onLocationChanged, Looper.getMainLooper());
+                manager.requestSingleUpdate(provider, location -> {
+                    lastLocation = location;
+                    callback.onLocationChanged(location);
+                }, Looper.getMainLooper());
             }
         } catch (RuntimeException e) {
             callback.onError(e.getMessage());
         }
+    }
+
+    /**
+     * The last position that requestLocation reported, or null before the first.
+     */
+    public Location getLastLocation() {
+        return lastLocation;
     }
 
     public interface LocationCallback {

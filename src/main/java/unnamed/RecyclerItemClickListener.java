@@ -15,7 +15,12 @@ public final class RecyclerItemClickListener {
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int position);
+        /** Screens that don't use long clicks or selection leave these empty. */
+        default void onItemLongClick(View view, int position) {
+        }
+
+        default void onItemSelected(View view, int position) {
+        }
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -477,7 +477,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
     private void loadAqiItem(int position) {
         final String coordinates = currentCity != null ? currentCity.getCoordinates() : null;
         final AirQuality item = AirQualityRepository.instance.getAirQuality(context, coordinates, true, false);
-        postToUi(() -> updateAqiItem(position, item));
+        runOnUiThread(() -> updateAqiItem(position, item));
     }
 
     /**

@@ -62,6 +62,10 @@ public class AdWaterfallTest {
         AdConfig.vungleAppId = AdConfig.vungleInterstitialId = AdConfig.vungleBannerId = "vungle-unit";
         AdConfig.admobSmartbannerId = "admob-banner";
         AdConfig.storeUrl = "market://details?id=" + context.getPackageName();
+        // another test's screen may have started the SDKs without unit ids
+        PangleSdk.resetInitializeSDK();
+        UnitySdk.resetInitializeSDK();
+        LiftOffSdk.resetInitializeSDK();
         PangleSdk.initPangleSdk(context);
         UnitySdk.initUnitySdk(context);
         LiftOffSdk.initLiftOffSdk(context);

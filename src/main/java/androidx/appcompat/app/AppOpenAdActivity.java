@@ -1,10 +1,21 @@
 package androidx.appcompat.app;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.appcompat.ads.AdEnum;
 
+import androidx.appcompat.mad.widget.FrameAdLayout;
+
 import unnamed.ActivityUtil;
+import unnamed.AdAttributeUtils;
+import unnamed.AdConfig;
+import unnamed.AdConfig2;
+import unnamed.AdUnitIds;
+import unnamed.AppStateManager;
+import unnamed.AppUtils;
+import unnamed.TaskRunner;
 import unnamed.AdDisplayListener;
 import unnamed.AppOpenAdManager;
 
@@ -45,6 +56,65 @@ public class AppOpenAdActivity extends CleverAdActivity {
      * Runs after the app-open ad of a comeback has closed.
      */
     protected void taskOnPostExecute() {
+    }
+
+    /**
+     * Refreshes the remote values, and the ad settings read from them, off the main thread; then
+     * runs taskOnPostExecute on it while the screen is alive.
+     */
+    protected void executeTaskUpdateConfig() {
+        TaskRunner.getInstance().execute(() -> {
+            AppStateManager.getInstance().fetchRemoteConfig();
+            AdConfig2.refreshRemoteConfig();
+            postSync(() -> {
+                if (ActivityUtil.isActivityAlive(this)) {
+                    taskOnPostExecute();
+                }
+            });
+        });
+    }
+
+    /**
+     * The remote value PROMO_APP names another app (its package) to offer on exit, until it is
+     * installed.
+     */
+    protected boolean isPromoApp() {
+        final String packageName = getAbTesting("PROMO_APP", "");
+        return !TextUtils.isEmpty(packageName) && !packageName.equals(getPackageName())
+                && getPackageManager().getLaunchIntentForPackage(packageName) == null;
+    }
+
+    /**
+     * Exit dialog offering the promoted app: OK opens its store page, Exit leaves the screen.
+     */
+    protected void showDialogPromoApp() {
+        final String packageName = getAbTesting("PROMO_APP", "");
+        new WeakAlertDialog.Builder(this)
+                .setMessage(AdUnitIds.ap_label_promo_app)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> AppUtils.rateApp(this, packageName))
+                .setNegativeButton(AdUnitIds.ap_label_exit, (dialog, which) -> finish())
+                .show();
+    }
+
+    /**
+     * Asks before leaving, with the exit native ad (unless ads are off); bottom puts the dialog at
+     * the bottom of the screen. Exit finishes the screen, Cancel stays.
+     */
+    protected void showExitAdDialog(boolean bottom) {
+        final FrameAdLayout adLayout = new FrameAdLayout(this);
+        final WeakAlertDialog dialog = new WeakAlertDialog.Builder(this)
+                .setMessage(AdUnitIds.ap_label_exit_msg)
+                .setView(adLayout)
+                .setPositiveButton(AdUnitIds.ap_label_exit, (d, which) -> finish())
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        if (bottom && dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
+        dialog.show();
+        if (!isRemoveShimmer()) {
+            displayCustomNativeAdToView(adLayout, new AdAttributeUtils().setAdUnitId(AdConfig.admobNativeExitId));
+        }
     }
 
     public int getNegativeTextColor() {

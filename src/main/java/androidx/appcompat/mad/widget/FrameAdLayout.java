@@ -398,6 +398,23 @@ public class FrameAdLayout extends FrameLayout {
         }
     }
 
+    /**
+     * Releases the layout when its slot is dropped: cancels the pending tasks and empties both
+     * internal layouts, releasing a template ad.
+     */
+    public void destroy() {
+        cancelShimmerTimeout();
+        removeCallbacks(dispatchRunnable);
+        synchronized (lock) {
+            final View templateView = templateLayout.getChildCount() > 0 ? templateLayout.getChildAt(0) : null;
+            templateLayout.removeAllViews();
+            monetizeLayout.removeAllViews();
+            if (templateView instanceof NativeAdView) {
+                ((NativeAdView) templateView).release();
+            }
+        }
+    }
+
     public boolean isRemoveShimmerEnabled() {
         return removeShimmerEnabled;
     }

@@ -24,7 +24,6 @@ import unnamed.IdRes;
 import unnamed.InAppBillingBinding;
 import unnamed.OneTimeOfferInfo;
 import unnamed.PriceFormatter;
-import unnamed.ProductCallback;
 import unnamed.ProductInfo;
 import unnamed.PurchaseCallback;
 import unnamed.PurchaseInfo;
@@ -59,34 +58,34 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
 
     private final PurchaseCallback purchaseListener = new PurchaseCallback() {
         @Override
-        public void onPurchasesReceived(Map map) {
+        public void onProductsLoaded(Map map) {
             onPurchasesUpdated(map);
         }
 
         @Override
-        public void onPurchaseFailed(PurchaseInfo info) {
+        public void onPurchaseRestored(PurchaseInfo info) {
             handlePurchaseResult(info, true, false);
         }
 
         @Override
-        public void onPurchaseSucceeded(PurchaseInfo info) {
+        public void onPurchased(PurchaseInfo info) {
             handlePurchaseResult(info, true, true);
         }
     };
 
-    private final ProductCallback restoreListener = new ProductCallback() {
+    private final PurchaseCallback restoreListener = new PurchaseCallback() {
         @Override
-        public void onRestorePurchasesReceived(Map map) {
+        public void onProductsLoaded(Map map) {
             onPurchasesUpdated(map);
         }
 
         @Override
-        public void onRestoreFailed(PurchaseInfo info) {
+        public void onPurchaseRestored(PurchaseInfo info) {
             handlePurchaseResult(info, false, false);
         }
 
         @Override
-        public void onRestoreSucceeded(PurchaseInfo info) {
+        public void onPurchased(PurchaseInfo info) {
             handlePurchaseResult(info, false, true);
         }
     };

@@ -79,7 +79,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
     private int totalCount;
     private int completedCount;
 
-    private final LocationHelper.Callback locationListener = new LocationHelper.Callback() {
+    private final LocationHelper.LocationCallback locationListener = new LocationHelper.LocationCallback() {
         @Override
         public void onLocationChanged(Location location) {
             // The lookup and forecast fetches run through runOnBackgroundThread. Adapter and view
@@ -88,7 +88,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
         }
 
         @Override
-        public void onFailed(String errorMessage) {
+        public void onError(String errorMessage) {
             // The loading dialog is closed on failure too, so the screen is never left blocked.
             LoadingDialogFragment.dismissSafely(loadingDialog);
         }
@@ -541,7 +541,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
             if (binding.swipeRefreshLayout.isRefreshing()) {
 
                 ToastUtils.show(this, SwipeStringRes.srl_footer_refreshing);
-            } else if (ActivityUtils.isNetworkAvailable(this)) {
+            } else if (ActivityUtils.isOnline(this)) {
                 // Both pickers share request code 9002, so their results are handled by the same
                 // branch in onActivityResult.
                 startActivityForResult(new Intent(this, CityActivity.class), 9002);
@@ -667,7 +667,7 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
             setVisibility(binding.emptyView, View.GONE);
             // Stored cities are refreshed at start only when the network is available. An empty
             // list goes straight to the location permission flow.
-            if (ActivityUtils.isNetworkAvailable(this)) {
+            if (ActivityUtils.isOnline(this)) {
                 onRefresh();
             }
         } else {

@@ -679,7 +679,7 @@ public class SettingsActivity extends PermissionActivity
                 binding.itemWeatherAlerts.setAlpha(isChecked ? 1F : 0.3F);
                 binding.scAlert.setEnabled(isChecked);
                 PreferenceUtils.setNotificationEnabled(this, isChecked);
-                WeatherService.setServiceEnabled(this, isChecked);
+                WeatherService.refreshServiceState(this, isChecked);
             }
         }
     }

@@ -15,7 +15,7 @@ import unnamed.CityRepository;
 import unnamed.ColorRes;
 import unnamed.CurrentCityAdapter;
 import unnamed.IdRes;
-import unnamed.PremiumUtils;
+import unnamed.PremiumState;
 import unnamed.RecyclerItemClickListener;
 import unnamed.StringRes;
 import unnamed.TemperatureCitiesBinding;
@@ -24,7 +24,7 @@ import unnamed.TemperatureCitiesBinding;
  * Lists the current temperatures of cities. Tapping one returns it to the caller as "CITY" with
  * RESULT_OK and closes the screen.
  */
-public class TemperatureCitiesActivity extends PermissionActivity implements View.OnClickListener, RecyclerItemClickListener.OnItemClick {
+public class TemperatureCitiesActivity extends PermissionActivity implements View.OnClickListener, RecyclerItemClickListener.OnItemClickListener {
 
     private TemperatureCitiesBinding binding;
     private CurrentCityAdapter adapter;
@@ -77,8 +77,8 @@ public class TemperatureCitiesActivity extends PermissionActivity implements Vie
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(adapter);
 
-        // The upgrade button is shown only when PremiumUtils.isPremium is false.
-        setVisibility(binding.upgradeButton, PremiumUtils.isPremium(this) ? View.GONE : View.VISIBLE);
+        // The upgrade button is shown only when PremiumState.isPremium is false.
+        setVisibility(binding.upgradeButton, PremiumState.isPremium(this) ? View.GONE : View.VISIBLE);
 
         loadDefaultBackgroundImage();
         initDimView();

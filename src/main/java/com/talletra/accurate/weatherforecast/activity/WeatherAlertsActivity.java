@@ -27,7 +27,7 @@ import unnamed.StringRes;
  * Lists the weather alerts for "LOCATION_CITY", each group under a header row. Opening an alert
  * goes through an interstitial ad first.
  */
-public class WeatherAlertsActivity extends AppBaseActivity implements View.OnClickListener, RecyclerItemClickListener.OnItemClick {
+public class WeatherAlertsActivity extends AppBaseActivity implements View.OnClickListener, RecyclerItemClickListener.OnItemClickListener {
 
     private AlertsBinding binding;
     private AlertsAdapter adapter;

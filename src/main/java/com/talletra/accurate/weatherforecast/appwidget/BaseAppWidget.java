@@ -1,5 +1,6 @@
 package com.talletra.accurate.weatherforecast.appwidget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -8,9 +9,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
+import com.talletra.accurate.weatherforecast.R;
+
 import unnamed.Analytics;
 import unnamed.AdConfig;
+import unnamed.AnimationUtils;
+import unnamed.CurrentWeather;
+import unnamed.PendingIntentFactory;
 import unnamed.RemoteConfig;
+import unnamed.WeatherUnitPrefs;
 
 public abstract class BaseAppWidget extends AppWidgetProvider {
     /**
@@ -53,6 +60,31 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     protected abstract RemoteViews buildRemoteViews(Context context);
+
+    /** The provider class that the refresh button's broadcast goes to. */
+    protected abstract Class getWidgetClass();
+
+    /**
+     * The city and its current conditions, a tap that opens the app on that city, and the refresh
+     * button, which asks this provider for a user update ("FROM_USER").
+     */
+    protected void bindCommonViews(Context context, RemoteViews remoteViews, WidgetRefresher refresher) {
+        CurrentWeather weather = refresher.currentConditions;
+        remoteViews.setTextViewText(R.id.widget_location, refresher.currentCity.getCityName());
+        remoteViews.setTextViewText(R.id.widget_temperature, WeatherUnitPrefs.formatTemperature(context, weather.getTemperature()));
+        remoteViews.setTextViewText(R.id.widget_weather_title, weather.getWeatherText());
+        remoteViews.setImageViewResource(R.id.widget_weather_icon, AnimationUtils.getIconRes(weather.getIconCode()));
+        remoteViews.setOnClickPendingIntent(R.id.widget_view, PendingIntentFactory.createLaunchIntent(context, refresher.currentCity));
+        Intent refresh = new Intent(context, getWidgetClass()).setAction("ACTION_REQUEST_UPDATE").putExtra("FROM_USER", true);
+        remoteViews.setOnClickPendingIntent(R.id.widget_refresh, PendingIntent.getBroadcast(context, 0, refresh, PendingIntentFactory.getFlags()));
+    }
+
+    /** Shown while there is no data yet; a tap opens the app with no city. */
+    protected static RemoteViews buildEmptyViews(Context context) {
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_empty_layout);
+        remoteViews.setOnClickPendingIntent(R.id.widget_view, PendingIntentFactory.createLaunchIntent(context, null));
+        return remoteViews;
+    }
 
     protected boolean shouldLogEvents() {
         // A start time of zero or less means no delay; otherwise events are logged only once that

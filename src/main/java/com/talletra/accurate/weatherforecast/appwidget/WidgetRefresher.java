@@ -14,7 +14,7 @@ import unnamed.WeatherRepository;
 import unnamed.DailyForecast;
 import unnamed.DailyForecastRepository;
 import unnamed.HourlyForecastRepository;
-import unnamed.WeatherEventPublisher;
+import unnamed.EventBusHelper;
 import unnamed.CollectionUtils;
 import unnamed.WeatherDataUtils;
 import unnamed.PreferenceUtils;
@@ -144,7 +144,7 @@ final class WidgetRefresher {
                     // A copy is marked loaded, so currentCity itself is left untouched.
                     LocationCity city = currentCity.copy();
                     city.setLoaded(true);
-                    WeatherEventPublisher.post(city);
+                    EventBusHelper.post(city);
                 }
             }
         }

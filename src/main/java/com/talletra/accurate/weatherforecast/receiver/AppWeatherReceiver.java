@@ -24,7 +24,7 @@ import java.util.Random;
 import androidx.core.app.NotificationManagerCompat;
 import unnamed.AppStateUtils;
 import unnamed.InstallTimeUtils;
-import unnamed.PendingIntentFlags;
+import unnamed.PendingIntentFactory;
 import unnamed.PrefsUtil;
 import unnamed.AnimationUtils;
 import unnamed.CurrentWeather;
@@ -54,7 +54,7 @@ public class AppWeatherReceiver extends BroadcastReceiver {
             intent.putExtra("extra_time", System.currentTimeMillis());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent activity = PendingIntent.getActivity(context, 0, intent,
-                    PendingIntentFlags.getFlags(0));
+                    PendingIntentFactory.getFlags(0));
 
             CurrentWeather weatherInfoQ = WeatherService.getWeatherInfo(context);
             // With no cached weather, a fixed icon is used instead of one mapped from the
@@ -106,7 +106,7 @@ public class AppWeatherReceiver extends BroadcastReceiver {
             AlarmManager systemService = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0,
                     new Intent(context, AppWeatherReceiver.class).setAction("com.talletra.accurate.weatherforecast.ACTION_ALARM"),
-                    PendingIntentFlags.getFlags(0));
+                    PendingIntentFactory.getFlags(0));
             if (systemService != null) {
                 // Cancelling the matching intent first keeps a single schedule however often this
                 // runs.

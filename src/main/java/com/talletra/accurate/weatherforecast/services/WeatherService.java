@@ -459,7 +459,7 @@ public class WeatherService extends Service {
             // Widgets are asked to update only when at least one exists.
             int widgetCount = BaseAppWidget.getWidgetCount(this);
             if (widgetCount > 0) {
-                BaseAppWidget.requestUpdate(this);
+                BaseAppWidget.requestDefaultUpdate(this);
             }
         }
     }
@@ -815,6 +815,22 @@ public class WeatherService extends Service {
 
     public static boolean isServiceRunning(Context context) {
         return SystemUtils.isServiceRunning(context, WeatherService.class);
+    }
+
+    /**
+     * The current weather of the service's city (the saved one, else the default), from the cache
+     * when there is one; null when no city is saved.
+     */
+    public static CurrentWeather getWeatherInfo(Context context) {
+        RemoteConfig config = RemoteConfig.INSTANCE;
+        config.init(context);
+        LocationCity city = config.findCity(PreferenceUtils.getCityKey(context),
+                PreferenceUtils.getSavedLocation(context));
+        if (city == null || !city.hasLocationKey()) {
+            city = config.getDefaultCity();
+        }
+        return city != null && city.hasLocationKey()
+                ? WeatherRepository.instance.load(context, city.getLocationKey(), false, false) : null;
     }
 
     /**

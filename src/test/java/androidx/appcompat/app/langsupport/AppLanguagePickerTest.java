@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppLanguageUtilTest {
+public class AppLanguagePickerTest {
 
     private static String newActivityLanguage() {
         Activity activity = Robolectric.buildActivity(AppLanguageActivity.class).setup().get();
