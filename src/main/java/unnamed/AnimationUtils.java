@@ -21,6 +21,13 @@ public class AnimationUtils {
     }
 
     /**
+     * The Lottie animation for a weather icon code (one placeholder for every code).
+     */
+    public static int getWeatherAnimation(int iconCode) {
+        return R.raw.weather_anim;
+    }
+
+    /**
      * The notification icon for a weather icon code (1-44): sun, cloud, rain, snow or ice, and
      * clear night; a cloud for any other code.
      */
@@ -35,5 +42,16 @@ public class AnimationUtils {
             return R.drawable.ic_weather_notification_001;
         }
         return R.drawable.ic_weather_notification_007;
+    }
+
+    /**
+     * The widgets' hourly and daily icons: the same placeholder shapes as the notification's.
+     */
+    public static int getIconRes(int iconCode) {
+        return getNotificationIcon(iconCode);
+    }
+
+    public static int getDailyIconRes(int iconCode) {
+        return getNotificationIcon(iconCode);
     }
 }

@@ -154,14 +154,6 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Asks for a fresh location fix when the location permission is granted; otherwise reloads the
-     * stored city.
-     */
-    protected void refreshLocation() {
-        onLoadData(PermissionHelper.isGranted(activity, LocationHelper.LOCATION_PERMISSION));
-    }
-
-    /**
      * Location services are off: offers the location settings (result 1004 comes back to this
      * fragment's onActivityResult); "no" runs the given listener.
      */

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding of activity_city (CityActivity): the search field, the top cities and the results.
  */
 public final class CityBinding {
-    private final FrameLayout rootView;
-    public final FrameLayout rootViewLayout;
+    public final FrameLayout rootView;
     public final View contentRoot;
     public final View backButton;
     public final EditText searchInput;
@@ -38,7 +37,6 @@ public final class CityBinding {
 
     private CityBinding(View rootView) {
         this.rootView = (FrameLayout) rootView;
-        this.rootViewLayout = this.rootView;
         this.contentRoot = rootView.findViewById(R.id.content_root);
         this.backButton = rootView.findViewById(R.id.btn_back);
         this.searchInput = rootView.findViewById(R.id.search_input);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.talletra.accurate.weatherforecast.activity.SplashActivity;
+import com.talletra.accurate.weatherforecast.activity.WidgetSplashActivity;
 import com.talletra.accurate.weatherforecast.model.LocationCity;
 
 /**
@@ -41,6 +42,26 @@ public final class PendingIntentFactory {
                 .putExtra("LOCATION_CITY", city)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return PendingIntent.getActivity(context, 0, intent, getDefaultFlags());
+    }
+
+    /**
+     * A widget tap: opens the app at the widget city, or as the launcher does for null.
+     */
+    public static PendingIntent createLaunchIntent(Context context, LocationCity city) {
+        Intent intent = new Intent(context, SplashActivity.class)
+                .putExtra("LOCATION_CITY", city)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, 1, intent, getDefaultFlags());
+    }
+
+    /**
+     * The 4x3 widget's style button: the splash, then the widget style screen.
+     */
+    public static PendingIntent createStyleIntent(Context context, LocationCity city) {
+        Intent intent = new Intent(context, WidgetSplashActivity.class)
+                .putExtra("LOCATION_CITY", city)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity(context, 2, intent, getDefaultFlags());
     }
 
     public static boolean isKnownAction(String action) {

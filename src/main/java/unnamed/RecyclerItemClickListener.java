@@ -13,13 +13,22 @@ public final class RecyclerItemClickListener {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int position);
+        /** Screens whose adapter reports its own row events (HourlyAdapter) leave this empty. */
+        default void onItemClick(View view, int position) {
+        }
 
         /** Screens that don't use long clicks or selection leave these empty. */
         default void onItemLongClick(View view, int position) {
         }
 
         default void onItemSelected(View view, int position) {
+        }
+
+        /** A tap on a row of the minute-cast bars (HourlyAdapter). */
+        default void onHourlyItemClick(View view, int position) {
+        }
+
+        default void onHourlyMoreClick(View view, boolean isItem, long time) {
         }
     }
 

@@ -40,6 +40,14 @@ public final class WeatherDataUtils {
         return null;
     }
 
+    /**
+     * The day that the widgets' day range shows: today, else the first day; null for no days.
+     */
+    public static DailyForecast buildSummary(ArrayList daily) {
+        DailyForecast today = findTodayForecast(daily);
+        return today != null || CollectionUtils.isEmpty(daily) ? today : (DailyForecast) daily.get(0);
+    }
+
     public static WeatherItemData toWeatherItemData(ArrayList daily) {
         return new WeatherItemData(WeatherItemData.DAILY, daily);
     }

@@ -15,6 +15,12 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
+    public static WrapLinearLayoutManager newHorizontalLinearLayoutManager(Context context) {
+        final WrapLinearLayoutManager manager = new WrapLinearLayoutManager(context);
+        manager.setOrientation(HORIZONTAL);
+        return manager;
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {

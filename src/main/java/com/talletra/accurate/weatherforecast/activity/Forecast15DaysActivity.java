@@ -13,7 +13,7 @@ import com.talletra.accurate.weatherforecast.model.LocationCity;
 import java.util.ArrayList;
 
 import unnamed.ActivityUtil;
-import unnamed.BaseRecyclerAdapter;
+import unnamed.RecyclerItemClickListener;
 import unnamed.ColorRes;
 import unnamed.DayDetail;
 import unnamed.DailyForecast;
@@ -25,7 +25,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.AdStyleAttributes;
 import unnamed.NativeAdSize;
-import unnamed.PremiumChecker;
+import unnamed.PremiumState;
 import unnamed.StringRes;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.StringRes;
  * DailyActivity after an interstitial.
  */
 public class Forecast15DaysActivity extends PermissionActivity
-        implements View.OnClickListener, BaseRecyclerAdapter.RecyclerItemClickListener {
+        implements View.OnClickListener, RecyclerItemClickListener.OnItemClickListener {
 
     LocationCity location;
     private Forecast15DaysBinding binding;
@@ -122,7 +122,7 @@ public class Forecast15DaysActivity extends PermissionActivity
                     // Scrolls only when today is day 2 or later. Day 2 puts the header at 6, while
                     // day 1 sits at 3 and stays put.
                     if (todayIndex > 3) {
-                        binding.recyclerView.scrollToItem(todayIndex);
+                        binding.recyclerView.scrollToPosition(todayIndex);
                     }
                 }
             } catch (Throwable ignored) {
@@ -158,7 +158,7 @@ public class Forecast15DaysActivity extends PermissionActivity
             binding.swipeRefreshLayout.setColorSchemeResources(ColorRes.chart_line_high_temperature_color);
             binding.swipeRefreshLayout.setOnRefreshListener(this::refreshForecast);
             // Premium users never see the upgrade button.
-            setVisibility(binding.btnUpgrade, PremiumChecker.isPremium(this) ? View.GONE : View.VISIBLE);
+            setVisibility(binding.btnUpgrade, PremiumState.isPremium(this) ? View.GONE : View.VISIBLE);
             // The adapter is attached before refreshForecast, so the posted list update has an
             // adapter to fill.
             forecastAdapter = new ForecastAdapter(this);
@@ -166,8 +166,8 @@ public class Forecast15DaysActivity extends PermissionActivity
             binding.recyclerView.setLayoutManager(new WrapLinearLayoutManager(this));
             binding.recyclerView.setHasFixedSize(true);
             binding.recyclerView.setAdapter(forecastAdapter);
-            setupSkipAd();
-            setupStatusBar();
+            loadDefaultBackgroundImage();
+            initDimView();
             setDimAlpha(0.5f);
             displayAdaptiveNativeAdToView(binding.adaptiveAd.adContainer);
             scheduleForecastAdRefresh();

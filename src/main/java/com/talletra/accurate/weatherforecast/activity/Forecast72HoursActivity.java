@@ -20,7 +20,7 @@ import unnamed.NativeAdSize;
 import unnamed.StringRes;
 import unnamed.ColorRes;
 import unnamed.CurrentWeather;
-import unnamed.SubscriptionUtil;
+import unnamed.PremiumState;
 import unnamed.HourlyForecastRepository;
 import unnamed.AdStyleAttributes;
 import unnamed.ForecastHeader;
@@ -147,7 +147,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
                 // index 10 gives scrollTo 11, so the list scrolls to 9. At index 1 there is no
                 // scroll.
                 if (scrollTo > 2) {
-                    binding.recyclerView.scrollToItem(scrollTo - 2);
+                    binding.recyclerView.scrollToPosition(scrollTo - 2);
                 }
             }
         } catch (Throwable ignored) {
@@ -178,7 +178,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
     private void refreshForecast() {
         // Read on the calling thread, before the background task starts, and passed to it as
         // isRefresh.
-        final boolean isRefresh = binding.swipeRefresh.isPullRefreshing();
+        final boolean isRefresh = binding.swipeRefresh.isRefreshing();
         runOnBackgroundThread(() -> loadForecast(isRefresh));
     }
 
@@ -258,7 +258,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
         setContentView(binding.getRoot());
 
         String text = city.getCityName() + " \u2022 " + getString(StringRes._72_hours);
-        if (SubscriptionUtil.isPremium(this)) {
+        if (PremiumState.isPremium(this)) {
             // Premium users get 120 in place of every "72" in the title.
             text = text.replace("72", "120");
         }
@@ -272,7 +272,7 @@ public class Forecast72HoursActivity extends PermissionActivity implements View.
         binding.swipeRefresh.setColorSchemeResources(ColorRes.chart_line_high_temperature_color);
         binding.swipeRefresh.setOnRefreshListener(() -> refreshForecast());
 
-        setVisibility(binding.btnUpgrade, SubscriptionUtil.isPremium(this) ? View.GONE : View.VISIBLE);
+        setVisibility(binding.btnUpgrade, PremiumState.isPremium(this) ? View.GONE : View.VISIBLE);
 
         adapter = new HourlyForecastAdapter(this);
         adapter.setOnItemClickListener(this);

@@ -186,31 +186,31 @@ public class HourlyActivity extends AppBaseActivity implements View.OnClickListe
      */
     private void addDetailItems(ArrayList<Object> items, HourlyForecast forecast) {
         items.add(DetailItem.Factory.header());
-        items.add(DetailItem.create(DrawableRes.vector_hours_feel_temperature, getString(StringRes.current_feel_temperature), WeatherUnitPrefs.formatTemperature(this, forecast.getFeelTemperature())));
-        items.add(DetailItem.create(DrawableRes.vector_hours_wet_bulb_temperature, getString(StringRes.wet_bulb_temperature), WeatherUnitPrefs.formatTemperature(this, forecast.getWetBulbTemperature())));
-        items.add(DetailItem.create(DrawableRes.vector_hours_dew_point, getString(StringRes.dew_point), WeatherUnitPrefs.formatTemperature(this, forecast.getDewPoint())));
-        items.add(DetailItem.create(DrawableRes.vector_hours_visibility, getString(StringRes.visibility), WeatherUnitPrefs.formatVisibility(this, forecast.getVisibility())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_feel_temperature, getString(StringRes.current_feel_temperature), WeatherUnitPrefs.formatTemperature(this, forecast.getFeelTemperature())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_wet_bulb_temperature, getString(StringRes.wet_bulb_temperature), WeatherUnitPrefs.formatTemperature(this, forecast.getWetBulbTemperature())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_dew_point, getString(StringRes.dew_point), WeatherUnitPrefs.formatTemperature(this, forecast.getDewPoint())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_visibility, getString(StringRes.visibility), WeatherUnitPrefs.formatVisibility(this, forecast.getVisibility())));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_cloud_over, getString(StringRes.cloud_over), forecast.getCloudCover() + "%"));
-        items.add(DetailItem.create(DrawableRes.vector_hours_cloud_ceiling, getString(StringRes.cloud_ceiling), WeatherUnitPrefs.formatMeters(this, forecast.getCloudCeiling())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_cloud_over, getString(StringRes.cloud_over), forecast.getCloudCover() + "%"));
+        items.add(DetailItem.of(DrawableRes.vector_hours_cloud_ceiling, getString(StringRes.cloud_ceiling), WeatherUnitPrefs.formatMeters(this, forecast.getCloudCeiling())));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_uitraviolet_description, getString(StringRes.uitraviolet_level), forecast.getUvDescription()));
-        items.add(DetailItem.create(DrawableRes.vector_hours_uitraviolet, getString(StringRes.uvi_index), "" + forecast.getUvIndex()));
+        items.add(DetailItem.of(DrawableRes.vector_hours_uitraviolet_description, getString(StringRes.uitraviolet_level), forecast.getUvDescription()));
+        items.add(DetailItem.of(DrawableRes.vector_hours_uitraviolet, getString(StringRes.uvi_index), "" + forecast.getUvIndex()));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_wind_speed, getString(StringRes.wind_speed), WeatherUnitPrefs.formatWindSpeed(this, forecast.getWindSpeed())));
-        items.add(DetailItem.create(DrawableRes.vector_hours_wind_gust, getString(StringRes.wind_gust), WeatherUnitPrefs.formatWindSpeed(this, forecast.getWindGust())));
-        items.add(DetailItem.create(DrawableRes.vector_hours_wind_direct, getString(StringRes.wind_direct), WeatherUnitPrefs.formatWindDirection(this, forecast.getWindDegree(), forecast.getWindDirection())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_wind_speed, getString(StringRes.wind_speed), WeatherUnitPrefs.formatWindSpeed(this, forecast.getWindSpeed())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_wind_gust, getString(StringRes.wind_gust), WeatherUnitPrefs.formatWindSpeed(this, forecast.getWindGust())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_wind_direct, getString(StringRes.wind_direct), WeatherUnitPrefs.formatWindDirection(this, forecast.getWindDegree(), forecast.getWindDirection())));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_rain_probability, getString(StringRes.precipitation_probability), forecast.getPrecipitationProbability() + "%"));
+        items.add(DetailItem.of(DrawableRes.vector_hours_rain_probability, getString(StringRes.precipitation_probability), forecast.getPrecipitationProbability() + "%"));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_rain_probability, getString(StringRes.rain_probability), forecast.getRainProbability() + "%"));
-        items.add(DetailItem.create(DrawableRes.vector_hours_rain, getString(StringRes.rain_count), WeatherUnitPrefs.formatRainAmount(this, forecast.getRainAmount())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_rain_probability, getString(StringRes.rain_probability), forecast.getRainProbability() + "%"));
+        items.add(DetailItem.of(DrawableRes.vector_hours_rain, getString(StringRes.rain_count), WeatherUnitPrefs.formatRainAmount(this, forecast.getRainAmount())));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_snow_probability, getString(StringRes.snow_probability), forecast.getSnowProbability() + "%"));
-        items.add(DetailItem.create(DrawableRes.vector_hours_snow, getString(StringRes.snow_count), WeatherUnitPrefs.formatPrecipitation(this, forecast.getSnowAmount())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_snow_probability, getString(StringRes.snow_probability), forecast.getSnowProbability() + "%"));
+        items.add(DetailItem.of(DrawableRes.vector_hours_snow, getString(StringRes.snow_count), WeatherUnitPrefs.formatPrecipitation(this, forecast.getSnowAmount())));
 
-        items.add(DetailItem.create(DrawableRes.vector_hours_ice_probability, getString(StringRes.ice_probability), forecast.getIceProbability() + "%"));
-        items.add(DetailItem.create(DrawableRes.vector_hours_ice, getString(StringRes.ice_count), WeatherUnitPrefs.formatRainAmount(this, forecast.getIceAmount())));
+        items.add(DetailItem.of(DrawableRes.vector_hours_ice_probability, getString(StringRes.ice_probability), forecast.getIceProbability() + "%"));
+        items.add(DetailItem.of(DrawableRes.vector_hours_ice, getString(StringRes.ice_count), WeatherUnitPrefs.formatRainAmount(this, forecast.getIceAmount())));
     }
 
     /**

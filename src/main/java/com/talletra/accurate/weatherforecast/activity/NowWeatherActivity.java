@@ -18,7 +18,6 @@ import unnamed.IndexItem;
 import unnamed.NowWeatherBinding;
 import unnamed.RecyclerItemClickListener;
 import unnamed.StringRes;
-import unnamed.WeatherAdapter;
 import unnamed.WeatherRepository;
 import unnamed.WeatherUnitPrefs;
 

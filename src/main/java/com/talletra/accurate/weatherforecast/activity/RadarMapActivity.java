@@ -66,7 +66,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
         } else if (id == IdRes.btn_retry) {
             // Retry reloads only with a network connection. Otherwise it shows the dialog and
             // leaves the current view as it is.
-            if (ActivityUtils.isNetworkAvailable(this)) {
+            if (ActivityUtils.isOnline(this)) {
                 loadRadarUrl();
             } else {
                 showNoInternetDialog();
@@ -96,7 +96,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
         // are missed.
         attachWebClients();
 
-        if (ActivityUtils.isNetworkAvailable(this)) {
+        if (ActivityUtils.isOnline(this)) {
             loadRadarUrl();
         } else {
             // When the activity starts offline, no load is made and the error view with its retry
@@ -111,7 +111,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
     private void showContent() {
         setVisibility(binding.loadingView, View.GONE);
         setVisibility(binding.errorView, View.GONE);
-        binding.webView.onPageLoaded();
+        binding.webView.applyPageStyles();
     }
 
     private void showLoading() {

@@ -22,6 +22,7 @@ import com.talletra.accurate.weatherforecast.model.LocationCity;
 import com.talletra.liveweather.localweather.weatherforecast.weather.R;
 
 import unnamed.ActivityRadarMapOldBinding;
+import unnamed.AdConfig;
 import unnamed.AppConstants;
 import unnamed.TimeFormat;
 import unnamed.WeatherUnitPrefs;
@@ -68,23 +69,23 @@ public class RadarMapOldActivity extends AppBaseActivity
         @Override
         public void onPageFinished(WebView view, String url) {
             if (hasError) {// 如果遇到错误显示错误信息
-                setViewVisibility(binding.layoutError, View.VISIBLE);
-                setViewVisibility(binding.areaView, View.GONE);
-                setViewVisibility(binding.layoutLoading, View.GONE);
-                setViewVisibility(binding.layoutMenu, View.GONE);
-                setViewVisibility(binding.btnMenu, View.GONE);
+                setVisibility(binding.layoutError, View.VISIBLE);
+                setVisibility(binding.areaView, View.GONE);
+                setVisibility(binding.layoutLoading, View.GONE);
+                setVisibility(binding.layoutMenu, View.GONE);
+                setVisibility(binding.btnMenu, View.GONE);
                 return;
             }
             // 如果没有错误，则调整样式
             String javascript = "javascript:function css(){document.querySelectorAll('#controls')[0].style.display = 'none'; document.querySelectorAll('.ol-zoom')[0].style.display = 'none'; document.querySelectorAll('.ol-overlaycontainer-stopevent')[0].style.display = 'none';} css();";
             // Injected only after the page finishes, since the targeted elements exist only then.
             view.loadUrl(javascript);
-            setViewVisibility(binding.layoutLoading, View.GONE);
-            setViewVisibility(binding.layoutMenu, View.GONE);
-            setViewVisibility(binding.areaView, View.GONE);
-            setViewVisibility(binding.layoutError, View.GONE);
-            setViewVisibility(binding.btnMenu, View.VISIBLE);
-            setViewVisibility(binding.webView, View.VISIBLE);
+            setVisibility(binding.layoutLoading, View.GONE);
+            setVisibility(binding.layoutMenu, View.GONE);
+            setVisibility(binding.areaView, View.GONE);
+            setVisibility(binding.layoutError, View.GONE);
+            setVisibility(binding.btnMenu, View.VISIBLE);
+            setVisibility(binding.webView, View.VISIBLE);
         }
     };
 
@@ -94,13 +95,13 @@ public class RadarMapOldActivity extends AppBaseActivity
      */
     private void loadRadarUrl() {
         // 1.显示loading提示框
-        setViewVisibility(binding.layoutLoading, View.VISIBLE);
-        setViewVisibility(binding.webView, View.GONE);
-        setViewVisibility(binding.layoutMenu, View.GONE);
-        setViewVisibility(binding.areaView, View.GONE);
+        setVisibility(binding.layoutLoading, View.VISIBLE);
+        setVisibility(binding.webView, View.GONE);
+        setVisibility(binding.layoutMenu, View.GONE);
+        setVisibility(binding.areaView, View.GONE);
 
         // 2.隐藏按钮
-        setViewVisibility(binding.areaView, View.GONE);
+        setVisibility(binding.areaView, View.GONE);
 
         //3. 构建URL
         StringBuilder urlBuilder = new StringBuilder();
@@ -198,7 +199,7 @@ public class RadarMapOldActivity extends AppBaseActivity
             areaView = binding.layoutMenu;
         }
         if (areaView != null) {
-            setViewVisibility(areaView, View.VISIBLE);
+            setVisibility(areaView, View.VISIBLE);
             areaView.setAlpha(0.0f);
             final View capturedView = areaView;
             areaView.animate().alpha(1.0f).setDuration(250)
@@ -206,7 +207,7 @@ public class RadarMapOldActivity extends AppBaseActivity
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            setViewVisibility(capturedView, View.VISIBLE);
+                            setVisibility(capturedView, View.VISIBLE);
                         }
                     }).start();
         }
@@ -228,9 +229,9 @@ public class RadarMapOldActivity extends AppBaseActivity
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            setViewVisibility(binding.btnMenu, View.VISIBLE);
-                            setViewVisibility(binding.areaView, View.GONE);
-                            setViewVisibility(capturedView, View.GONE);
+                            setVisibility(binding.btnMenu, View.VISIBLE);
+                            setVisibility(binding.areaView, View.GONE);
+                            setVisibility(capturedView, View.GONE);
                         }
                     }).start();
         }
@@ -246,12 +247,12 @@ public class RadarMapOldActivity extends AppBaseActivity
 
         if (id == R.id.btn_back) {
             // Uses the same offset as a back press, so both exits animate alike.
-            finishWithOffset(-AppConstants.SLIDE_DISTANCE / 2);
+            finishActivityOnBackButton(-AdConfig.appTimeout / 2);
         } else if (id == R.id.btn_menu) {
             // areaView becomes visible together with the menu, so tapping it closes the menu
             // through hideAreaView.
-            setViewVisibility(binding.btnMenu, View.GONE);
-            setViewVisibility(binding.areaView, View.VISIBLE);
+            setVisibility(binding.btnMenu, View.GONE);
+            setVisibility(binding.areaView, View.VISIBLE);
             showAreaView();
         } else if (id == R.id.area_view) {
             hideAreaView();
@@ -297,10 +298,10 @@ public class RadarMapOldActivity extends AppBaseActivity
     @Override
     public void onBackPressed() {
         // Back first closes an open menu, and only a second press leaves the screen.
-        if (isViewVisible(binding.areaView)) {
+        if (binding.areaView.getVisibility() == View.VISIBLE) {
             onClick(binding.areaView);
         } else {
-            backPressedWithOffset(-AppConstants.SLIDE_DISTANCE / 2);
+            finishActivityOnBackPress(-AdConfig.appTimeout / 2);
         }
     }
 

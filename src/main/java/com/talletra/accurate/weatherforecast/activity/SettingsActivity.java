@@ -25,6 +25,7 @@ import unnamed.IdRes;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutRes;
 import unnamed.AppUtils;
+import unnamed.EventBusHelper;
 import unnamed.NumberUtils;
 import unnamed.PreferenceUtils;
 import unnamed.StringRes;
@@ -32,7 +33,6 @@ import unnamed.StyleRes;
 import unnamed.TimeFormat;
 import unnamed.ToastUtils;
 import unnamed.UnitConverter;
-import unnamed.WeatherDataUpdater;
 import unnamed.WeatherUnitPrefs;
 
 /**
@@ -657,7 +657,7 @@ public class SettingsActivity extends PermissionActivity
 
                     // location is null when the screen was opened without the LOCATION_CITY extra.
                     if (location != null && location.hasLocationKey())
-                        WeatherDataUpdater.requestUpdate(location);
+                        EventBusHelper.post(location);
                 } catch (Throwable ignored) {
                 }
             }

@@ -83,8 +83,8 @@ public class WidgetActivity extends AppBaseActivity implements View.OnClickListe
         ArrayList<WidgetItem> list = new ArrayList<>();
         // List order is the adapter position passed to onItemClick. The last seven entries share
         // the AppWidget4X3 provider and differ only by style index 0 to 6.
-        list.add(new WidgetItem(DrawableRes.img_app_widget2x1, getString(StringRes.label_widget_4x1), AppWidget2x1.class));
-        list.add(new WidgetItem(DrawableRes.img_app_widget4x1, getString(StringRes.label_widget_2x1), AppWidget4X1.class));
+        list.add(new WidgetItem(DrawableRes.img_app_widget2x1, getString(StringRes.label_widget_2x1), AppWidget2x1.class));
+        list.add(new WidgetItem(DrawableRes.img_app_widget4x1, getString(StringRes.label_widget_4x1), AppWidget4X1.class));
         list.add(new WidgetItem(DrawableRes.img_app_widget4x2, getString(StringRes.label_widget_4x2), AppWidget4X2.class));
         list.add(new WidgetItem(DrawableRes.img_app_widget4x3, getString(StringRes.label_widget_4x3), AppWidget4X3.class, 0));
         list.add(new WidgetItem(DrawableRes.img_app_widget_dark, getString(StringRes.label_widget_dark), AppWidget4X3.class, 1));
@@ -234,7 +234,7 @@ public class WidgetActivity extends AppBaseActivity implements View.OnClickListe
                 }
 
                 // We have no same appWidget.
-                if (BaseAppWidget.getWidgetCount(this, target) <= 0) {
+                if (BaseAppWidget.countWidgets(this, target) <= 0) {
                     if (!requestPinWidget(target)) {
                         showWidgetTipsDialog();
                     }
@@ -246,7 +246,7 @@ public class WidgetActivity extends AppBaseActivity implements View.OnClickListe
                                 getString(StringRes.toast_widget_try_again)));
                     } else {
                         // The 4x3 widget already exists, update it with the new style.
-                        BaseAppWidget.updateAllWidgets(WidgetActivity.this);
+                        BaseAppWidget.requestDefaultUpdate(WidgetActivity.this);
                         // Update status
                         onWidgetAdded();
                     }

@@ -61,9 +61,9 @@ public class WidgetConfigActivity extends AppCompatActivity {
             if (ids.length >= 2) { // More than 1...
                 // Only names ending in one of these four suffixes are reported as duplicates.
                 if (widgetClassName.endsWith("AppWidget2x1")
-                        || widgetClassName.endsWith("AppWidget4x1")
-                        || widgetClassName.endsWith("AppWidget4x2")
-                        || widgetClassName.endsWith("AppWidget4x3")) {
+                        || widgetClassName.endsWith("AppWidget4X1")
+                        || widgetClassName.endsWith("AppWidget4X2")
+                        || widgetClassName.endsWith("AppWidget4X3")) {
                     exists = true;
                 }
             }
@@ -158,13 +158,13 @@ public class WidgetConfigActivity extends AppCompatActivity {
      */
     private WidgetItem buildWidgetItem(String widgetClassName) {
         if (widgetClassName != null) {
-            if (widgetClassName.endsWith("AppWidget4x1")) {
+            if (widgetClassName.endsWith("AppWidget4X1")) {
                 return new WidgetItem(DrawableRes.img_app_widget4x1, getString(
                         StringRes.label_widget_4x1));
-            } else if (widgetClassName.endsWith("AppWidget4x2")) {
+            } else if (widgetClassName.endsWith("AppWidget4X2")) {
                 return new WidgetItem(DrawableRes.img_app_widget4x2, getString(
                         StringRes.label_widget_4x2));
-            } else if (widgetClassName.endsWith("AppWidget4x3")) {
+            } else if (widgetClassName.endsWith("AppWidget4X3")) {
                 return new WidgetItem(DrawableRes.img_app_widget4x3, getString(
                         StringRes.label_widget_4x3));
             }
@@ -238,7 +238,7 @@ public class WidgetConfigActivity extends AppCompatActivity {
                     setResultWithWidgetId();
                     // The result is set before the redraw and finish, so the host keeps the
                     // widget.
-                    BaseAppWidget.updateAllWidgets(this);
+                    BaseAppWidget.requestDefaultUpdate(this);
                 }
             }
             finish();

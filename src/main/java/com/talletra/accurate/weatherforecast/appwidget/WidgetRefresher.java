@@ -71,10 +71,10 @@ final class WidgetRefresher {
 
     private static void refreshWidgets(boolean forceUpdate, Context context) {
         if (forceUpdate) {
-            AppWidget2x1.getInstance().update(context);
-            AppWidget4X1.getInstance().update(context);
-            AppWidget4X2.getInstance().update(context);
-            AppWidget4X3.getInstance().update(context);
+            AppWidget2x1.getInstance().updateWidgets(context);
+            AppWidget4X1.getInstance().updateWidgets(context);
+            AppWidget4X2.getInstance().updateWidgets(context);
+            AppWidget4X3.getInstance().updateWidgets(context);
         }
     }
 
@@ -134,10 +134,10 @@ final class WidgetRefresher {
 
         // refresh the AppWidgets after a successful or user-requested update
         if (success || forceUpdate) {
-            AppWidget2x1.getInstance().update(context);
-            AppWidget4X1.getInstance().update(context);
-            AppWidget4X2.getInstance().update(context);
-            AppWidget4X3.getInstance().update(context);
+            AppWidget2x1.getInstance().updateWidgets(context);
+            AppWidget4X1.getInstance().updateWidgets(context);
+            AppWidget4X2.getInstance().updateWidgets(context);
+            AppWidget4X3.getInstance().updateWidgets(context);
 
             if (forceUpdate || autoUpdate) {
                 if (WeatherService.isServiceRunning(context)) {

@@ -21,7 +21,7 @@ import android.view.animation.LinearInterpolator;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AnimatorUtils;
+import unnamed.AnimatorValues;
 import unnamed.DailyForecast;
 import unnamed.DensityUtils;
 import unnamed.Drawables;
@@ -212,7 +212,7 @@ public class MoonView extends View {
     }
 
     private void updateAngle(ValueAnimator animation) {
-        currentAngle = AnimatorUtils.getAnimatedFloat(animation, targetAngle);
+        currentAngle = AnimatorValues.interpolate(animation, targetAngle);
         updatePosition();
     }
 
@@ -390,7 +390,7 @@ public class MoonView extends View {
         startSrLabelX = horizontalPadding > startSrLabelX ? horizontalPadding - startSrLabelX : 0;
         // 根据中心算出日出日落文字的位置
         float startLabelY = arcRect.bottom - arcRadius + fontSize;
-        startLabelY = PaintUtils.getBaseline(textPaint, startLabelY);
+        startLabelY = PaintUtils.baselineY(textPaint, startLabelY);
 
         //保证label不超出边界
         canvas.drawText(sunriseText, startSrLabelX, startLabelY, textPaint);
