@@ -574,7 +574,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
                 refreshAqi((AQIItemView) view);
             }
         } else if (view instanceof MoreItemView || view instanceof WindPressureItemView || view instanceof SunRiseItemView) {
-            showAdAuto(new DailyForecastFallbackAdListener(this));
+            showAdAuto(new DailyForecastAdListener(this));
         } else if (view instanceof RadarItemView) {
             startActivity(new Intent(context, RadarMapActivity.class).putExtra(ARG_LOCATION_CITY, currentCity));
             logEvent("app_view_radar");

@@ -158,7 +158,8 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
                     .setMessage(AppStringRes.iap_message_pending_purchase)
                     .setCancelable(false)
                     .setNegativeButton(StringRes.dialog_button_exit, null)
-                    .setPositiveButton(StringRes.dialog_button_ok, (dialog, which) -> confirmPendingPurchase(fromPurchase, sku, dialog, which));
+                    .setPositiveButton(StringRes.dialog_button_ok, (dialog, which) -> confirmPendingPurchase(fromPurchase, sku, dialog, which))
+                    .show();
         }
     }
 

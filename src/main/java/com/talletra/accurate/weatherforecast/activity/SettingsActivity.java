@@ -694,7 +694,7 @@ public class SettingsActivity extends PermissionActivity
         } else if (id == IdRes.btn_back) {
             // The back button also goes through an interstitial. Its listener finishes the screen
             // after the ad closes.
-            showRandomInterstitialAd(new BackButtonAdListener(this));
+            showRandomInterstitialAd(new BackPressAdListener(this));
         } else if (id == IdRes.item_weather_alarms) {
             // Alpha below 1 means the weather service is off, as set in onCheckedChanged and
             // onCreate.
@@ -920,6 +920,7 @@ public class SettingsActivity extends PermissionActivity
         binding.toggleNotification.setOnCheckedChangeListener(this);
         binding.toggleNotification.setConfirmFromUser(true);
 
+        binding.scAlert.setChecked(PreferenceUtils.isWeatherAlertsEnabled(this));
         binding.scAlert.setOnCheckedChangeListener(this);
         // Dimmed items are ignored by onClick until the service is switched on.
         binding.itemWeatherAlarms.setAlpha(binding.toggleNotification.isChecked() ? 1F : 0.3F);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -51,7 +54,7 @@ import weatherserver.WeatherServer;
 
 /**
  * The location screens against the weather server stand-in: search and pick, delete and reorder,
- * the current position, and a point picked on the map.
+ * the current position (or the network address), a top city, and a point picked on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationScreensTest {
@@ -115,6 +118,9 @@ public class LocationScreensTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         RemoteConfig.INSTANCE.addCity(saved("1001"));
         LocationKeyActivity locations = Robolectric.buildActivity(LocationKeyActivity.class).setup().get();
+        // Online, the saved cities are refreshed at start: the row gets its temperatures.
+        RecyclerView saved = locations.findViewById(R.id.recyclerView);
+        waitFor(() -> ((TextView) row(saved, 0).findViewById(R.id.tv_temperature)).getText().length() > 0);
         locations.findViewById(R.id.tvAddLocation).performClick();
         Intent pick = shadowOf(locations).getNextStartedActivityForResult().intent;
 
@@ -172,11 +178,37 @@ public class LocationScreensTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, position);
         PreferenceUtils.setGpsLocationAllowed(app, true);
 
-        Robolectric.buildActivity(LocationKeyActivity.class).setup();
+        LocationKeyActivity locations = Robolectric.buildActivity(LocationKeyActivity.class).setup().get();
         waitFor(() -> !RemoteConfig.INSTANCE.getCities().isEmpty());
         LocationCity located = RemoteConfig.INSTANCE.getCities().get(0);
         assertEquals("1002", located.getLocationKey());
         assertTrue(located.isUseLocation());
+
+        // With location off, "No" in the dialog falls back to the network address (London), which
+        // takes over the current-location entry.
+        shadowOf(manager).setLocationEnabled(false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locations.findViewById(R.id.btn_location).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "1001".equals(RemoteConfig.INSTANCE.getCities().get(0).getLocationKey()));
+        assertEquals(1, RemoteConfig.INSTANCE.getCities().size());
+    }
+
+    @Test
+    public void aTopCityPickedWithItsTemperatureIsAdded() throws Exception {
+        RemoteConfig.INSTANCE.addCity(saved("1001"));
+        LocationKeyActivity locations = Robolectric.buildActivity(LocationKeyActivity.class).setup().get();
+        locations.findViewById(R.id.btn_top_cities).performClick();
+        Intent pick = shadowOf(locations).getNextStartedActivityForResult().intent;
+        TemperatureCitiesActivity top = Robolectric.buildActivity(TemperatureCitiesActivity.class, pick).setup().get();
+        RecyclerView list = top.findViewById(R.id.recyclerView);
+        View paris = row(list, 1);
+        assertEquals("Paris", ((TextView) paris.findViewById(R.id.tv_city_name)).getText().toString());
+        assertTrue(((TextView) paris.findViewById(R.id.tv_temperature)).getText().length() > 0);
+        paris.performClick();
+        assertTrue(top.isFinishing());
+        shadowOf(locations).receiveResult(pick, Activity.RESULT_OK, shadowOf(top).getResultIntent());
+        assertEquals("[1001, 1002]", savedKeys().toString());
     }
 
     @Test
