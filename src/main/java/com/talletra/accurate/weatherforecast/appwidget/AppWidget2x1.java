@@ -18,16 +18,7 @@ public class AppWidget2x1 extends BaseAppWidget {
 
     @Override
     protected RemoteViews buildRemoteViews(Context context) {
-        WidgetRefresher refresher = WidgetRefresher.getInstance();
-        if (refresher.currentConditions == null || refresher.currentCity == null) {
-            refresher.refreshConditions(context);
-        }
-        if (refresher.currentConditions == null) {
-            return buildEmptyViews(context);
-        }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_2x1);
-        bindCommonViews(context, remoteViews, refresher);
-        return remoteViews;
+        return buildConditionsViews(context, R.layout.widget_2x1);
     }
 
     @Override

@@ -61,6 +61,22 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
     protected abstract RemoteViews buildRemoteViews(Context context);
 
+    /**
+     * The widget city's current conditions in the given layout, or the empty view before any data.
+     */
+    protected RemoteViews buildConditionsViews(Context context, int layoutId) {
+        WidgetRefresher refresher = WidgetRefresher.getInstance();
+        if (refresher.currentConditions == null || refresher.currentCity == null) {
+            refresher.refreshConditions(context);
+        }
+        if (refresher.currentConditions == null) {
+            return buildEmptyViews(context);
+        }
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
+        bindCommonViews(context, remoteViews, refresher);
+        return remoteViews;
+    }
+
     /** The provider class that the refresh button's broadcast goes to. */
     protected abstract Class getWidgetClass();
 

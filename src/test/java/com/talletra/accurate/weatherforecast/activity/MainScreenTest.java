@@ -141,6 +141,8 @@ public class MainScreenTest {
     @Test
     public void backClosesTheOpenDrawerThenAsksBeforeLeaving() {
         MainActivity activity = startFromLauncher();
+        // Loaded first, so that the first-run dialogs are already up.
+        assertTrue(waitForText(activity, 0, "18°"));
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         settle(drawer);
