@@ -41,10 +41,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.PrefsUtil;
 import unnamed.RemoteConfig;
+import unnamed.TaskRunner;
 import unnamed.TimeFormat;
 import unnamed.WeatherUnitPrefs;
 import unnamed.WeatherAdapter;
@@ -75,7 +77,12 @@ public class MainScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // let the pages' background loads finish and post within this test, not into the next one
+        CountDownLatch drained = new CountDownLatch(1);
+        TaskRunner.getInstance().execute(drained::countDown);
+        drained.await(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
