@@ -87,7 +87,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void onePagePerCityWithItsWeatherSwipeAndCardOpensItsScreen() {
+    public void onePagePerCityWithItsWeatherSwipeAndCardOpensItsScreen() throws Exception {
         MainActivity activity = startFromLauncher();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -108,7 +108,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerOpensAndClosesOnTheToggle() {
+    public void drawerOpensAndClosesOnTheToggle() throws Exception {
         MainActivity activity = startFromLauncher();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         View toggle = page(activity, 0).getView().findViewById(R.id.iv_menu);
@@ -121,7 +121,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerEntriesOpenTheirScreensWithTheCityOrTheStore() {
+    public void drawerEntriesOpenTheirScreensWithTheCityOrTheStore() throws Exception {
         MainActivity activity = startFromLauncher();
         View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         int[] entries = {R.id.menu_location, R.id.menu_now, R.id.menu_hourly, R.id.menu_daily, R.id.menu_minute_cast,
@@ -146,7 +146,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backClosesTheOpenDrawerThenAsksBeforeLeaving() {
+    public void backClosesTheOpenDrawerThenAsksBeforeLeaving() throws Exception {
         MainActivity activity = startFromLauncher();
         // Loaded first, so that the first-run dialogs are already up.
         assertTrue(waitForText(activity, 0, "18°"));
@@ -170,7 +170,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void firstRunQuickDialogSetsTheUnitAndThePagesShowIt() {
+    public void firstRunQuickDialogSetsTheUnitAndThePagesShowIt() throws Exception {
         MainActivity activity = startFromLauncher();
         assertTrue(waitForText(activity, 0, "18°"));
         Dialog settings = null;
@@ -187,7 +187,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withoutCitiesOrConnectionOnlyTheNoConnectionPanelShows() {
+    public void withoutCitiesOrConnectionOnlyTheNoConnectionPanelShows() throws Exception {
         RemoteConfig.INSTANCE.removeCities(RemoteConfig.INSTANCE.getCities());
         RemoteConfig.INSTANCE.save(context);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -201,12 +201,18 @@ public class MainScreenTest {
     /**
      * The launcher intent, with the language chosen and the intro seen: the splash moves on to the main screen.
      */
-    private MainActivity startFromLauncher() {
+    private MainActivity startFromLauncher() throws InterruptedException {
         AppLanguageUtil.setLanguage(context, "en");
         PrefsUtil.putString(context, "INTRO_SCREEN", "true");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // the splash's wait runs on a background thread: give a slow machine time
         Intent main = shadowOf(splash).getNextStartedActivity();
+        for (int i = 0; main == null && i < 200; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            main = shadowOf(splash).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
