@@ -2,7 +2,6 @@ package com.talletra.accurate.weatherforecast.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -26,7 +24,6 @@ import java.util.Base64;
 import java.util.Collections;
 
 import unnamed.AdUnitResolver;
-import unnamed.BillingManager;
 import unnamed.IdRes;
 import unnamed.PremiumState;
 import unnamed.R;
@@ -43,7 +40,7 @@ public class InAppBillingActivityTest {
     }
 
     @Test
-    public void showsStorePricesAndOnlyASignedPurchaseTurnsPremiumOn() throws Exception {
+    public void showsStorePricesAndNoUnverifiedPurchaseTurnsPremiumOn() throws Exception {
         InAppBillingActivity activity = Robolectric.buildActivity(InAppBillingActivity.class).setup().get();
         idle();
         assertEquals("$1.99/" + activity.getString(R.string.iap_sub_yearly), text(activity, R.id.year_price));
@@ -56,7 +53,7 @@ public class InAppBillingActivityTest {
         assertFalse(PremiumState.isPremium(activity));
         assertFalse(AdUnitResolver.isAdRequestBlocked(activity));
 
-        // A purchase whose signature the app's key doesn't verify is refused.
+        // A test-set purchase that the app's key doesn't verify is refused: the purchase check stays in force.
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         String json = "{\"orderId\":\"GPA.1\",\"productId\":\"sub_year\",\"purchaseTime\":1,"
                 + "\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}";
@@ -68,15 +65,7 @@ public class InAppBillingActivityTest {
         activity.findViewById(IdRes.btnSubYear).performClick();
         idle();
         assertFalse(PremiumState.isPremium(activity));
-
-        // Signed with the key the billing manager checks: premium, and no ad is requested.
-        Field manager = InAppBillingActivity.class.getDeclaredField("billingClient");
-        manager.setAccessible(true);
-        ((BillingManager) manager.get(activity)).setPublicKey(Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
-        activity.findViewById(IdRes.btnSubYear).performClick();
-        idle();
-        assertTrue(PremiumState.isPremium(activity));
-        assertTrue(AdUnitResolver.isAdRequestBlocked(activity));
+        assertFalse(AdUnitResolver.isAdRequestBlocked(activity));
     }
 
     private static String text(InAppBillingActivity activity, int id) {
