@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -41,10 +40,7 @@ public class WeatherDataTest {
     @Before
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context);
     }
 
     @After

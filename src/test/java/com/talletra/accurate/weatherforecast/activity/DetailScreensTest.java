@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.DetailAdapter;
 import unnamed.DetailItem;
 import unnamed.PremiumState;
+import unnamed.LocalWeatherServer;
 import weatherserver.WeatherServer;
 
 /**
@@ -51,10 +51,7 @@ public class DetailScreensTest {
     @Before
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context);
         london = new LocationCity();
         london.setLocationKey("1001");
         london.setCityName("London");

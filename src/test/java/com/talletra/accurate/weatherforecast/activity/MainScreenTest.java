@@ -50,6 +50,7 @@ import unnamed.TaskRunner;
 import unnamed.TimeFormat;
 import unnamed.WeatherUnitPrefs;
 import unnamed.WeatherAdapter;
+import unnamed.LocalWeatherServer;
 import weatherserver.WeatherServer;
 
 /**
@@ -64,10 +65,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context);
         RemoteConfig.INSTANCE.init(context);
         JSONArray cities = new JSONArray(new String(Files.readAllBytes(new File("stubs/weather-data/cities.json").toPath())));
         for (int i = 0; i < cities.length(); i++) {

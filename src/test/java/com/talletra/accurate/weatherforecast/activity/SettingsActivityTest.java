@@ -28,13 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
 import unnamed.RemoteConfig;
 import unnamed.TimeFormat;
+import unnamed.LocalWeatherServer;
 import weatherserver.WeatherServer;
 
 /**
@@ -49,10 +49,7 @@ public class SettingsActivityTest {
     @Before
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context);
     }
 
     @After

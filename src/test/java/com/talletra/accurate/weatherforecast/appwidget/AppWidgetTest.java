@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import unnamed.CityRepository;
 import unnamed.RemoteConfig;
+import unnamed.LocalWeatherServer;
 import weatherserver.WeatherServer;
 
 /**
@@ -54,10 +54,7 @@ public class AppWidgetTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context);
         RemoteConfig.INSTANCE.init(context);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
     }

@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
@@ -44,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.PrefsUtil;
 import unnamed.RemoteConfig;
 import unnamed.WeatherUnitPrefs;
+import unnamed.LocalWeatherServer;
 import weatherserver.WeatherServer;
 
 /**
@@ -67,10 +66,7 @@ public class WeatherServiceTest {
         bus.set(null, null);
         context = RuntimeEnvironment.getApplication();
         notifications = context.getSystemService(NotificationManager.class);
-        server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context);
     }
 
     @After
