@@ -68,15 +68,15 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the first non-null hourly item, in list order, whose epoch time is at or before
-     * startTime. Returns null when there is no list or no match.
+     * Returns the last non-null hourly item, in list order, whose epoch time is at or before
+     * startTime: the hour that holds it. Returns null when there is no list or no match.
      */
     private HourlyForecast findItemForTime(long startTime) {
         if (hourlyItems != null) {
             final int size = hourlyItems.size();
 
             if (size > 0) {
-                for (int i = 0; i < size; i++) {
+                for (int i = size - 1; i >= 0; i--) {
                     final HourlyForecast hourlyItem = (HourlyForecast) hourlyItems.get(i);
 
                     if (hourlyItem == null) {

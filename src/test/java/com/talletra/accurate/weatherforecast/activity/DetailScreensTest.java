@@ -145,12 +145,14 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void minuteCastShowsTheSummaryAndTheFirstMinute() throws Exception {
+    public void minuteCastShowsTheSummaryAndTheFirstMinuteWithItsHoursTemperature() throws Exception {
         Activity activity = start(MinuteCastActivity.class, city());
         TextView summary = activity.findViewById(R.id.tv_summary);
         waitUntil(() -> summary.getText().length() > 0);
         assertEquals("Light rain starting in 20 min", summary.getText().toString());
         assertEquals("Dry", ((TextView) activity.findViewById(R.id.tv_weather_text)).getText().toString());
+        // The first minute is at 10:00, the third of the hourly items (08:00, 09:00, 10:00 ...): 10:00's temperature.
+        assertEquals("18°", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
     }
 
     @Test
