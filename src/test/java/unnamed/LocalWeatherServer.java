@@ -1,6 +1,12 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,8 +14,8 @@ import java.io.IOException;
 import weatherserver.WeatherServer;
 
 /**
- * Starts the weather server stand-in with the test data on a free 127.0.0.1 port and points the app's base-URL
- * setting at it.
+ * Starts the weather server stand-in with the test data on a free 127.0.0.1 port, points the app's base-URL
+ * setting at it and puts the device online.
  */
 public final class LocalWeatherServer {
 
@@ -18,7 +24,16 @@ public final class LocalWeatherServer {
         server.start();
         context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
                 .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        goOnline(context);
         return server;
+    }
+
+    /** Gives the device's active network the Internet capability, as a connected phone has it. */
+    public static void goOnline(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     private LocalWeatherServer() {

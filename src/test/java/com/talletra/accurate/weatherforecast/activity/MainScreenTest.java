@@ -20,6 +20,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -182,6 +183,26 @@ public class MainScreenTest {
         assertFalse(settings.isShowing());
         assertEquals(TimeFormat.FAHRENHEIT.getValue(), WeatherUnitPrefs.getTemperatureUnit(context));
         assertTrue(waitForText(activity, 0, "64°"));
+    }
+
+    @Test
+    public void aPullReloadsThePageFromTheWeatherServer() throws Exception {
+        MainActivity activity = startFromLauncher();
+        assertTrue(waitForText(activity, 0, "18°"));
+        // The server now reads 25° for London.
+        File data = Files.createTempDirectory("weather-data").toFile();
+        for (String name : new String[]{"cities.json", "1001.json", "1002.json"}) {
+            String json = new String(Files.readAllBytes(new File("stubs/weather-data", name).toPath()));
+            Files.write(new File(data, name).toPath(), json.replaceFirst("\"temperature\": 18.0", "\"temperature\": 25.0").getBytes());
+        }
+        server.stop();
+        server = new WeatherServer(0, data);
+        server.start();
+        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
+                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+
+        ((RefreshLayout) page(activity, 0).getView().findViewById(R.id.weather_header)).autoRefresh();
+        assertTrue(pageText(activity, 0), waitForText(activity, 0, "25°"));
     }
 
     @Test

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -20,10 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Locale;
 
+import unnamed.LocalWeatherServer;
 import unnamed.R;
 import unnamed.TimeFormat;
 import unnamed.WeatherUnitPrefs;
@@ -44,11 +41,7 @@ public class RadarMapActivityTest {
     }
 
     private static String loadedUrl(Class<? extends AppBaseActivity> screen) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        LocalWeatherServer.goOnline(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("LOCATION_CITY", city());
         WebView webView = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.web_view);
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.LocalWeatherServer;
 import unnamed.PrefsUtil;
 import unnamed.RemoteConfig;
 
@@ -43,7 +44,7 @@ import weatherserver.WeatherServer;
  * The program's start, as Android starts it, under Robolectric (not a test; surefire runs it only when named):
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * It starts the weather server stand-in (stubs/weatherserver, data stubs/weather-data) on 127.0.0.1, points the
- * app's "api_base_url" setting at it, creates the Application that the manifest names, launches the manifest's
+ * app's "api_base_url" setting at it, puts the device online, creates the Application that the manifest names, launches the manifest's
  * launcher intent, then follows the screens that each one starts (the splash moves on by itself once its ad
  * wait ends), printing each screen with its visible texts and saving its screenshot under target/screens/. Then it
  * starts again as a user who has chosen the language, seen the intro and saved the stand-in's two cities: the
@@ -72,6 +73,7 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         String baseUrl = "http://127.0.0.1:" + port + "/";
         app.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit().putString("api_base_url", baseUrl).commit();
+        LocalWeatherServer.goOnline(app);
         System.out.println("Weather server stand-in: " + baseUrl + " (stubs/weather-data)");
         System.out.println("First start:");
         follow(app, "first");
