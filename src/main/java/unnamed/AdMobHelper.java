@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.TextView;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -19,8 +21,8 @@ public abstract class AdMobHelper {
     }
 
     /**
-     * The ad is bound to the view by tagging it, so the view can be found from its ad; the views
-     * of the layout are then shown by NativeViewBinder's rules.
+     * The ad is bound to the view by tagging it, so the view can be found from its ad; its headline
+     * is set, and the views of the layout are then shown by NativeViewBinder's rules.
      */
     public static void bindLargeNativeAd(NativeAd ad, NativeAdView adView, AdAttributes attributes) {
         bindMediumNativeAd(ad, adView, attributes);
@@ -28,6 +30,8 @@ public abstract class AdMobHelper {
 
     public static void bindMediumNativeAd(NativeAd ad, NativeAdView adView, AdAttributes attributes) {
         adView.setTag(R.id.ap_ad_tag, ad);
-        NativeViewBinder.bindViews(attributes, adView, null, null, null, null, null, null, null, null);
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        headline.setText(ad.getHeadline());
+        NativeViewBinder.bindViews(attributes, adView, null, headline, null, null, null, null, null, null);
     }
 }

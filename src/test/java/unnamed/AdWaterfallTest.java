@@ -18,6 +18,7 @@ import com.android.ads.bridge.pangle.PangleSdk;
 import com.android.ads.bridge.unity.UnitySdk;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.google.android.gms.ads.AdRequest;
+import com.talletra.accurate.weatherforecast.activity.SplashActivity;
 import com.unity3d.ads.UnityAds;
 import com.vungle.ads.VungleAds;
 
@@ -57,18 +58,21 @@ public class AdWaterfallTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AdConfig.pangleAppId = AdConfig.pangleInterstitialId = AdConfig.pangleBannerId = "pangle-unit";
-        AdConfig.unityGameId = AdConfig.unityInterstitialId = AdConfig.unityBannerId = "unity-unit";
-        AdConfig.vungleAppId = AdConfig.vungleInterstitialId = AdConfig.vungleBannerId = "vungle-unit";
         AdConfig.admobSmartbannerId = "admob-banner";
         AdConfig.storeUrl = "market://details?id=" + context.getPackageName();
+    }
+
+    /** Stores every network's ids in the ad settings, then starts the networks as the app does: from the splash. */
+    private void startNetworksFromTheSplash() {
+        for (String key : new String[]{"PANGLE_APP_ID", "PANGLE_INTERSTITIAL_ID", "UNITY_GAME_ID",
+                "UNITY_INTERSTITIAL_ID", "VUNGLE_APP_ID", "VUNGLE_INTERSTITIAL_ID"}) {
+            PrefsUtil.putString(context, key, key.toLowerCase());
+        }
         // another test's screen may have started the SDKs without unit ids
         PangleSdk.resetInitializeSDK();
         UnitySdk.resetInitializeSDK();
         LiftOffSdk.resetInitializeSDK();
-        PangleSdk.initPangleSdk(context);
-        UnitySdk.initUnitySdk(context);
-        LiftOffSdk.initLiftOffSdk(context);
+        Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
     }
 
@@ -89,6 +93,7 @@ public class AdWaterfallTest {
 
     @Test
     public void interstitialWaterfallMovesPastFailedNetworksAndStopsAtTheFirstThatLoads() {
+        startNetworksFromTheSplash();
         AdSequenceConfig.getInstance().setNetworks(context, Arrays.asList(AdEnum.ADM, AdEnum.PANGLE, AdEnum.UNITY));
         AdManager manager = InterstitialAdManager.getInstance(context);
 

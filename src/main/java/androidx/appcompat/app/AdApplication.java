@@ -12,6 +12,7 @@ import com.android.ads.bridge.unity.UnityAdBridge;
 import com.android.ads.bridge.unity.UnitySdk;
 
 import unnamed.AdConfig;
+import unnamed.AdConfig2;
 import unnamed.FacebookBridge;
 import unnamed.UnityBridge;
 
@@ -38,11 +39,14 @@ public class AdApplication extends Application {
     }
 
     /**
-     * Starts the ad network SDKs; each of them starts only once per process.
+     * Starts the ad network SDKs; each of them starts only once per process, so the shipped and
+     * stored ad settings, which hold their ids, are read first.
      */
     public static void register(Activity activity) {
         if (activity == null) return;
         Context context = activity.getApplicationContext();
+        AdConfig2.loadFromAppConfig(context);
+        AdConfig2.loadFromPrefs(context);
         PangleSdk.initPangleSdk(context);
         UnitySdk.initUnitySdk(context);
         LiftOffSdk.initLiftOffSdk(context);

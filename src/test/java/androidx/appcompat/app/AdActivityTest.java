@@ -136,6 +136,14 @@ public class AdActivityTest {
     }
 
     @Test
+    public void aNativeSlotShowsTheAdMobAdsHeadline() {
+        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        activity.displayAdaptiveNativeAdToView(activity.bannerSlot, new AdAttributes().setAdUnitId("ca-app-pub-native"));
+        idle();
+        assertTrue(textOf(activity.bannerSlot), textOf(activity.bannerSlot).contains("Test ad (AdMob)"));
+    }
+
+    @Test
     public void withNoFillTheBannerFailsAndBackStillFinishes() {
         AdRequest.testFailure = true;
         List<String> results = new ArrayList<>();

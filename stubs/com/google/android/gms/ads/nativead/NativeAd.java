@@ -2,9 +2,13 @@ package com.google.android.gms.ads.nativead;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's NativeAd: the placeholder native ad that the stand-in
- * AdLoader hands out. It carries no assets: the project's callers read none.
+ * AdLoader hands out. Its only asset is its headline, "Test ad (AdMob)".
  */
 public abstract class NativeAd {
+
+    public String getHeadline() {
+        return "Test ad (AdMob)";
+    }
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
