@@ -226,6 +226,8 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
             binding.yearSubtitle.setTextColor(-16777216);
             binding.monthSubtitle.setTextColor(-1);
             binding.lifetimeSubtitle.setTextColor(-1);
+            // The struck-through year price: dark grey on the selected plan's light pill, light grey on the dark one.
+            binding.yearOriginalPrice.setTextColor(0xFF757575);
             logEvent("iap_sub_year_click");
         } else if (id == IdRes.btnSubMonth) {
             startPurchase("sub_month");
@@ -238,6 +240,7 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
             binding.yearSubtitle.setTextColor(-1);
             binding.monthSubtitle.setTextColor(-16777216);
             binding.lifetimeSubtitle.setTextColor(-1);
+            binding.yearOriginalPrice.setTextColor(0xFFB0BEC5);
             logEvent("iap_sub_month_click");
         } else if (id == IdRes.btnLifeTime) {
             startPurchase("iap_lifetime");
@@ -250,6 +253,7 @@ public class InAppBillingActivity extends AppBaseActivity implements View.OnClic
             binding.yearSubtitle.setTextColor(-1);
             binding.monthSubtitle.setTextColor(-1);
             binding.lifetimeSubtitle.setTextColor(-16777216);
+            binding.yearOriginalPrice.setTextColor(0xFFB0BEC5);
             logEvent("iap_lifetime_click");
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,8 +17,8 @@ import unnamed.WeatherItemData;
 import unnamed.WeatherUnitPrefs;
 
 /**
- * Base of the main screen's cards, and itself a forecast strip: a header with a "more" action and
- * one cell per day or hour (setData). Cards report clicks to itemListener; the strip also reports
+ * Base of the main screen's cards, and itself a forecast strip: a header with a "more" action (unless
+ * a HeaderItemLayout stands right above it) and one cell per day or hour (setData). Cards report clicks to itemListener; the strip also reports
  * to an OnWeatherItemClickListener.
  */
 public class WeatherItemView extends LinearLayout {
@@ -71,16 +72,22 @@ public class WeatherItemView extends LinearLayout {
         this.data = data;
         final Context context = getContext();
         if (stripCells == null) {
-            stripHeader = new HeaderItemLayout(context);
-            stripHeader.setMoreOnClick(this::onMoreClick);
-            addView(stripHeader);
+            // A strip laid out under a header of its own (the minute-cast screen's daily block) keeps that one; the
+            // main screen's strips, made in code, add theirs.
+            if (!hasHeaderAbove()) {
+                stripHeader = new HeaderItemLayout(context);
+                stripHeader.setMoreOnClick(this::onMoreClick);
+                addView(stripHeader);
+            }
             final HorizontalScrollView scrollView = new HorizontalScrollView(context);
             stripCells = new LinearLayout(context);
             scrollView.addView(stripCells);
             addView(scrollView);
         }
-        stripHeader.setTitle(context.getString(data.getKind() == WeatherItemData.DAILY ? StringRes.daily_weather_forecast
-                : data.getKind() == WeatherItemData.HOURLY ? StringRes.hourly_weather_forecast : StringRes.precipitation_probability));
+        if (stripHeader != null) {
+            stripHeader.setTitle(context.getString(data.getKind() == WeatherItemData.DAILY ? StringRes.daily_weather_forecast
+                    : data.getKind() == WeatherItemData.HOURLY ? StringRes.hourly_weather_forecast : StringRes.precipitation_probability));
+        }
         stripCells.removeAllViews();
         final int cellWidth = getContentWidth(context) / 5;
         for (int i = 0; i < data.getItems().size(); i++) {
@@ -94,6 +101,18 @@ public class WeatherItemView extends LinearLayout {
             cell.setOnClickListener(v -> onCellClick(v, position));
             stripCells.addView(cell);
         }
+    }
+
+    /**
+     * Whether the view just before this one in its parent is a HeaderItemLayout.
+     */
+    private boolean hasHeaderAbove() {
+        if (!(getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        final ViewGroup parent = (ViewGroup) getParent();
+        final int index = parent.indexOfChild(this);
+        return index > 0 && parent.getChildAt(index - 1) instanceof HeaderItemLayout;
     }
 
     private static String formatCell(Context context, int kind, Object item) {
