@@ -22,6 +22,7 @@ import unnamed.UnityBridge;
  * ads.
  */
 public class AdApplication extends Application {
+    private boolean adSettingsRead;
 
     @Override
     public void onCreate() {
@@ -40,13 +41,17 @@ public class AdApplication extends Application {
 
     /**
      * Starts the ad network SDKs; each of them starts only once per process, so the shipped and
-     * stored ad settings, which hold their ids, are read first.
+     * stored ad settings, which hold their ids, are read first, once: a later screen's call would
+     * otherwise undo the remote settings applied since.
      */
     public static void register(Activity activity) {
         if (activity == null) return;
         Context context = activity.getApplicationContext();
-        AdConfig2.loadFromAppConfig(context);
-        AdConfig2.loadFromPrefs(context);
+        if (context instanceof AdApplication && !((AdApplication) context).adSettingsRead) {
+            ((AdApplication) context).adSettingsRead = true;
+            AdConfig2.loadFromAppConfig(context);
+            AdConfig2.loadFromPrefs(context);
+        }
         PangleSdk.initPangleSdk(context);
         UnitySdk.initUnitySdk(context);
         LiftOffSdk.initLiftOffSdk(context);
