@@ -14,13 +14,17 @@ import java.io.IOException;
 import weatherserver.WeatherServer;
 
 /**
- * Starts the weather server stand-in with the test data on a free 127.0.0.1 port, points the app's base-URL
+ * Starts the weather server stand-in with the test data (or the given data) on a free 127.0.0.1 port, points the app's base-URL
  * setting at it and puts the device online.
  */
 public final class LocalWeatherServer {
 
     public static WeatherServer start(Context context) throws IOException {
-        WeatherServer server = new WeatherServer(0, new File("stubs/weather-data"));
+        return start(context, new File("stubs/weather-data"));
+    }
+
+    public static WeatherServer start(Context context, File dataDir) throws IOException {
+        WeatherServer server = new WeatherServer(0, dataDir);
         server.start();
         context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
                 .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();

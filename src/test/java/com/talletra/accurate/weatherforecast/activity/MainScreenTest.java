@@ -196,10 +196,7 @@ public class MainScreenTest {
             Files.write(new File(data, name).toPath(), json.replaceFirst("\"temperature\": 18.0", "\"temperature\": 25.0").getBytes());
         }
         server.stop();
-        server = new WeatherServer(0, data);
-        server.start();
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit()
-                .putString("api_base_url", "http://127.0.0.1:" + server.getPort() + "/").commit();
+        server = LocalWeatherServer.start(context, data);
 
         ((RefreshLayout) page(activity, 0).getView().findViewById(R.id.weather_header)).autoRefresh();
         assertTrue(pageText(activity, 0), waitForText(activity, 0, "25°"));

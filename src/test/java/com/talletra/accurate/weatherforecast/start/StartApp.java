@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,8 +43,8 @@ import weatherserver.WeatherServer;
  * The program's start, as Android starts it, under Robolectric (not a test; surefire runs it only when named):
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * It starts the weather server stand-in (stubs/weatherserver, data stubs/weather-data) on 127.0.0.1, points the
- * app's "api_base_url" setting at it, puts the device online, creates the Application that the manifest names, launches the manifest's
- * launcher intent, then follows the screens that each one starts (the splash moves on by itself once its ad
+ * app's "api_base_url" setting at it and puts the device online (unnamed.LocalWeatherServer), creates the
+ * Application that the manifest names, launches the manifest's launcher intent, then follows the screens that each one starts (the splash moves on by itself once its ad
  * wait ends), printing each screen with its visible texts and saving its screenshot under target/screens/. Then it
  * starts again as a user who has chosen the language, seen the intro and saved the stand-in's two cities: the
  * splash moves on to the main screen, which shows the first city's weather.
@@ -59,8 +58,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        WeatherServer server = new WeatherServer(0, new File("stubs/weather-data"));
-        server.start();
+        WeatherServer server = LocalWeatherServer.start(RuntimeEnvironment.getApplication());
         try {
             start(server.getPort());
         } finally {
@@ -72,8 +70,6 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         String baseUrl = "http://127.0.0.1:" + port + "/";
-        app.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit().putString("api_base_url", baseUrl).commit();
-        LocalWeatherServer.goOnline(app);
         System.out.println("Weather server stand-in: " + baseUrl + " (stubs/weather-data)");
         System.out.println("First start:");
         follow(app, "first");
