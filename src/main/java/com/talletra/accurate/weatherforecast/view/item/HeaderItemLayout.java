@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.talletra.accurate.weatherforecast.R;
 
 /**
@@ -26,10 +28,12 @@ public class HeaderItemLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.header_title_color));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         moreView = new TextView(context);
         moreView.setId(R.id.hil_more);
         moreView.setText(R.string.more);
+        moreView.setTextColor(ContextCompat.getColor(context, R.color.header_more_color));
         addView(moreView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         final TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         titleView.setText(a.getText(0));
