@@ -295,7 +295,7 @@ public class AdActivity extends j {
             if (loading != null && loading.what == 1 || isInterstitialAdLoaded() || isInHouseLoaded()) {
                 adDisplay.showInterstitial(this, myCallback, true, priorities);
             } else {
-                callbackIAdFailed(null, "Ad is not loaded");
+                callbackIAdFailed(myCallback, "Ad is not loaded");
             }
         }
     }
@@ -316,8 +316,8 @@ public class AdActivity extends j {
 
     /**
      * When no ad is loaded and the request is blocked, neither listener is called. After a fresh
-     * load the video is shown with showRewardedVideo(null). So callback is used only when an ad
-     * was already loaded or the dialog setup throws. cb only hears the load result.
+     * load the video is shown with callback, as it is when an ad was already loaded. callback
+     * also hears a dialog setup throw. cb only hears the load result.
      */
     public void loadAndShowRewardedVideo(final RewardedAdListener callback, @Nullable final AdLoadListener2 cb) {
         if (isRewardAdLoaded()) {
@@ -337,7 +337,7 @@ public class AdActivity extends j {
                                 // listener, sees a finished load and stays silent.
                                 loading.what = 1;
                                 loading.dismissDialog();
-                                showRewardedVideo(null);
+                                showRewardedVideo(callback);
                                 if (cb != null) {
                                     cb.onAdLoaded(adEnum);
                                 }
