@@ -326,16 +326,17 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
 
     public boolean removeAdItems(String... positions) {
         synchronized (adMapper) {
+            boolean removed = false;
             if (positions != null) {
                 for (String p : positions) {
                     try {
                         Object object = adMapper.remove(p);
-                        return object != null;
+                        removed |= object != null;
                     } catch (Throwable ignored) {
                     }
                 }
             }
-            return false;
+            return removed;
         }
     }
 
@@ -352,7 +353,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
 
     public boolean removeAdItem(int adPosition) {
         boolean result = false;
-        if (adPosition > 0 && adPosition < mAdItems.size()) {
+        if (adPosition >= 0 && adPosition < mAdItems.size()) {
             try {
                 Object object = mAdItems.remove(adPosition);
                 result = (object != null);
@@ -466,8 +467,11 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
         public void onAdError(String errorMessage) {
             if (adRecyclerIndex < adNetCount) {
                 loadNativeAdsManager(adDisplay, maxRequest, adNetwork, listener);
-            } else if (listener != null) {
-                listener.onAdError(errorMessage);
+            } else {
+                adRecyclerIndex = 0;
+                if (listener != null) {
+                    listener.onAdError(errorMessage);
+                }
             }
         }
     }
