@@ -73,7 +73,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
         @Override
         public void onAdFailedToLoad(AdEnum adType, String error) {
-            splashAdReady = false;
+            splashAdReady = true;
         }
     };
 
@@ -268,7 +268,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
 
     public boolean isAnyAdLoaded() {
-        if (splashAdReady) return false;
+        if (splashAdReady) return true;
 
         return adManager.isAvailable() || (interstitialLoader != null && interstitialLoader.isLoaded()) || (appOpenLoader != null && appOpenLoader.isLoaded());
     }
@@ -458,7 +458,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
     @Override
     public boolean isInterstitialAdLoaded() {
         if (fullscreenAdReady) {
-            return false;
+            return true;
         }
 
         return super.isInterstitialAdLoaded();

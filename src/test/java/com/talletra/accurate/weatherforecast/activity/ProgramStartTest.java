@@ -29,11 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AdConfig;
 import unnamed.PrefsUtil;
+import unnamed.SplashFlags;
 
 /**
  * The program's start from the launcher intent: the splash routes by the saved language and intro state and carries
- * the launch extras; back does nothing on it; the permission screen asks for location and reports the answer.
+ * the launch extras, after showing its app-open ad once one has loaded; back does nothing on it; the permission screen asks for location and reports the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
@@ -85,6 +87,26 @@ public class ProgramStartTest {
         assertEquals(launch.getAction(), next.getAction());
         assertEquals("1001", next.getBundleExtra("fm_data").getString("city"));
         assertTrue(next.hasExtra("LOCATION_CITY"));
+    }
+
+    @Test
+    public void theSplashShowsItsLoadedAppOpenAdBeforeOpeningMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLanguageUtil.setLanguage(app, "en");
+        PrefsUtil.putString(app, "INTRO_SCREEN", "true");
+        // Not the first open, which shows tier-1 users no ad; and not the old flow that an earlier splash of this
+        // process may have set, which asks for no splash ad.
+        PrefsUtil.putString(app, "FIRST_OPEN_APP", "false");
+        PrefsUtil.putString(app, "ADMOB_AOA_SPLASH_ID", "ca-app-pub-splash");
+        SplashFlags.oldLangIntro = false;
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+
+            assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+            assertTrue(splash.isAdShowed());
+        } finally {
+            AdConfig.admobAoaSplashId = "";
+        }
     }
 
     /** The permission screen as its subclasses use it: they hear the answer in onPermissionResult. */
