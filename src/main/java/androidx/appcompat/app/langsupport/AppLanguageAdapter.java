@@ -91,12 +91,14 @@ public class AppLanguageAdapter extends BaseItemAdapter {
 
       int icon = item.getIcon();
 
-      // An icon of 0 means no flag mapping, and the image is left unchanged.
+      // An icon of 0 means no flag mapping, and the image is cleared.
       if (ivIcon != null && icon != 0) {
         try {
           ivIcon.setImageResource(icon);
         } catch (Throwable ignore) {
         }
+      } else if (ivIcon != null) {
+        ivIcon.setImageDrawable(null);
       }
     }
   }
