@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 public class CountDownTextView extends TextView {
     private CountDownTimer timer;
+    private boolean paused;
 
     public CountDownTextView(Context context) {
         super(context);
@@ -28,7 +29,8 @@ public class CountDownTextView extends TextView {
 
     /**
      * Only the first call creates and starts a timer. Later calls are ignored, even with a
-     * different duration. The listener may be null.
+     * different duration. Detaching the view stops the timer and attaching it again starts the
+     * count over. The listener may be null.
      */
     public void startCountDown(int second, CountDownListener countDownListener) {
         if (timer == null) {
@@ -51,6 +53,24 @@ public class CountDownTextView extends TextView {
             };
             timer.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (paused) {
+            paused = false;
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            paused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public interface CountDownListener {
