@@ -172,7 +172,7 @@ public class FrameAdLayout extends FrameLayout {
     private void cleanupIfNeeded() {
         try {
             // Placeholders are cleared only once at least one internal layout holds content.
-            if (templateLayout.getChildCount() + monetizeLayout.getChildCount() > 0) {
+            if (isRemoveShimmerEnabled() && templateLayout.getChildCount() + monetizeLayout.getChildCount() > 0) {
                 removeNonInternalViews();
             }
         } catch (Throwable e) {
@@ -252,7 +252,7 @@ public class FrameAdLayout extends FrameLayout {
                 if (templateChildCount > 0 && templateChildCount + monetizeChildCount > 1) {
                     // have multiple child including monetizeLayout -> remove and release template view
                     View templateView = templateLayout.getChildAt(0);
-                    templateLayout.removeAllViews();
+                    templateLayout.removeView(templateView);
                     if (templateView instanceof NativeAdView) {
                         ((NativeAdView) templateView).release();
                     }
