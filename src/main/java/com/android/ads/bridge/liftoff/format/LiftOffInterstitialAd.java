@@ -215,6 +215,8 @@ public class LiftOffInterstitialAd extends InterstitialAdBase {
 
         @Override
         public void onAdLoaded(@NonNull BaseAd baseAd) {
+            // A load that already failed, timed out or was replaced is not reported as loaded.
+            if (baseAd != interstitialAd) return;
             safeAdLoader.cancel();
             AdLoadListener2 listener = loadAdListener;
             if (listener != null) {
