@@ -188,6 +188,9 @@ public class LiftOffOpenAd extends AppOpenAdLoader {
 
         @Override
         public void onAdLoaded(@NonNull BaseAd ad) {
+            if (ad != mInterstitialAd) {
+                return;
+            }
             safeAdLoader.cancel();
 
             if (AdLog.isEnabled()) {
