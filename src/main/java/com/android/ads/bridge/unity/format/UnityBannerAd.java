@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import androidx.appcompat.ads.AdEnum;
 
 import com.unity3d.ads.UnityAds;
@@ -150,8 +152,12 @@ public class UnityBannerAd extends BaseAdNetwork<ViewGroup> {
 
         // Started before the view is built so the wait covers the whole request. Every exit below
         // cancels it: loaded, failed to load, or thrown.
+        final AtomicBoolean finished = new AtomicBoolean(false);
         final SafeAdLoader safeAdLoader = SafeAdLoader.forLoad(new TimeoutCallback() {
             public void onTimeout(String msg) {
+                if (!finished.compareAndSet(false, true)) {
+                    return;
+                }
                 AdCallbacks.onFailed(AdEnum.UNITY, adContainer, "UNITY (Banner), code : " + UnityAds.UnityAdsLoadError.TIMEOUT + ", msg: " + msg, adListener);
             }
         });
@@ -164,6 +170,9 @@ public class UnityBannerAd extends BaseAdNetwork<ViewGroup> {
                 public void onBannerLoaded(BannerView newBannerView) {
                     // banner loaded
                     safeAdLoader.cancel();
+                    if (finished.get()) {
+                        return;
+                    }
                     if (newBannerView == null) {
                         AdCallbacks.onFailed(AdEnum.UNITY, adContainer, "UNITY (Banner): BannerView is null", adListener);
                         return;
