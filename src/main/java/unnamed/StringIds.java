@@ -10,6 +10,7 @@ public abstract class StringIds {
     public static int smd_rate = R.string.smd_rate;
     public static int smd_rate_description_0 = R.string.smd_rate_description_0;
     public static int smd_rate_description_1 = R.string.smd_rate_description_1;
+    public static int smd_rate_description_2 = R.string.smd_rate_description_2;
     public static int smd_rate_description_3 = R.string.smd_rate_description_3;
     public static int smd_rate_description_4 = R.string.smd_rate_description_4;
     public static int smd_rate_description_5 = R.string.smd_rate_description_5;

@@ -24,7 +24,7 @@ import unnamed.ViewIds;
 public class SmartAppRatingDialog1 extends AppCompatDialog implements RatingDialog {
 
     private final ImageView[] stars = new ImageView[5];
-    private final int[] descriptionIds = {StringIds.smd_rate_description_1, StringIds.smd_rate_description_3,
+    private final int[] descriptionIds = {StringIds.smd_rate_description_1, StringIds.smd_rate_description_2,
             StringIds.smd_rate_description_3, StringIds.smd_rate_description_4,
             StringIds.smd_rate_description_5};
     private ImageView statusImage;
