@@ -61,7 +61,7 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
     /**
      * This is indexed by selectedRating - 1, so it must keep exactly five entries, one per star.
      */
-    private final int[] descriptionIds = {StringIds.smd_rate_description_1, StringIds.smd_rate_description_3,
+    private final int[] descriptionIds = {StringIds.smd_rate_description_1, StringIds.smd_rate_description_2,
             StringIds.smd_rate_description_3, StringIds.smd_rate_description_4,
             StringIds.smd_rate_description_5};
     private final Object lock = new Object();
