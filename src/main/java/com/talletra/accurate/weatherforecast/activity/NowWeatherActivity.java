@@ -44,10 +44,12 @@ public class NowWeatherActivity extends AppBaseActivity implements View.OnClickL
                     // Builds 13 items: a leading spacer followed by twelve label/value rows,
                     // handed to the adapter in this order.
                     buildDetailItems(items, currentWeather);
-                    weatherAdapter.addAll(items);
-                    // Only setWeather and the background image go through postSync. The detail
-                    // rows were already added on this thread.
-                    postSync(() -> applyWeather(currentWeather));
+                    // The detail rows, setWeather and the background image all go through
+                    // postSync.
+                    postSync(() -> {
+                        weatherAdapter.addAll(items);
+                        applyWeather(currentWeather);
+                    });
                 }
             }
 
