@@ -235,7 +235,7 @@ public class OnboardActivity extends AppBaseActivity {
                 binding.secondAdContainer.setBackgroundColor(ContextCompat.getColor(this, ColorRes.color_bg_ad_intro));
                 putAdContainer(binding.secondAdContainer.getMonetizeView());
             }
-            logEvent("intro_ob1_show");
+            logEvent("intro_ob2_show");
         }
     }
 
