@@ -26,6 +26,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
 
     private RadarMapBinding binding;
     private LocationCity city;
+    private boolean loadFailed;
 
     private final WebChromeClient chromeClient = new WebChromeClient() {
         @Override
@@ -53,6 +54,9 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
+            setVisibility(binding.loadingView, View.GONE);
+            setVisibility(binding.errorView, View.VISIBLE);
         }
     };
 
@@ -109,12 +113,18 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void showContent() {
+        if (loadFailed) {
+            return;
+        }
         setVisibility(binding.loadingView, View.GONE);
         setVisibility(binding.errorView, View.GONE);
         binding.webView.applyPageStyles();
     }
 
     private void showLoading() {
+        if (loadFailed) {
+            return;
+        }
         setVisibility(binding.loadingView, View.VISIBLE);
         setVisibility(binding.errorView, View.GONE);
     }
@@ -125,6 +135,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void loadRadarUrl() {
+        loadFailed = false;
         showLoading();
         StringBuilder url = new StringBuilder();
         // "RADAR_MSN" defaults to true, so the MSN map is used unless false is stored.
