@@ -49,6 +49,7 @@ public class RadarMapOldActivity extends AppBaseActivity
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            hasError = false;
             super.onPageStarted(view, url, favicon);
         }
 
