@@ -615,12 +615,16 @@ public class SettingsActivity extends PermissionActivity
         if (Double.isNaN(alarmRangeTemp[0]) || Double.isNaN(alarmRangeTemp[1]) || silentMode) {
             binding.tvWeatherAlarms.setText(StringRes.weather_alarm_silent);
         } else {
-            // The format is max/min. A '+' is prefixed when the stored value is zero or above,
+            // The format is max/min. A '+' is prefixed when the displayed value is zero or above,
             // e.g. 0 gets '+' and -3 gets none added.
             binding.tvWeatherAlarms.setText(
-                    (alarmRangeTemp[1] >= 0 ? "+" : "") + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[1]).getText() + "/" +
-                            (alarmRangeTemp[0] >= 0 ? "+" : "") + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[0]).getText());
+                    signPrefix(alarmRangeTemp[1]) + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[1]).getText() + "/" +
+                            signPrefix(alarmRangeTemp[0]) + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[0]).getText());
         }
+    }
+
+    private String signPrefix(double celsius) {
+        return Math.round(WeatherUnitPrefs.getTemperature(this, celsius).getValue()) >= 0 ? "+" : "";
     }
 
     private void setWindSpeedUnit(int windSpeed, boolean saveData) {
