@@ -108,7 +108,7 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
     private void updateAlerts(ArrayList groups) {
         if (ActivityUtil.isActivityAlive(this)) {
             try {
-                // The empty view is hidden on every result, including an empty one.
+                // The empty view is hidden first and shown again below when no area is left.
                 setVisibility(binding.emptyView, View.GONE);
                 ArrayList areas = new ArrayList<>();
                 int groupsCount = groups != null ? groups.size() : 0;
@@ -125,12 +125,17 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
                             }
                         }
                     }
-                    // If no area survives, the list already shown is left as it is.
+                    // If no area survives, the list is cleared below and the empty view shown.
                     if (CollectionUtils.isNotEmpty(areas)) {
                         adapter.clear();
                         adapter.addAll(areas);
                         adapter.notifyDataSetChanged();
                     }
+                }
+                if (areas.isEmpty()) {
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
+                    setVisibility(binding.emptyView, View.VISIBLE);
                 }
             } catch (Throwable ignored) {
             }

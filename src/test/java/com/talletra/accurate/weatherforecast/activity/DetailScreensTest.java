@@ -184,6 +184,13 @@ public class DetailScreensTest {
         activity = start(WeatherAlertsDetailsActivity.class, new Intent().putExtra("WEATHER_ALERTS_AREA", area));
         assertEquals("Thunderstorm warning", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Moderate", ((TextView) activity.findViewById(R.id.tv_severity)).getText().toString());
+
+        // A city with no alerts (Paris, key 1002) shows the empty view.
+        LocationCity paris = new LocationCity();
+        paris.setLocationKey("1002");
+        paris.setCityName("Paris");
+        View empty = start(WeatherAlertsActivity.class, new Intent().putExtra("LOCATION_CITY", paris)).findViewById(R.id.empty_view);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
