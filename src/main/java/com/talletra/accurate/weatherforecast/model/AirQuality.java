@@ -35,14 +35,14 @@ public class AirQuality implements Parcelable {
 
     /**
      * Equality looks only at description and aqi; readings and coordinates are ignored.
-     * description must be non-null on this side.
+     * A null description equals only another null description.
      */
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj == null || AirQuality.class != obj.getClass()) return false;
         AirQuality other = (AirQuality) obj;
-        return this.description.equals(other.description)
+        return (this.description == null ? other.description == null : this.description.equals(other.description))
                 && this.aqi == other.aqi;
     }
 
