@@ -400,25 +400,27 @@ public class WeatherService extends Service {
             return;
         }
 
-        city = locationCity.copy();
+        synchronized (refreshTask) {
+            city = locationCity.copy();
 
-        String cityId = locationCity.getLocationKey();
-        String coordinates = locationCity.getCoordinates();
+            String cityId = locationCity.getLocationKey();
+            String coordinates = locationCity.getCoordinates();
 
-        Context context = getApplicationContext();
-        CurrentWeather wo = WeatherRepository.instance.load(context, cityId, false, false);
-        ArrayList dwos = DailyForecastRepository.instance.load(context, cityId,
-                false, false);
-        ArrayList alerts = WeatherAlertRepository.instance.load(context, cityId,
-                false, false);
-        CurrentWeatherRepository.instance.load(context, coordinates,false, false);
-        if (wo != null && CollectionUtils.isNotEmpty(dwos)) {
-            hasAlerts = CollectionUtils.isNotEmpty(alerts);
-            currentWeather = wo;
-            dailyForecasts = dwos;
-            minMaxForecast = WeatherDataUtils.findTodayForecast(dwos);
-            // When the city is already loaded, widgets are not asked to update.
-            updateNotification(locationCity.isLoaded());
+            Context context = getApplicationContext();
+            CurrentWeather wo = WeatherRepository.instance.load(context, cityId, false, false);
+            ArrayList dwos = DailyForecastRepository.instance.load(context, cityId,
+                    false, false);
+            ArrayList alerts = WeatherAlertRepository.instance.load(context, cityId,
+                    false, false);
+            CurrentWeatherRepository.instance.load(context, coordinates,false, false);
+            if (wo != null && CollectionUtils.isNotEmpty(dwos)) {
+                hasAlerts = CollectionUtils.isNotEmpty(alerts);
+                currentWeather = wo;
+                dailyForecasts = dwos;
+                minMaxForecast = WeatherDataUtils.findTodayForecast(dwos);
+                // When the city is already loaded, widgets are not asked to update.
+                updateNotification(locationCity.isLoaded());
+            }
         }
     }
     // endregion EventBus receiver
@@ -427,6 +429,8 @@ public class WeatherService extends Service {
     public void onDestroy() {
         // The periodic future is cancelled before the executor shuts down; both reset the
         // scheduled flag so a later start can schedule again.
+        mainHandler.removeCallbacks(refreshRunnable);
+        mainHandler.removeCallbacks(stopRunnable);
         cancelScheduled();
         shutdownExecutor();
         EventBusHelper.unregister(this);
