@@ -21,6 +21,7 @@ import unnamed.StickyHeaderAdapter;
  */
 public class StickyRecyclerView extends FrameLayout {
   private ClippingRecyclerView recyclerView;
+  private StickyHeaderDecoration stickyDecoration;
 
   public StickyRecyclerView(@NonNull Context context) {
     this(context, null);
@@ -61,9 +62,16 @@ public class StickyRecyclerView extends FrameLayout {
 
   public void setAdapter(@Nullable RecyclerView.Adapter adapter) {
     recyclerView.setAdapter(adapter);
+    if (stickyDecoration != null) {
+      stickyDecoration.removeFromRecyclerView();
+      if (stickyDecoration.stickyHolder != null) removeView(stickyDecoration.stickyHolder.itemView);
+      stickyDecoration = null;
+      recyclerView.setStickyOffset(-1f);
+    }
     if (adapter instanceof StickyHeaderAdapter) {
       final StickyHeaderDecoration decoration = new StickyHeaderDecoration((StickyHeaderAdapter)adapter);
       decoration.attachStickyHeader();
+      stickyDecoration = decoration;
     }
   }
 
@@ -181,9 +189,9 @@ public class StickyRecyclerView extends FrameLayout {
 
     private void translateStickyView(Canvas canvas, View sticky) {
       stickyHolder.itemView.setTranslationX(0);
-      // Pushes the header up by the incoming row's distance from the top edge. A row with top 30
-      // and height 50 gives -20.
-      stickyHolder.itemView.setTranslationY(sticky.getTop() - sticky.getHeight());
+      // Pushes the header up so its bottom meets the incoming row's top. A row with top 30 under
+      // a header of height 50 gives -20.
+      stickyHolder.itemView.setTranslationY(sticky.getTop() - stickyHolder.itemView.getHeight());
     }
 
     private void addToRecyclerView() {
@@ -191,11 +199,11 @@ public class StickyRecyclerView extends FrameLayout {
     }
 
     /**
-     * True when the top lies between 0 and the view's own height. With height 50, a top of 30 is
-     * at the top and a top of 60 is not.
+     * True when the top lies between 0 and the header's height. With header height 50, a top of 30
+     * is at the top and a top of 60 is not.
      */
     private boolean isViewAtTop(View view) {
-      int topPadding = view.getTop() - view.getHeight();
+      int topPadding = view.getTop() - stickyHolder.itemView.getHeight();
       return view.getTop() >= 0 && topPadding <= 0;
     }
 
@@ -250,7 +258,7 @@ public class StickyRecyclerView extends FrameLayout {
       if (stickyViewAtTop == null) {
         // Fall back to the last known view, then to a child by position.
         stickyViewAtTop = stickyView;
-        if (stickyViewAtTop == null) stickyViewAtTop = parent.getChildAt(firstVisiblePosition);
+        if (stickyViewAtTop == null) stickyViewAtTop = parent.getChildAt(0);
       }
 
       stickyView = stickyViewAtTop;
@@ -270,9 +278,9 @@ public class StickyRecyclerView extends FrameLayout {
 
       if (previousHeaderHolderPosition == RecyclerView.NO_POSITION) return;
       if (previousHeaderHolderPosition != currentHeaderHolderPosition && isViewAtTop(stickyViewAtTop)) {
-        // With row top 30, row height 50 and header height 40, the offset is 20. Rows are clipped
-        // from y=20, where the pushed-up header ends.
-        float stickyOffset = stickyViewAtTop.getTop() - stickyViewAtTop.getHeight() + stickyHolder.itemView.getMeasuredHeight();
+        // With row top 30 and header height 40, the offset is 30. Rows are clipped from y=30,
+        // where the pushed-up header ends.
+        float stickyOffset = stickyViewAtTop.getTop();
         recyclerView.setStickyOffset(stickyOffset);
         bindStickyHeader(firstVisiblePosition, stickyViewAdapterPosition);
         translateStickyView(c, stickyViewAtTop);
