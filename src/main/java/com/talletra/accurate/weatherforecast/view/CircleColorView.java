@@ -63,11 +63,14 @@ public class CircleColorView extends View {
     // unchanged.
     super.setBackground(new ColorDrawable(Color.TRANSPARENT));
     if (background instanceof ColorDrawable) color = ((ColorDrawable)background).getColor();
+    updatePaint();
   }
 
   @Override
   public void setBackgroundColor(int color) {
     super.setBackgroundColor(Color.TRANSPARENT);
     this.color = color;
+    updatePaint();
+    invalidate();
   }
 }
