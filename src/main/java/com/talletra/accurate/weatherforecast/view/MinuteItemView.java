@@ -88,6 +88,7 @@ public class MinuteItemView extends View {
   @Override
   public void setSelected(boolean selected) {
     this.selected = selected;
+    super.setSelected(selected);
   }
 
   public MinuteItemView(Context context, @Nullable AttributeSet attrs) {
