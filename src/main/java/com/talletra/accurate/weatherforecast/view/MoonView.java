@@ -265,6 +265,7 @@ public class MoonView extends View {
             }
             targetAngle = 180 * angle;
         }
+        iconRef = null;
         currentAngle = targetAngle;
     }
 
