@@ -56,7 +56,7 @@ public class SatelliteView extends View {
     private String getLabel(int position) {
         String label = null;
         if (satelliteList != null && position < satelliteList.size()) {
-            SatelliteItems.format(satelliteList.get(position));
+            label = SatelliteItems.format(satelliteList.get(position));
         }
         return TextUtils.isEmpty(label) ? "00:00" : label;
     }
