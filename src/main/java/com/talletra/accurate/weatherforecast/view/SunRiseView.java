@@ -188,7 +188,7 @@ public class SunRiseView extends View {
     }
 
     private void startRotateAnimation() {
-        if (rotateAnimator == null || !rotateAnimator.isRunning()) {
+        if (rotateAnimator == null || !rotateAnimator.isStarted()) {
             // Endless spin, one turn per 2.5 s, after a 300 ms delay. It ends only through cancel,
             // which leaves the angle at 360.
             rotateAnimator = ValueAnimator.ofFloat(0, 360);
@@ -240,6 +240,8 @@ public class SunRiseView extends View {
                 sweepAngle = targetSweep;
                 updateSunPosition();
             }
+        } else if (sweepAnimator == null || !sweepAnimator.isRunning()) {
+            updateSunPosition();
         }
     }
 
@@ -249,7 +251,7 @@ public class SunRiseView extends View {
                 sweepAnimator.cancel();
             } catch (Throwable ignored) {}
         }
-        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+        if (rotateAnimator != null && rotateAnimator.isStarted()) {
             try {
                 rotateAnimator.cancel();
             } catch (Throwable ignored) {}
@@ -258,6 +260,20 @@ public class SunRiseView extends View {
 
     public void setAnimated(boolean animated) {
         this.animated = animated;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animated && isSunny()) {
+            startRotateAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnimators();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -498,6 +514,7 @@ public class SunRiseView extends View {
             float passedMin = (currentTimeMillis - forecast.getSunriseTime()) / 60 / 1000;
             ratio = (totalMin == 0 || passedMin < 0) ? 0 : Math.min(passedMin / totalMin, 1f);
         }
+        iconRef = null;
         // Only the angle is set here. The icon moves on the next updateSunPosition.
         sweepAngle = targetSweep = ratio * 180f;
     }
