@@ -99,6 +99,8 @@ public class SunView extends View {
     private Paint bitmapPaint;
     // 旋转角
     private float rotateAngle;
+    // 旋转动画
+    private ValueAnimator rotateAnimator;
 
     public SunView(Context context) {
         this(context, null);
@@ -162,7 +164,11 @@ public class SunView extends View {
     private void startRotateAnimation() {
         // Endless spin, one turn per 2.5 s, after a 300 ms delay. Cancel leaves the angle at 360,
         // the same as 0.
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0, 360);
+        rotateAnimator = animator;
         animator.setDuration(2500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
@@ -266,6 +272,22 @@ public class SunView extends View {
             textX = viewWidth - textX * 2;
         }
         canvas.drawText(endText, textX, PaintUtils.baselineY(textPaint, textY), textPaint);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
