@@ -159,6 +159,9 @@ public class WindConditionItemView extends WeatherItemView {
          * at the last entry flagged as today.
          */
         private void updateRange(ArrayList<DailyForecast> list) {
+            maxTemp = Integer.MIN_VALUE;
+            minTemp = Integer.MAX_VALUE;
+            todayIndex = 0;
             int index = 0;
             for (DailyForecast df : list) {
                 double t = df.getDayDetail().getWindSpeed();
@@ -223,7 +226,9 @@ public class WindConditionItemView extends WeatherItemView {
                 if (position == 0) {
                     binding.chart.prevValue = Double.MIN_NORMAL;
                     binding.chart.value = cw.getWindSpeed();
-                    binding.chart.nextValue = ((DailyForecast) getItem(position + 1)).getDayDetail().getWindSpeed();
+                    binding.chart.nextValue = position + 1 < getItemCount()
+                            ? ((DailyForecast) getItem(position + 1)).getDayDetail().getWindSpeed()
+                            : Double.MIN_NORMAL;
                 } else if (position == getItemCount() - 1) {
                     binding.chart.prevValue = ((DailyForecast) getItem(position - 1)).getDayDetail().getWindSpeed();
                     binding.chart.value = cw.getWindSpeed();
