@@ -161,6 +161,7 @@ public abstract class AdBannerLoader {
                         AdChecks.prepareForDisplay(adView);
                         // The previous ad is removed so the container holds exactly one child,
                         // which destroy, pause and resume look up as child 0.
+                        if (adContainer.getChildAt(0) != adView) destroyAdView(adContainer);
                         adContainer.removeAllViews();
                         adContainer.addView(adView, new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -246,6 +247,7 @@ public abstract class AdBannerLoader {
                     }
                     try {
                         AdChecks.prepareForDisplay(adView);
+                        if (adContainer.getChildAt(0) != adView) destroyAdView(adContainer);
                         adContainer.removeAllViews();
                         // Added with default layout params, unlike the fixed-size banner, which is
                         // centred with wrap_content.
