@@ -218,7 +218,7 @@ public abstract class AdConfig2 {
             // last preferences read, or its initial value.
             AdConfig.adLimit = PrefsUtil.getBoolean(context, "AD_LIMIT", AdConfig.adLimit);
             AdConfig.analyticsTime = PrefsUtil.getLong(context, "ANALYTICS_TIME", AdConfig.analyticsTime);
-            AdConfig.ignoreAppOpenAd = PrefsUtil.getString(context, "ADMOB_APP_OPEN_ID", AdConfig.admobAppOpenId);
+            AdConfig.ignoreAppOpenAd = PrefsUtil.getString(context, "IGNORE_APP_OPEN_AD", AdConfig.ignoreAppOpenAd);
             AdConfig.checkAppGad = PrefsUtil.getBoolean(context, "CHECK_APP_GAD", AdConfig.checkAppGad);
             AdConfig.adjustEnable = PrefsUtil.getBoolean(context, "ADJUST_ENABLE", AdConfig.adjustEnable);
         }
