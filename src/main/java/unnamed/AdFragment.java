@@ -74,7 +74,7 @@ public class AdFragment extends BaseFragment {
             if ((adLoadingDialog != null && adLoadingDialog.what == 1) || isAdLoaded() || isAdLoading()) {
                 adDisplay.showInterstitial(activity, reloadListener, true, list);
             } else {
-                notifyAdLoadFailed((AdDisplayListener) null, "Ad is not loaded");
+                notifyAdLoadFailed(reloadListener, "Ad is not loaded");
             }
         }
     }
