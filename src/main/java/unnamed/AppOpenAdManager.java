@@ -388,7 +388,7 @@ public final class AppOpenAdManager {
             if (AdLog.isEnabled()) {
                 AdLog.debug("AppOpenAd is showed");
             }
-            showing = false;
+            showing = true;
             loading.set(false);
             AdDisplayListener listener = showListener;
             if (listener != null) {
