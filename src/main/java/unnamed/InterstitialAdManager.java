@@ -1375,8 +1375,7 @@ public class InterstitialAdManager implements AdManager {
                 final String key = currentUnitId != null && !currentUnitId.isEmpty()
                         ? currentUnitId
                         : "ad_unit_id";
-                clicks = adStats.getClickCount(appContext, key) + 1;
-                adStats.setClickCount(appContext, key, clicks);
+                clicks = adStats.getClickCount(appContext, key);
             }
 
             if (AdLog.isEnabled()) {
@@ -1388,6 +1387,12 @@ public class InterstitialAdManager implements AdManager {
         }
 
         void onClicked(AdEnum adEnum) {
+            if (AdConfig.interstitialMaxClick > 0) {
+                final String key = currentUnitId != null && !currentUnitId.isEmpty()
+                        ? currentUnitId
+                        : "ad_unit_id";
+                adStats.setClickCount(appContext, key, adStats.getClickCount(appContext, key) + 1);
+            }
             if (AdLog.isEnabled()) {
                 AdLog.debug(adEnum.name() + ", Interstitial clicked");
             }
