@@ -87,6 +87,7 @@ public final class NativeAdPreloader {
     public void release() {
         List<Object> ads = new ArrayList<>();
         for (Entry entry : entries.values()) {
+            entry.released = true;
             if (entry.ad != null) ads.add(entry.ad);
         }
         entries.clear();
@@ -98,6 +99,7 @@ public final class NativeAdPreloader {
         private final List<Callback> waiting = new ArrayList<>();
         private NativeAdEventListener eventListener;
         private boolean loading = true;
+        private boolean released;
         private Object ad;
 
         Entry(NativeAdEventListener eventListener, AdLoadListener loadListener) {
@@ -118,6 +120,12 @@ public final class NativeAdPreloader {
             AdCallbacks.setUnitId(loadListener, getUnitId());
             AdCallbacks.onLoaded(adEnum, monetizeView, adObject, loadListener);
             deliver();
+            // A load that ends after release is freed unless a waiting screen took it.
+            if (released && ad != null) {
+                List<Object> orphan = new ArrayList<>();
+                orphan.add(takeAd());
+                AdListHelper.release(orphan);
+            }
         }
 
         @Override
