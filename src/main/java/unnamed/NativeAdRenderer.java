@@ -15,6 +15,7 @@ import androidx.appcompat.widget.VungleNativeAdView;
 
 import com.android.ads.bridge.liftoff.format.LiftOffNativeBanner;
 import com.android.ads.bridge.pangle.format.PangleNativeBanner;
+import com.android.ads.bridge.unity.format.UnityBannerAd;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -85,8 +86,8 @@ public abstract class NativeAdRenderer {
 
             if (((nativeAd instanceof com.google.android.gms.ads.AdView) && isNotListed(excludedSources, AdEnum.ADM)) ||
                     ((nativeAd instanceof BaseAdView) && isNotListed(excludedSources, AdEnum.MAD)) ||
-                    isNotListed(excludedSources, AdEnum.UNITY) ||
-                    isNotListed(excludedSources, AdEnum.LIFTOFF)) {
+                    (UnityBannerAd.isUnityBannerAd(nativeAd) && isNotListed(excludedSources, AdEnum.UNITY)) ||
+                    (LiftOffNativeBanner.isBannerAd(nativeAd) && isNotListed(excludedSources, AdEnum.LIFTOFF))) {
                 if(nativeAd instanceof com.google.android.gms.ads.AdView) {
                     com.google.android.gms.ads.AdView temp = (com.google.android.gms.ads.AdView) nativeAd;
                     AdChecks.prepareForDisplay(temp);
