@@ -8,7 +8,7 @@ import unnamed.PrefsUtil;
  * screen reads. A remote value wins over the caller's default; getConfig reads the settings kept
  * on the device.
  */
-public class j extends GdprActivity {
+public class AbTestingActivity extends GdprActivity {
 
     public boolean getAbTesting(String key, boolean defValue) {
         return AppStateManager.getInstance().getBoolean(key, defValue);

@@ -56,7 +56,7 @@ import unnamed.RewardedAdListener;
  * Base activity that routes banner, native, interstitial and rewarded ads through one lazily built
  * AdDisplayController and forwards lifecycle calls to both ad managers.
  */
-public class AdActivity extends j {
+public class AdActivity extends AbTestingActivity {
 
     protected AdDisplayController adDisplay;
     protected RewardedVideoManager rewardedVideoManager;

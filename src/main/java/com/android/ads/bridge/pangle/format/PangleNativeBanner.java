@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.ads.AdEnum;
-import androidx.appcompat.mad.ads.a;
+import androidx.appcompat.mad.ads.AdImageLoader;
 import androidx.appcompat.widget.PangleNativeAdView;
 
 import com.android.ads.bridge.pangle.PangleError;
@@ -503,7 +503,7 @@ public class PangleNativeBanner extends BaseAdNetwork<PangleNativeAdView> {
     // The icon is set only for a non-empty URL. Otherwise the icon view keeps whatever the layout
     // gives it.
     if (useIconUrl) {
-      a.d(iconItem.getImageUrl(), adIcon);
+      AdImageLoader.loadImage(iconItem.getImageUrl(), adIcon);
     }
 
     // -- Media
@@ -568,7 +568,7 @@ public class PangleNativeBanner extends BaseAdNetwork<PangleNativeAdView> {
     String iconUrl = iconItem != null ? iconItem.getImageUrl() : null;
     boolean useIconUrl = iconUrl != null && !iconUrl.isEmpty();
     if (useIconUrl) {
-      a.d(iconItem.getImageUrl(), adIcon);
+      AdImageLoader.loadImage(iconItem.getImageUrl(), adIcon);
     }
 
     // CTA

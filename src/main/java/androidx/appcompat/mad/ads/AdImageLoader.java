@@ -7,11 +7,11 @@ import com.bumptech.glide.Glide;
 /**
  * Loads an ad image from its URL into an image view.
  */
-public final class a {
-    private a() {
+public final class AdImageLoader {
+    private AdImageLoader() {
     }
 
-    public static void d(String imageUrl, ImageView target) {
+    public static void loadImage(String imageUrl, ImageView target) {
         if (target == null || imageUrl == null || imageUrl.isEmpty()) return;
         try {
             Glide.with(target).load(imageUrl).into(target);
