@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.ads.AdEnum;
+import androidx.appcompat.mad.ads.InHouseInterstitialAd;
 
 import com.android.ads.bridge.liftoff.format.LiftOffInterstitialAd;
 import com.android.ads.bridge.pangle.format.PangleInterstitialAd;
@@ -130,7 +131,7 @@ public class InterstitialAdManager implements AdManager {
 
     // =================== Networks ===================
     private InterstitialAd admInterstitial;
-    private androidx.appcompat.mad.ads.b madInterstitial;
+    private InHouseInterstitialAd madInterstitial;
     private PangleInterstitialAd pangleInterstitial;
     private UnityInterstitialAd unityInterstitial;
     private InterstitialAdBase vungleInterstitial;
@@ -456,9 +457,9 @@ public class InterstitialAdManager implements AdManager {
                 resultNotifier.onDisplayError(LIFTOFF, e.getMessage());
                 resultNotifier.onClosed(LIFTOFF);
             }
-        } else if (madInterstitial != null && madInterstitial.f()) {
+        } else if (madInterstitial != null && madInterstitial.isLoaded()) {
             try {
-                madInterstitial.j();
+                madInterstitial.show();
             } catch (Throwable e) {
                 resultNotifier.onDisplayError(MAD, e.getMessage());
                 resultNotifier.onClosed(MAD);
@@ -513,9 +514,9 @@ public class InterstitialAdManager implements AdManager {
                 resultNotifier.onDisplayError(LIFTOFF, e.getMessage());
                 resultNotifier.onClosed(LIFTOFF);
             }
-        } else if (madInterstitial != null && madInterstitial.f() && NativeAdRenderer.isNotListed(networkList, MAD)) {
+        } else if (madInterstitial != null && madInterstitial.isLoaded() && NativeAdRenderer.isNotListed(networkList, MAD)) {
             try {
-                madInterstitial.j();
+                madInterstitial.show();
             } catch (Throwable e) {
                 resultNotifier.onDisplayError(MAD, e.getMessage());
                 resultNotifier.onClosed(MAD);
@@ -556,8 +557,8 @@ public class InterstitialAdManager implements AdManager {
 
             // Created once, and it keeps its listener across loads until destroy() drops it.
             if (madInterstitial == null) {
-                madInterstitial = new androidx.appcompat.mad.ads.b(appContext);
-                madInterstitial.i(madListener);
+                madInterstitial = new InHouseInterstitialAd(appContext);
+                madInterstitial.setListener(madListener);
             }
 
             if (!canLoad(MAD, MAD.name())) {
@@ -565,7 +566,7 @@ public class InterstitialAdManager implements AdManager {
                 return;
             }
 
-            if (madInterstitial.g() || madInterstitial.f()) {
+            if (madInterstitial.isLoading() || madInterstitial.isLoaded()) {
                 logLoading(MAD, false);
                 resultNotifier.notifyLoaded(MAD);
                 return;
@@ -578,7 +579,7 @@ public class InterstitialAdManager implements AdManager {
 
             try {
                 markLoading(MAD);
-                madInterstitial.h();
+                madInterstitial.load();
             } catch (Throwable e) {
                 resultNotifier.onFailed(MAD, e.getMessage());
             }
@@ -1166,7 +1167,7 @@ public class InterstitialAdManager implements AdManager {
      */
     @Override
     public boolean isMadLoaded() {
-        return madInterstitial != null && madInterstitial.f();
+        return madInterstitial != null && madInterstitial.isLoaded();
     }
 
     /**

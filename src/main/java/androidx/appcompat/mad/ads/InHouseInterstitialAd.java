@@ -13,35 +13,33 @@ import unnamed.AdConfig2;
 import unnamed.MadListener;
 
 /**
- * The in-house interstitial: the app's store listing (AdConfig.storeUrl). h() loads it, f() tells
- * whether it is loaded, g() whether a load is under way, i() sets the listener and j() shows it by
- * opening the listing; each show uses up the loaded ad. Events reach the listener on the main
- * thread.
+ * The in-house interstitial: the app's store listing (AdConfig.storeUrl). Showing it opens the
+ * listing; each show uses up the loaded ad. Events reach the listener on the main thread.
  */
-public class b {
+public class InHouseInterstitialAd {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MadListener listener;
     private NativeMAdDetails ad;
     private boolean loading;
 
-    public b(Context context) {
+    public InHouseInterstitialAd(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void i(MadListener listener) {
+    public void setListener(MadListener listener) {
         this.listener = listener;
     }
 
-    public boolean f() {
+    public boolean isLoaded() {
         return ad != null;
     }
 
-    public boolean g() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void h() {
+    public void load() {
         loading = true;
         handler.post(() -> {
             loading = false;
@@ -54,7 +52,7 @@ public class b {
         });
     }
 
-    public void j() {
+    public void show() {
         final NativeMAdDetails shown = ad;
         ad = null;
         if (shown == null) {
