@@ -27,7 +27,7 @@ public class AdApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AdConfig.PANGLE_APP_ICON = a();
+        AdConfig.PANGLE_APP_ICON = getAppIcon();
         UnityBridge.AdBridge = new UnityAdBridge();
         FacebookBridge.AdBridge = new FanAdBridge();
     }
@@ -35,7 +35,7 @@ public class AdApplication extends Application {
     /**
      * The app's icon, shown by the ad networks that ask for one.
      */
-    public int a() {
+    public int getAppIcon() {
         return getApplicationInfo().icon;
     }
 

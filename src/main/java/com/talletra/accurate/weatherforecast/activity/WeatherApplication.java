@@ -34,7 +34,7 @@ public class WeatherApplication extends AdApplication {
     }
 
     @Override
-    public int a() {
+    public int getAppIcon() {
         return MipmapRes.ic_launcher;
     }
 }
