@@ -180,9 +180,9 @@ public class InAppUpdateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(AdLayoutIds.ap_update_app_flexible_dialog, null, false);
 
-            TextView txtTitle = (TextView) view.findViewById(AdViewIds.ap_ad_title);
+            TextView txtTitle = view.findViewById(AdViewIds.ap_ad_title);
             txtTitle.setText(AdUnitIds.ap_label_app_update_title);
-            TextView txtMsg = (TextView) view.findViewById(AdViewIds.ap_ad_msg);
+            TextView txtMsg = view.findViewById(AdViewIds.ap_ad_msg);
             txtMsg.setText(AdUnitIds.ap_label_app_update_msg);
 
             // The dialog is not cancelable and ignores outside touches, so only the exit button

@@ -327,16 +327,16 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
             }
         }
 
-        statusImage = (ImageView) findViewById(ViewIds.smd_img_status);
-        descriptionText = (TextView) findViewById(ViewIds.smd_desc);
-        rateButton = (TextView) findViewById(ViewIds.smd_btn_rate);
+        statusImage = findViewById(ViewIds.smd_img_status);
+        descriptionText = findViewById(ViewIds.smd_desc);
+        rateButton = findViewById(ViewIds.smd_btn_rate);
         closeButton = findViewById(ViewIds.smd_btn_close);
         exitButton = findViewById(ViewIds.smd_btn_exit);
-        stars[0] = (ImageView) findViewById(ViewIds.smd_star_1);
-        stars[1] = (ImageView) findViewById(ViewIds.smd_star_2);
-        stars[2] = (ImageView) findViewById(ViewIds.smd_star_3);
-        stars[3] = (ImageView) findViewById(ViewIds.smd_star_4);
-        stars[4] = (ImageView) findViewById(ViewIds.smd_star_5);
+        stars[0] = findViewById(ViewIds.smd_star_1);
+        stars[1] = findViewById(ViewIds.smd_star_2);
+        stars[2] = findViewById(ViewIds.smd_star_3);
+        stars[3] = findViewById(ViewIds.smd_star_4);
+        stars[4] = findViewById(ViewIds.smd_star_5);
 
         stars[0].setOnClickListener(starClickListener);
         stars[1].setOnClickListener(starClickListener);

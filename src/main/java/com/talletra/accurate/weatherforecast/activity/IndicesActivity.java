@@ -76,7 +76,7 @@ public class IndicesActivity extends AppBaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        this.locationCity = intent != null ? (LocationCity) intent.getParcelableExtra("LOCATION_CITY") : null;
+        this.locationCity = intent != null ? intent.getParcelableExtra("LOCATION_CITY") : null;
         this.indexId = intent != null ? intent.getStringExtra("INDEX") : "1";
 
         // Without a location key there is nothing to load, so the screen closes before inflating

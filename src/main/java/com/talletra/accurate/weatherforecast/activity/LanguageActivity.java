@@ -53,7 +53,7 @@ public class LanguageActivity extends AppLanguageActivity {
         Intent intent = getIntent();
         String action = intent != null ? intent.getAction() : null;
         Bundle fmData = intent != null ? intent.getBundleExtra("fm_data") : null;
-        LocationCity locationCity = intent != null ? (LocationCity) intent.getParcelableExtra("LOCATION_CITY")
+        LocationCity locationCity = intent != null ? intent.getParcelableExtra("LOCATION_CITY")
  : null;
 
         // Outside the intro flow onboarding comes next and is told whether an ad was shown;

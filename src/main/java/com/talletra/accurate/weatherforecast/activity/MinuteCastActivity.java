@@ -363,7 +363,7 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
 
         final Intent intent = getIntent();
         locationCity =
-                intent != null ? (LocationCity) intent.getParcelableExtra("LOCATION_CITY") : null;
+                intent != null ? intent.getParcelableExtra("LOCATION_CITY") : null;
 
         // Without a location key there is nothing to load, so the screen closes.
         if (locationCity != null && locationCity.hasLocationKey()) {

@@ -335,7 +335,7 @@ public class OnboardActivity extends AppBaseActivity {
             if (isAdSlide(position)) {
                 fragment = new NativeAdFragment();
             } else {
-                fragment = SlideFactory.create((Integer) slides.get(position));
+                fragment = SlideFactory.create(slides.get(position));
             }
             cacheFragment(position, fragment);
             return fragment;

@@ -83,7 +83,7 @@ public class RadarMapActivity extends AppBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        city = intent != null ? (LocationCity) intent.getParcelableExtra("LOCATION_CITY") : null;
+        city = intent != null ? intent.getParcelableExtra("LOCATION_CITY") : null;
         if (city == null || !city.hasLocationKey()) {
             finish();
             return;

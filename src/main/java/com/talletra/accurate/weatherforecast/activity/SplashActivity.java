@@ -109,7 +109,7 @@ public class SplashActivity extends SplashOpenAdActivity {
         Intent receiver = getIntent();
         String action = receiver != null ? receiver.getAction() : null;
         Bundle fmData = receiver != null ? receiver.getBundleExtra("fm_data") : null;
-        LocationCity city = receiver != null ? (LocationCity) receiver.getParcelableExtra("LOCATION_CITY") : null;
+        LocationCity city = receiver != null ? receiver.getParcelableExtra("LOCATION_CITY") : null;
         // With a saved language, OnboardActivity opens when isIntroScreen is false, otherwise
         // MainActivity. Without one, LanguageActivity wins when the A/B check passes. Only the
         // onboarding intent carries "EXTRA_AD_SHOWED".

@@ -63,7 +63,7 @@ public class WeatherAlertsActivity extends AppBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         Intent extra = getIntent();
-        city = extra != null ? (LocationCity) extra.getParcelableExtra("LOCATION_CITY") : null;
+        city = extra != null ? extra.getParcelableExtra("LOCATION_CITY") : null;
         if (city == null || !city.hasLocationKey()) {
             finish();
             return;

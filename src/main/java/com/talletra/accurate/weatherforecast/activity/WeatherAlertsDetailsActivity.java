@@ -29,7 +29,7 @@ public class WeatherAlertsDetailsActivity extends AppBaseActivity implements Vie
         super.onCreate(savedInstanceState);
 
         Intent extra = getIntent();
-        AlertsArea area = extra != null ? (AlertsArea) extra.getParcelableExtra("WEATHER_ALERTS_AREA") : null;
+        AlertsArea area = extra != null ? extra.getParcelableExtra("WEATHER_ALERTS_AREA") : null;
         if (area == null) {
             finish();
             return;

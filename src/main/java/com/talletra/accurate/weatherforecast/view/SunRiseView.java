@@ -389,7 +389,7 @@ public class SunRiseView extends View {
         viewHeight = h;
         // Arc radius is half the span between the two extension lines. E.g. w = 1080, radius = 40:
         // bottomOffset = 500, arc from x = 40 to 1040.
-        bottomOffset = (int) (w / 2 - radius);
+        bottomOffset = w / 2 - radius;
 
         // The horizon sits at top + bottomOffset, the circle's vertical centre.
         float top = (sunSize-textSize)/2;

@@ -313,7 +313,7 @@ public class SunView extends View {
         viewWidth = w;
         viewHeight = h;
         // Arc radius. E.g. w = 1080, radius = 40: bottomOffset = 500, arc from x = 40 to 1040.
-        bottomOffset = (int) (w / 2 - radius);
+        bottomOffset = w / 2 - radius;
 
         float top = (diameter -textSize)/2;
         arcRect = new RectF(radius, top, radius + bottomOffset * 2,
