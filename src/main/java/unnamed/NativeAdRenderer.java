@@ -89,8 +89,7 @@ public abstract class NativeAdRenderer {
                     (UnityBannerAd.isUnityBannerAd(nativeAd) && isNotListed(excludedSources, AdEnum.UNITY)) ||
                     (LiftOffNativeBanner.isBannerAd(nativeAd) && isNotListed(excludedSources, AdEnum.LIFTOFF))) {
                 if(nativeAd instanceof com.google.android.gms.ads.AdView) {
-                    com.google.android.gms.ads.AdView temp = (com.google.android.gms.ads.AdView) nativeAd;
-                    AdChecks.prepareForDisplay(temp);
+                    AdChecks.prepareForDisplay((com.google.android.gms.ads.AdView) nativeAd);
                 }
                 // Clearing first keeps at most one ad in the container.
                 adWrapView.removeAllViews();

@@ -242,9 +242,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             try {
                 int position = adPosition;
                 adPosition++;
-                Object object = mAdItems.get(position % mAdItems.size());
-
-                return object;
+                return mAdItems.get(position % mAdItems.size());
             } catch (Throwable ignored) {
             }
         }

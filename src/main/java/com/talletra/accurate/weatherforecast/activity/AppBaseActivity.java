@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.ads.AdEnum;
 import androidx.appcompat.app.AppOpenAdActivity;
 import androidx.appcompat.app.WeakAlertDialog;
@@ -229,8 +228,7 @@ public class AppBaseActivity extends AppOpenAdActivity {
         TextView version = customView.findViewById(IdRes.app_version);
         TextView content = customView.findViewById(IdRes.content);
         version.setText("v2.6.7");
-        String s = getString(StringRes.label_about_me, AdConfig.feedback);
-        content.setText(s);
+        content.setText(getString(StringRes.label_about_me, AdConfig.feedback));
 
         WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleRes.CustomThemeDialog)
                 .setView(customView)
@@ -339,9 +337,7 @@ public class AppBaseActivity extends AppOpenAdActivity {
     }
 
     public void addBackPressCallback(Runnable runnable) {
-        OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
-        boolean enter = true;
-        onBackPressedDispatcher.addCallback(new OnBackPressedCallback(enter) {
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
 
 
             @Override

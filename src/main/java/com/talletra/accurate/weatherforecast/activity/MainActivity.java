@@ -462,8 +462,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
      */
     @Override
     public synchronized boolean canProceed() {
-        int i = ratingCount.getAndIncrement();
-        return i < 5;
+        return ratingCount.getAndIncrement() < 5;
     }
 
     protected boolean shouldShowRating() {
