@@ -455,7 +455,7 @@ public class WeatherMainFragment extends AdFragment implements View.OnClickListe
 
     private void refreshAqiItem() {
         // position of the air quality card
-        final int position = adapter != null ? adapter.getPositionOfType(4) : -1;
+        final int position = adapter != null ? adapter.getPositionOfType(WeatherAdapter.TYPE_AQI) : -1;
         // If the list has no air quality card, nothing is loaded.
         if (position > -1) {
             runOnBackgroundThread(() -> loadAqiItem(position));

@@ -19,8 +19,7 @@ class AdCloseListener extends AdActivity.TrackedInterstitialCallback {
 
     @Override
     public void onIAdClosed(AdEnum adEnum) {
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        this.languageActivity.startActivity(new Intent(this.languageActivity, MainActivity.class).addFlags(268468224));
+        this.languageActivity.startActivity(new Intent(this.languageActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         this.languageActivity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.talletra.accurate.weatherforecast.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.ads.AdEnum;
@@ -28,7 +29,7 @@ class AdClosedListener extends AdActivity.TrackedInterstitialCallback {
         if (ActivityUtil.isActivityAlive(this.activity)) {
             final Intent intent = new Intent();
             intent.putExtra("LOCATION_CITY", this.city).putExtra("DATA_CHANGED", this.activity.dataChanged);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -239,8 +240,8 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // Any non-zero action state dims the row; clearView restores full opacity.
-            if (viewHolder != null && actionState != 0) {
+            // Any action state but idle dims the row; clearView restores full opacity.
+            if (viewHolder != null && actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                 viewHolder.itemView.setAlpha(0.6f);
             }
             super.onSelectedChanged(viewHolder, actionState);
@@ -463,10 +464,10 @@ public class LocationKeyActivity extends PermissionActivity implements View.OnCl
                                                 getRequiredPermissions(), 1003);
                                     } else {
                                         Intent settings = new Intent(
-                                                "android.settings.APPLICATION_DETAILS_SETTINGS",
+                                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                                 Uri.parse("package:" + getPackageName()));
-                                        settings.addCategory("android.intent.category.DEFAULT");
-                                        settings.addFlags(268435456);
+                                        settings.addCategory(Intent.CATEGORY_DEFAULT);
+                                        settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(settings);
                                     }
                                 } catch (Throwable ignored) { }

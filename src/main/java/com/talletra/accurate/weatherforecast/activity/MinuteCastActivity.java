@@ -265,10 +265,9 @@ public class MinuteCastActivity extends AppBaseActivity implements View.OnClickL
                 final MinuteItem hourlyItem =
                         (MinuteItem) hourlyAdapter.getItem(firstVisibleItem);
 
-                // newState 0 is SCROLL_STATE_IDLE. The header and temperature follow the first
-                // visible item only once scrolling stops, and items without a positive epoch time
-                // are ignored.
-                if (hourlyItem != null && hourlyItem.getEpochTime() > 0 && newState == 0) {
+                // The header and temperature follow the first visible item only once scrolling
+                // stops, and items without a positive epoch time are ignored.
+                if (hourlyItem != null && hourlyItem.getEpochTime() > 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     binding.weatherAnimationView.setAnimation(AnimationUtils.getWeatherAnimation(hourlyItem.getIconCode()));
                     binding.weatherAnimationView.playAnimation();
 

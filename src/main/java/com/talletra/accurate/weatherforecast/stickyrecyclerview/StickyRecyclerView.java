@@ -29,8 +29,7 @@ public class StickyRecyclerView extends FrameLayout {
 
   private void initRecyclerView(Context context) {
     recyclerView = new ClippingRecyclerView(context);
-    // -1 is MATCH_PARENT, so the list fills the frame in both directions.
-    addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
+    addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
   }
 
   public StickyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
