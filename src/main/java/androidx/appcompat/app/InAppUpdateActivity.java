@@ -16,6 +16,9 @@ import unnamed.AdUnitIds;
 import unnamed.AdViewIds;
 import unnamed.AppStateManager;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -38,26 +41,26 @@ public class InAppUpdateActivity extends AppCompatActivity {
     private boolean isPaused = false;
 
     private void handleInstallState(InstallState state){
-        // Status 11 asks the user to finish the update. Status 4 stops tracking and drops the
-        // manager.
-        if (state.installStatus() == 11) {
+        // A downloaded update asks the user to finish it. An installed one stops tracking and
+        // drops the manager.
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             popupDialogForCompleteUpdate();
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             releaseUpdateManager();
         }
     }
 
     private void handleUpdateInfo(AppUpdateInfo appUpdateInfo){
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             boolean immediate = isAppUpdateImmediate();
-            // Type 1 is used only when the immediate flag is set and the store allows it.
-            // Otherwise type 0 is used if allowed, or nothing starts.
-            if(immediate && appUpdateInfo.isUpdateTypeAllowed(1)){
-                startUpdateFlow(appUpdateInfo, 1);
-            }else if(appUpdateInfo.isUpdateTypeAllowed(0)) {
-                startUpdateFlow(appUpdateInfo, 0);
+            // An immediate update is used only when the immediate flag is set and the store allows
+            // it. Otherwise a flexible one is used if allowed, or nothing starts.
+            if(immediate && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
+                startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE);
+            }else if(appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                startUpdateFlow(appUpdateInfo, AppUpdateType.FLEXIBLE);
             }
-        }else if (appUpdateInfo.installStatus() == 11) {
+        }else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             popupDialogForCompleteUpdate();
         }
     }
@@ -79,10 +82,11 @@ public class InAppUpdateActivity extends AppCompatActivity {
     }
 
     private void handleResumeUpdateInfo(AppUpdateInfo appUpdateInfo){
-        // Availability 3 restarts the flow with type 1. Status 11 offers the finish dialog again.
-        if (appUpdateInfo.updateAvailability() == 3) {
-            startUpdateFlow(appUpdateInfo, 1);
-        } else if (appUpdateInfo.installStatus() == 11) {
+        // An update already in progress restarts the immediate flow. A downloaded one offers the
+        // finish dialog again.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE);
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             popupDialogForCompleteUpdate();
         }
     }
