@@ -1,6 +1,7 @@
 package com.talletra.accurate.weatherforecast.appwidget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
@@ -50,13 +51,12 @@ public class AppWidget4X3 extends AppWidget4X2 {
      * after the clock.
      */
     private void bindClockViews(Context context, RemoteViews remoteViews, WidgetRefresher refresher, boolean hourOnly) {
-        // Layout direction 1 is right-to-left; only one of the two header images stays visible (0
-        // = VISIBLE, 8 = GONE).
+        // Only one of the two header images stays visible.
         boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
- == 1;
+ == View.LAYOUT_DIRECTION_RTL;
         boolean is12Hour = true;
-        remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? 8 : 0);
-        remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? 0 : 8);
+        remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? View.VISIBLE : View.GONE);
         if (WeatherUnitPrefs.getTimeFormat(context) != TimeFormat.TIME_12.getValue()) {
             is12Hour = false;
         }
@@ -67,7 +67,7 @@ public class AppWidget4X3 extends AppWidget4X2 {
             remoteViews.setCharSequence(IdRes.widget_time, "setFormat12Hour", is12Hour ? "h" : "HH");
             // 4 is INVISIBLE, so in 24-hour mode the fraction view keeps its space and the layout
             // does not shift.
-            remoteViews.setViewVisibility(IdRes.widget_fraction, is12Hour ? 0 : 4);
+            remoteViews.setViewVisibility(IdRes.widget_fraction, is12Hour ? View.VISIBLE : View.INVISIBLE);
         } else {
             remoteViews.setCharSequence(IdRes.widget_time, "setFormat24Hour", is12Hour ? "h:mm a" : "HH:mm");
             remoteViews.setCharSequence(IdRes.widget_time, "setFormat12Hour", is12Hour ? "h:mm a" : "HH:mm");
@@ -96,7 +96,7 @@ public class AppWidget4X3 extends AppWidget4X2 {
      * conditions, the day range, and six hourly and six daily slots.
      */
     private RemoteViews buildInfoStyle(Context context, WidgetRefresher refresher) {
-        int i;
+        int dayViewVisibility;
         String packageName = context.getPackageName();
         RemoteViews remoteViews = new RemoteViews(packageName, LayoutRes.widget_4x3_info);
         remoteViews.setTextViewText(IdRes.widget_weather_title, refresher.currentConditions.getWeatherText());
@@ -104,19 +104,19 @@ public class AppWidget4X3 extends AppWidget4X2 {
         remoteViews.setTextViewText(IdRes.widget_humidity, context.getString(StringRes.humidity) + ": " + refresher.currentConditions.getHumidity() + "%");
         remoteViews.setCharSequence(IdRes.widget_date, "setFormat24Hour", WeatherUnitPrefs.getDatePattern(context));
         remoteViews.setCharSequence(IdRes.widget_date, "setFormat12Hour", WeatherUnitPrefs.getDatePattern(context));
-        remoteViews.setViewVisibility(IdRes.widget_date, 0);
+        remoteViews.setViewVisibility(IdRes.widget_date, View.VISIBLE);
         DailyForecast summary = refresher.forecastSummary;
-        // Without a forecast summary the whole day-temperature block is hidden (8) rather than
-        // left with stale values.
+        // Without a forecast summary the whole day-temperature block is hidden rather than left
+        // with stale values.
         if (summary != null) {
             remoteViews.setTextViewText(IdRes.widget_max_temperature, WeatherUnitPrefs.formatTemperature(context, summary.getMaxTemperature()));
             remoteViews.setTextViewText(IdRes.widget_min_temperature, WeatherUnitPrefs.formatTemperature(context, refresher.forecastSummary.getMinTemperature()));
             remoteViews.setTextViewText(IdRes.widget_rain_fall, refresher.currentConditions.getPrecipitationProbability() + "%");
-            i = 0;
+            dayViewVisibility = View.VISIBLE;
         } else {
-            i = 8;
+            dayViewVisibility = View.GONE;
         }
-        remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, i);
+        remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, dayViewVisibility);
         // Common bindings come first; the hourly and daily rows then fill their own slots.
         bindCommonViews(context, remoteViews, refresher);
         bindHourlyForecast(context, remoteViews, refresher);
@@ -162,31 +162,31 @@ public class AppWidget4X3 extends AppWidget4X2 {
         String str = "HH:mm";
         boolean is12Hour = format == timeFormat.getValue();
         boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
- == 1;
+ == View.LAYOUT_DIRECTION_RTL;
         String packageName = "com.talletra.liveweather.localweather.weatherforecast.weather";
         RemoteViews remoteViews = new RemoteViews(packageName, LayoutRes.widget_sea_style_land);
-        int i = 8;
-        remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? 8 : 0);
-        remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? 0 : 8);
+        int imageVisibility = View.GONE;
+        remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? View.VISIBLE : View.GONE);
         remoteViews.setCharSequence(IdRes.widget_time, "setFormat24Hour", is12Hour ? "h:mm" : "HH:mm");
         remoteViews.setCharSequence(IdRes.widget_time, "setFormat12Hour", is12Hour ? "h:mm" : "HH:mm");
-        remoteViews.setViewVisibility(IdRes.widget_fraction, is12Hour ? 0 : 4);
+        remoteViews.setViewVisibility(IdRes.widget_fraction, is12Hour ? View.VISIBLE : View.INVISIBLE);
         remoteViews.setCharSequence(IdRes.widget_date, "setFormat12Hour", WeatherUnitPrefs.getDatePattern(context));
         remoteViews.setCharSequence(IdRes.widget_date, "setFormat24Hour", WeatherUnitPrefs.getDatePattern(context));
         bindCommonViews(context, remoteViews, refresher);
         RemoteViews remoteViews2 = new RemoteViews(packageName, LayoutRes.widget_sea_style);
-        // Gives the same result as isRtl ? 8 : 0 on the landscape view.
+        // Gives the same result as isRtl ? View.GONE : View.VISIBLE on the landscape view.
         if (!isRtl) {
-            i = 0;
+            imageVisibility = View.VISIBLE;
         }
-        remoteViews2.setViewVisibility(IdRes.widget_image, i);
-        remoteViews2.setViewVisibility(IdRes.widget_image_rtl, isRtl ? 0 : 8);
+        remoteViews2.setViewVisibility(IdRes.widget_image, imageVisibility);
+        remoteViews2.setViewVisibility(IdRes.widget_image_rtl, isRtl ? View.VISIBLE : View.GONE);
         if (is12Hour) {
             str = "h:mm";
         }
         remoteViews2.setCharSequence(IdRes.widget_time, "setFormat24Hour", str);
         remoteViews2.setCharSequence(IdRes.widget_time, "setFormat12Hour", is12Hour ? "h:mm" : str);
-        remoteViews2.setViewVisibility(IdRes.widget_fraction, is12Hour ? 0 : 4);
+        remoteViews2.setViewVisibility(IdRes.widget_fraction, is12Hour ? View.VISIBLE : View.INVISIBLE);
         remoteViews2.setCharSequence(IdRes.widget_date, "setFormat12Hour", WeatherUnitPrefs.getDatePattern(context));
         remoteViews2.setCharSequence(IdRes.widget_date, "setFormat24Hour", WeatherUnitPrefs.getDatePattern(context));
         bindCommonViews(context, remoteViews2, refresher);
@@ -206,9 +206,9 @@ public class AppWidget4X3 extends AppWidget4X2 {
         if (summary != null) {
             remoteViews.setTextViewText(IdRes.widget_max_temperature, WeatherUnitPrefs.formatTemperature(context, summary.getMaxTemperature()));
             remoteViews.setTextViewText(IdRes.widget_min_temperature, WeatherUnitPrefs.formatTemperature(context, refresher.forecastSummary.getMinTemperature()));
-            remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, 0);
+            remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, View.VISIBLE);
         } else {
-            remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, 8);
+            remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, View.GONE);
         }
         bindClockViews(context, remoteViews, refresher, true);
         RemoteViews remoteViews2 = new RemoteViews(packageName, LayoutRes.widget_sunset_style);
@@ -218,9 +218,9 @@ public class AppWidget4X3 extends AppWidget4X2 {
         if (summary2 != null) {
             remoteViews2.setTextViewText(IdRes.widget_max_temperature, WeatherUnitPrefs.formatTemperature(context, summary2.getMaxTemperature()));
             remoteViews2.setTextViewText(IdRes.widget_min_temperature, WeatherUnitPrefs.formatTemperature(context, refresher.forecastSummary.getMinTemperature()));
-            remoteViews2.setViewVisibility(IdRes.widget_temperature_day_view, 0);
+            remoteViews2.setViewVisibility(IdRes.widget_temperature_day_view, View.VISIBLE);
         } else {
-            remoteViews2.setViewVisibility(IdRes.widget_temperature_day_view, 8);
+            remoteViews2.setViewVisibility(IdRes.widget_temperature_day_view, View.GONE);
         }
         bindClockViews(context, remoteViews2, refresher, true);
         return new RemoteViews(remoteViews, remoteViews2);
@@ -247,36 +247,36 @@ public class AppWidget4X3 extends AppWidget4X2 {
      * orientation.
      */
     private RemoteViews buildWoodStyle(Context context, WidgetRefresher refresher) {
-        int i;
+        int dayViewVisibility;
         int format = WeatherUnitPrefs.getTimeFormat(context);
         TimeFormat timeFormat = TimeFormat.TIME_12;
         String str = "HH:mm";
         boolean is12Hour = format == timeFormat.getValue();
         boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
- == 1;
+ == View.LAYOUT_DIRECTION_RTL;
         String packageName = "com.talletra.liveweather.localweather.weatherforecast.weather";
         RemoteViews remoteViews = new RemoteViews(packageName, LayoutRes.widget_wood_style_land);
-        remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? 8 : 0);
-        remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? 0 : 8);
+        remoteViews.setViewVisibility(IdRes.widget_image, isRtl ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(IdRes.widget_image_rtl, isRtl ? View.VISIBLE : View.GONE);
         remoteViews.setCharSequence(IdRes.widget_time, "setFormat24Hour", is12Hour ? "h:mm" : "HH:mm");
         remoteViews.setCharSequence(IdRes.widget_time, "setFormat12Hour", is12Hour ? "h:mm" : "HH:mm");
         remoteViews.setCharSequence(IdRes.widget_date, "setFormat24Hour", WeatherUnitPrefs.getDatePattern(context));
         remoteViews.setCharSequence(IdRes.widget_date, "setFormat12Hour", WeatherUnitPrefs.getDatePattern(context));
-        remoteViews.setViewVisibility(IdRes.widget_fraction, is12Hour ? 0 : 4);
+        remoteViews.setViewVisibility(IdRes.widget_fraction, is12Hour ? View.VISIBLE : View.INVISIBLE);
         remoteViews.setTextViewText(IdRes.widget_weather_title, refresher.currentConditions.getWeatherText());
         DailyForecast summary = refresher.forecastSummary;
         if (summary != null) {
             remoteViews.setTextViewText(IdRes.widget_max_temperature, WeatherUnitPrefs.formatTemperature(context, summary.getMaxTemperature()));
             remoteViews.setTextViewText(IdRes.widget_min_temperature, WeatherUnitPrefs.formatTemperature(context, refresher.forecastSummary.getMinTemperature()));
-            i = 0;
+            dayViewVisibility = View.VISIBLE;
         } else {
-            i = 8;
+            dayViewVisibility = View.GONE;
         }
-        remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, i);
+        remoteViews.setViewVisibility(IdRes.widget_temperature_day_view, dayViewVisibility);
         bindCommonViews(context, remoteViews, refresher);
         RemoteViews remoteViews2 = new RemoteViews(packageName, LayoutRes.widget_wood_style);
-        remoteViews2.setViewVisibility(IdRes.widget_image, isRtl ? 8 : 0);
-        remoteViews2.setViewVisibility(IdRes.widget_image_rtl, isRtl ? 0 : 8);
+        remoteViews2.setViewVisibility(IdRes.widget_image, isRtl ? View.GONE : View.VISIBLE);
+        remoteViews2.setViewVisibility(IdRes.widget_image_rtl, isRtl ? View.VISIBLE : View.GONE);
         remoteViews2.setCharSequence(IdRes.widget_time, "setFormat24Hour", is12Hour ? "h:mm" : "HH:mm");
         if (is12Hour) {
             str = "h:mm";
@@ -284,17 +284,17 @@ public class AppWidget4X3 extends AppWidget4X2 {
         remoteViews2.setCharSequence(IdRes.widget_time, "setFormat12Hour", str);
         remoteViews2.setCharSequence(IdRes.widget_date, "setFormat24Hour", WeatherUnitPrefs.getDatePattern(context));
         remoteViews2.setCharSequence(IdRes.widget_date, "setFormat12Hour", WeatherUnitPrefs.getDatePattern(context));
-        remoteViews2.setViewVisibility(IdRes.widget_fraction, is12Hour ? 0 : 4);
+        remoteViews2.setViewVisibility(IdRes.widget_fraction, is12Hour ? View.VISIBLE : View.INVISIBLE);
         remoteViews2.setTextViewText(IdRes.widget_weather_title, refresher.currentConditions.getWeatherText());
         DailyForecast summary2 = refresher.forecastSummary;
-        int i2 = 0;
+        int dayViewVisibility2 = View.VISIBLE;
         if (summary2 != null) {
             remoteViews2.setTextViewText(IdRes.widget_max_temperature, WeatherUnitPrefs.formatTemperature(context, summary2.getMaxTemperature()));
             remoteViews2.setTextViewText(IdRes.widget_min_temperature, WeatherUnitPrefs.formatTemperature(context, refresher.forecastSummary.getMinTemperature()));
         } else {
-            i2 = 8;
+            dayViewVisibility2 = View.GONE;
         }
-        remoteViews2.setViewVisibility(IdRes.widget_temperature_day_view, i2);
+        remoteViews2.setViewVisibility(IdRes.widget_temperature_day_view, dayViewVisibility2);
         bindCommonViews(context, remoteViews2, refresher);
         return new RemoteViews(remoteViews, remoteViews2);
     }
@@ -408,7 +408,7 @@ public class AppWidget4X3 extends AppWidget4X2 {
             // Placeholder layout when the data is still missing; tapping it launches the app with
             // no city.
             RemoteViews remoteViews = new RemoteViews("com.talletra.liveweather.localweather.weatherforecast.weather", LayoutRes.widget_empty_layout);
-            remoteViews.setViewVisibility(IdRes.widget_empty_view, 0);
+            remoteViews.setViewVisibility(IdRes.widget_empty_view, View.VISIBLE);
             remoteViews.setOnClickPendingIntent(IdRes.widget_view, PendingIntentFactory.createLaunchIntent(context, null));
             return remoteViews;
         }
