@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +91,8 @@ public class DetailAdapter extends BaseItemAdapter {
                     dayHalf ? daily.getMaxTemperature() : daily.getMinTemperature()));
             content.setText(daily.getSummary());
             final int selected = ContextCompat.getColor(context, R.color.today_color);
-            ((TextView) view.findViewById(R.id.tv_day_weather)).setTextColor(dayHalf ? selected : 0xFFFFFFFF);
-            ((TextView) view.findViewById(R.id.tv_night_weather)).setTextColor(dayHalf ? 0xFFFFFFFF : selected);
+            ((TextView) view.findViewById(R.id.tv_day_weather)).setTextColor(dayHalf ? selected : Color.WHITE);
+            ((TextView) view.findViewById(R.id.tv_night_weather)).setTextColor(dayHalf ? Color.WHITE : selected);
         } else if (forecast instanceof CurrentWeather) {
             final CurrentWeather weather = (CurrentWeather) forecast;
             title.setText(weather.getWeatherText() + "  " + WeatherUnitPrefs.formatTemperature(context, weather.getTemperature()));

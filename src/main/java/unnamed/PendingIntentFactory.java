@@ -22,7 +22,7 @@ public final class PendingIntentFactory {
      * The base flags, immutable from API 23 on.
      */
     public static int getFlags(int flags) {
-        return Build.VERSION.SDK_INT >= 23 ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
     }
 
     public static int getFlags() {

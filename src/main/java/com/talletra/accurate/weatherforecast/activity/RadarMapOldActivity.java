@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,7 +130,7 @@ public class RadarMapOldActivity extends AppBaseActivity
 
     private void configureWebView() {
         // WebView配置
-        int softWare = android.os.Build.VERSION.SDK_INT > 19 ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE;
+        int softWare = android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE;
         binding.webView.setLayerType(softWare, null);
         WebSettings webSettings = binding.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -152,7 +153,7 @@ public class RadarMapOldActivity extends AppBaseActivity
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         // A transparent background lets the activity layout show through while the page paints.
-        binding.webView.setBackgroundColor(0); // 背景颜色修改
+        binding.webView.setBackgroundColor(Color.TRANSPARENT); // 背景颜色修改
         if (binding.webView.getBackground() != null) {
             binding.webView.getBackground().setAlpha(0);
         }

@@ -3,6 +3,7 @@ package com.talletra.accurate.weatherforecast.receiver;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -68,8 +69,8 @@ public class AppWeatherReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setShowWhen(false)
                     .setContentIntent(activity)
-                    .setPriority(2)
-                    .setVisibility(1)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .build();
             // The fixed id 10 makes each new notification replace the last one instead of
             // stacking.
@@ -84,8 +85,8 @@ public class AppWeatherReceiver extends BroadcastReceiver {
 
             // Channels exist only from API 26. Older versions skip this and rely on the builder
             // alone.
-            if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel("MY_NOTIFICATION_CHANNEL_ID") == null) {
-                manager.createNotificationChannel(new NotificationChannel("MY_NOTIFICATION_CHANNEL_ID", "Weather Services", 2));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel("MY_NOTIFICATION_CHANNEL_ID") == null) {
+                manager.createNotificationChannel(new NotificationChannel("MY_NOTIFICATION_CHANNEL_ID", "Weather Services", NotificationManager.IMPORTANCE_LOW));
             }
         } catch (Throwable th) {
         }
@@ -111,11 +112,10 @@ public class AppWeatherReceiver extends BroadcastReceiver {
                 // Cancelling the matching intent first keeps a single schedule however often this
                 // runs.
                 systemService.cancel(broadcast);
-                // The first run is tomorrow at the stored hour (default 3), then every 86400000
-                // ms, which is 24 h.
-                systemService.setInexactRepeating(0,
+                // The first run is tomorrow at the stored hour (default 3), then every day.
+                systemService.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                         getNextAlarmTime(PrefsUtil.getInt(context, "hours_of_day_notification", 3)),
-                        86400000L, broadcast);
+                        AlarmManager.INTERVAL_DAY, broadcast);
             }
         } catch (Throwable th) {
         }

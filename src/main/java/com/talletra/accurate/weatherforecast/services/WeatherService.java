@@ -281,7 +281,7 @@ public class WeatherService extends Service {
             // notification instead of adding a second one. startForeground must be reached soon
             // after startForegroundService or the platform stops the app.
             Notification notification = builder.build();
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 notification = Notification.Builder.recoverBuilder(this, notification)
                         .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
             }
@@ -340,7 +340,7 @@ public class WeatherService extends Service {
 
             // 4 = RECEIVER_NOT_EXPORTED (API 33; older platforms ignore it). ContextCompat has
             // registerReceiver only from core 1.9.
-            if (Build.VERSION.SDK_INT >= 26) registerReceiver(actionReceiver, filter, 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else registerReceiver(actionReceiver, filter);
 
         } catch (Throwable ignored){}
@@ -384,7 +384,7 @@ public class WeatherService extends Service {
     private void stopService() {
         try {
             // Both branches remove the notification; only the API used differs by platform level.
-            if (Build.VERSION.SDK_INT >= 31){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 stopForeground(STOP_FOREGROUND_REMOVE);
             } else {
                 stopForeground(true);
