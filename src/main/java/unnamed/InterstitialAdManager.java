@@ -1338,8 +1338,7 @@ public class InterstitialAdManager implements AdManager {
 
             int impressions = 0;
             if (AdConfig.admobImpressions > 0 && AdConfig2.isAdmobLimited(adEnum)) {
-                // Falls back to a shared key when no unit id is set.
-                final String key = currentUnitId != null && currentUnitId.length() > 0 ? currentUnitId : "ad_unit_id";
+                final String key = statsKey();
                 impressions = adStats.getImpressionCount(appContext, key) + 1;
                 adStats.setImpressionCount(appContext, key, impressions);
             }
@@ -1368,14 +1367,20 @@ public class InterstitialAdManager implements AdManager {
             markShown();
         }
 
+        /**
+         * The key of the impression and click counts: the current unit id, or a shared key when
+         * no unit id is set.
+         */
+        private String statsKey() {
+            return currentUnitId != null && !currentUnitId.isEmpty() ? currentUnitId : "ad_unit_id";
+        }
+
         void onClosed(AdEnum adEnum) {
             isShowing = false;
 
             int clicks = 0;
             if (AdConfig.interstitialMaxClick > 0) {
-                final String key = currentUnitId != null && !currentUnitId.isEmpty()
-                        ? currentUnitId
-                        : "ad_unit_id";
+                final String key = statsKey();
                 clicks = adStats.getClickCount(appContext, key);
             }
 
@@ -1389,9 +1394,7 @@ public class InterstitialAdManager implements AdManager {
 
         void onClicked(AdEnum adEnum) {
             if (AdConfig.interstitialMaxClick > 0) {
-                final String key = currentUnitId != null && !currentUnitId.isEmpty()
-                        ? currentUnitId
-                        : "ad_unit_id";
+                final String key = statsKey();
                 adStats.setClickCount(appContext, key, adStats.getClickCount(appContext, key) + 1);
             }
             if (AdLog.isEnabled()) {
