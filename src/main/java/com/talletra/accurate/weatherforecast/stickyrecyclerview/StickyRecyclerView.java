@@ -62,8 +62,7 @@ public class StickyRecyclerView extends FrameLayout {
   public void setAdapter(@Nullable RecyclerView.Adapter adapter) {
     recyclerView.setAdapter(adapter);
     if (stickyDecoration != null) {
-      stickyDecoration.removeFromRecyclerView();
-      if (stickyDecoration.stickyHolder != null) removeView(stickyDecoration.stickyHolder.itemView);
+      stickyDecoration.detachStickyHeader();
       stickyDecoration = null;
       recyclerView.setStickyOffset(-1f);
     }
@@ -140,6 +139,14 @@ public class StickyRecyclerView extends FrameLayout {
 
     private void removeFromRecyclerView() {
       recyclerView.removeItemDecoration(this);
+    }
+
+    /**
+     * Takes this decoration off the list and its header view out of the frame.
+     */
+    private void detachStickyHeader() {
+      removeFromRecyclerView();
+      if (stickyHolder != null) removeView(stickyHolder.itemView);
     }
 
     private void resetStickyTranslation(Canvas canvas) {
@@ -224,9 +231,7 @@ public class StickyRecyclerView extends FrameLayout {
      * listener has measured it.
      */
     public void attachStickyHeader() {
-      removeFromRecyclerView();
-
-      if (stickyHolder != null) removeView(stickyHolder.itemView);
+      detachStickyHeader();
       stickyHolder = adapter.createHeaderViewHolder(recyclerView);
 
       stickyHolder.itemView.setVisibility(View.GONE);
