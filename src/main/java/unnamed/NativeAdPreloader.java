@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.ads.AdEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,9 +123,7 @@ public final class NativeAdPreloader {
             deliver();
             // A load that ends after release is freed unless a waiting screen took it.
             if (released && ad != null) {
-                List<Object> orphan = new ArrayList<>();
-                orphan.add(takeAd());
-                AdListHelper.release(orphan);
+                AdListHelper.release(Collections.singletonList(takeAd()));
             }
         }
 
