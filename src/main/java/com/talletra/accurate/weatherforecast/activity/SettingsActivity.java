@@ -33,6 +33,7 @@ import unnamed.StyleRes;
 import unnamed.TimeFormat;
 import unnamed.ToastUtils;
 import unnamed.UnitConverter;
+import unnamed.UnitValue;
 import unnamed.WeatherUnitPrefs;
 
 /**
@@ -617,14 +618,13 @@ public class SettingsActivity extends PermissionActivity
         } else {
             // The format is max/min. A '+' is prefixed when the displayed value is zero or above,
             // e.g. 0 gets '+' and -3 gets none added.
-            binding.tvWeatherAlarms.setText(
-                    signPrefix(alarmRangeTemp[1]) + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[1]).getText() + "/" +
-                            signPrefix(alarmRangeTemp[0]) + WeatherUnitPrefs.getTemperature(this, alarmRangeTemp[0]).getText());
+            binding.tvWeatherAlarms.setText(signedTemperature(alarmRangeTemp[1]) + "/" + signedTemperature(alarmRangeTemp[0]));
         }
     }
 
-    private String signPrefix(double celsius) {
-        return Math.round(WeatherUnitPrefs.getTemperature(this, celsius).getValue()) >= 0 ? "+" : "";
+    private String signedTemperature(double celsius) {
+        UnitValue shown = WeatherUnitPrefs.getTemperature(this, celsius);
+        return (Math.round(shown.getValue()) >= 0 ? "+" : "") + shown.getText();
     }
 
     private void setWindSpeedUnit(int windSpeed, boolean saveData) {
