@@ -35,7 +35,8 @@ import unnamed.SplashFlags;
 
 /**
  * The program's start from the launcher intent: the splash routes by the saved language and intro state and carries
- * the launch extras, after showing its app-open ad once one has loaded; back does nothing on it; the permission screen asks for location and reports the answer.
+ * the launch extras, after showing its app-open ad once one has loaded; back does nothing on it; the permission
+ * screen asks for location and reports the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
