@@ -167,14 +167,13 @@ public class SplashActivity extends SplashOpenAdActivity {
         // The remote config fetch starts before the wait, so it can complete while isRemoteConfigActivated() is polled.
         RemoteConfig.INSTANCE.init(SplashActivity.this);
         int c = 0;
-        // The count rises only when sleep throws. The wait therefore ends when isRemoteConfigActivated() returns true
-        // or after five such failures, not after five seconds.
+        // The wait ends when isRemoteConfigActivated() returns true or after five seconds.
         while (!isRemoteConfigActivated() && c < 5) {
             try {
                 Thread.sleep(1000);
             } catch (Throwable ignored) {
-                c++;
             }
+            c++;
         }
         postSync(this::preloadNativeAds);
     }
