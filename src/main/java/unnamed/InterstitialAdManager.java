@@ -507,6 +507,13 @@ public class InterstitialAdManager implements AdManager {
                 resultNotifier.onDisplayError(PANGLE, e.getMessage());
                 resultNotifier.onClosed(PANGLE);
             }
+        } else if (unityInterstitial != null && unityInterstitial.isLoaded() && NativeAdRenderer.isNotListed(networkList, UNITY)) {
+            try {
+                unityInterstitial.show(activity, unityDisplayListener);
+            } catch (Throwable e) {
+                resultNotifier.onDisplayError(UNITY, e.getMessage());
+                resultNotifier.onClosed(UNITY);
+            }
         } else if (vungleInterstitial != null && vungleInterstitial.isLoaded() && NativeAdRenderer.isNotListed(networkList, LIFTOFF)) {
             try {
                 vungleInterstitial.show(activity, vungleDisplayListener);

@@ -108,6 +108,14 @@ public class AdWaterfallTest {
         manager.load(context, "admob-inter", loadListener);
         idle();
         assertEquals(Arrays.asList("loaded UNITY"), events);
+        manager.showAvailable(Robolectric.buildActivity(Activity.class).setup().get(), new AdDisplayListener() {
+            @Override
+            public void onIAdDisplayed(AdEnum adEnum) {
+                events.add("displayed " + adEnum);
+            }
+        }, null);
+        idle();
+        assertTrue(events.contains("displayed UNITY"));
 
         // Every network failing ends the cycle with one failure.
         manager.destroy();
