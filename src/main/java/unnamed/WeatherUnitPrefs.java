@@ -115,7 +115,7 @@ public abstract class WeatherUnitPrefs {
                 return UnitConverter.toRoundedInches(value) + in.getLabel();
             } else {
                 TimeFormat cm = TimeFormat.CENTIMETER;
-                return value + cm.getLabel();
+                return Math.round(UnitConverter.toCentimeters(value) * 100) / 100.0 + cm.getLabel();
             }
         }
     }
@@ -349,9 +349,8 @@ public abstract class WeatherUnitPrefs {
     public static boolean isBeforeEveningOffset(long timeMillis, double timezoneOffset) {
         Calendar calendar = getCalendarAtOffset(timeMillis, timezoneOffset);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        return hour < 18 && minute < 59;
+        return hour < 18;
     }
 
     public static void setTemperatureAlarms(Context context, double temperatureDropAlarmSelectedValue, double temperatureRiseAlarmSelectedValue) {
@@ -367,9 +366,8 @@ public abstract class WeatherUnitPrefs {
     public static boolean isBeforeEvening(long timeMillis, String timeZoneName) {
         Calendar calendar = getCalendar(timeMillis, timeZoneName);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        return hour < 18 && minute < 59;
+        return hour < 18;
     }
 
     public static void setTimeFormat(Context context, int format) {

@@ -116,6 +116,10 @@ public class WeatherDataTest {
         WeatherUnitPrefs.setWindSpeedUnit(context, TimeFormat.MILES_PER_HOUR.getValue());
         assertEquals(68.0, WeatherUnitPrefs.getTemperature(context, 20).getValue(), 1e-9);
         assertEquals("10 mph", WeatherUnitPrefs.formatWindSpeed(context, 16.09344));
+        WeatherUnitPrefs.setRainAmountUnit(context, TimeFormat.CENTIMETER.getValue());
+        assertEquals("1.2cm", WeatherUnitPrefs.formatPrecipitation(context, 12));
+        // 10:59 is before evening
+        assertTrue(WeatherUnitPrefs.isBeforeEvening(39540000L, "+00:00"));
     }
 
     @Test
