@@ -56,6 +56,13 @@ public abstract class UnitConverter {
     }
 
     /**
+     * Centimetres to two decimals, e.g. 12 mm gives 1.2.
+     */
+    public static double toRoundedCentimeters(double millimeters) {
+        return Math.round(toCentimeters(millimeters) * 100) / 100.0;
+    }
+
+    /**
      * Millimetres to one decimal.
      */
     public static double toRoundedMillimeters(double millimeters) {

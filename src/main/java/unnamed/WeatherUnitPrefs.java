@@ -115,7 +115,7 @@ public abstract class WeatherUnitPrefs {
                 return UnitConverter.toRoundedInches(value) + in.getLabel();
             } else {
                 TimeFormat cm = TimeFormat.CENTIMETER;
-                return Math.round(UnitConverter.toCentimeters(value) * 100) / 100.0 + cm.getLabel();
+                return UnitConverter.toRoundedCentimeters(value) + cm.getLabel();
             }
         }
     }
